@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.utils;
+
+public class LocationUtils {
+}

@@ -1,0 +1,317 @@
+package com.dorvevan.dqccc.zhaotie.piaowu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.solreza.dorvevan_android_utils.StringUtils;
+import com.dorvevan.dqccc.R;
+import com.dorvevan.dqccc.base.BasicActivity;
+import com.dorvevan.dqccc.entries.ChongWuMyTieZi;
+import com.dorvevan.dqccc.otherways.Md5Utils;
+import com.dorvevan.dqccc.widget.PullToRefreshView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 票务管理的帖子列表页面
+ */
+public class PiaoWuGuanLiActivity extends BasicActivity {
+	private ImageView back;
+	private TextView fangchan_title, btRetry, tiezi;
+	private ListView view_list;
+	private PullToRefreshView listview_layout;
+	private List<ChongWuMyTieZi> myList;
+	private TieZiAdapter mAdapter;
+	private ProgressBar probar;
+	private String tradeID, titles;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_piaowuguanli);
+
+		titles = getIntent().getStringExtra("title");
+		tradeID = getIntent().getStringExtra("tradeID");
+		initView();
+	}
+
+	private void initView() {
+
+		myList = new ArrayList<ChongWuMyTieZi>();
+		back = (ImageView) findViewById(R.id.btFanhui);
+		fangchan_title = (TextView) findViewById(R.id.fangchan_title);
+		view_list = (ListView) findViewById(R.id.view_list);
+		listview_layout = (PullToRefreshView) findViewById(R.id.listview_layout);
+		probar = (ProgressBar) findViewById(R.id.probar);
+		btRetry = (TextView) findViewById(R.id.btRetry);
+		tiezi = (TextView) findViewById(R.id.tiezi);
+
+		fangchan_title.setText(titles);
+		listview_layout.setOnHeaderRefreshListener(new HeaderRefesh());
+		listview_layout.setOnFooterRefreshListener(new FooterRefesh());
+		initClick();
+
+	}
+
+	private void initClick() {
+		back.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		
+		btRetry.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				btRetry.setVisibility(View.GONE);
+				getMsg(0);
+			}
+		});
+		
+		view_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(PiaoWuGuanLiActivity.this,
+						PiaoWuXiangQingActivity.class);
+				intent.putExtra("classID", myList.get(position).getTradeid());
+				intent.putExtra("ID", myList.get(position).getId());
+				intent.putExtra("tableID", tradeID);
+				intent.putExtra("fromActivity", "2");
+				startActivityForResult(intent, 10);
+			}
+		});
+		getMsg(0);
+	}
+
+	private void getMsg(final int num) {
+		String path = "";
+		if (tradeID.equals("6")) {
+			path = "http://mobileapi.sample.example/ClassInfo/travel/TravelVisaList.aspx";
+		} else if (tradeID.equals("8")) {
+			path = "http://mobileapi.sample.example/ClassInfo/travel/TicketList.aspx";
+		} else if(tradeID.equals("5151")){
+			path = "http://mobileapi.sample.example/ClassInfo/travel/LodgingList.aspx";
+		}
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("uid", myApplication.getUser_2().getUid());
+		params.put("md5", Md5Utils.getMd5String_32(myApplication.getUser_2().getUid()));
+		client.get(path, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				if (probar != null&&probar.getVisibility()==View.GONE) {
+					probar.setVisibility(View.VISIBLE);
+				}
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				if (!StringUtils.isBlank(content)) {
+					try {
+						JSONObject json = new JSONObject(content);
+						if (json.has("code")) {
+							if (json.getString("code").equals("200")) {
+
+								if (json.has("list")) {
+									if (myList != null) {
+										myList.clear();
+									}
+									JSONArray ja = json.getJSONArray("list");
+									if (ja != null && ja.length() > 0) {
+										for (int i = 0; i < ja.length(); i++) {
+											JSONObject js = ja.getJSONObject(i);
+											ChongWuMyTieZi tiezi = new ChongWuMyTieZi();
+											if (js.has("id")) {
+												tiezi.setId(js.getString("id"));
+											}
+											if (js.has("tradeid")) {
+												tiezi.setTradeid(js.getString("tradeid"));
+											}
+											if (js.has("title")) {
+												tiezi.setTitle(js.getString("title"));
+											}
+											if (js.has("browsenum")) {
+												tiezi.setBrowsenum(js.getString("browsenum"));
+											}
+											if (js.has("publishdate")) {
+												tiezi.setPublishdate(js.getString("publishdate"));
+											}
+											myList.add(tiezi);
+										}
+									} else {
+										Toast.makeText(PiaoWuGuanLiActivity.this, "您还未发过帖子!", Toast.LENGTH_SHORT)
+												.show();
+										tiezi.setVisibility(View.VISIBLE);
+									}
+								} else {
+									Toast.makeText(PiaoWuGuanLiActivity.this, "您还未发过帖子!", Toast.LENGTH_SHORT)
+											.show();
+									tiezi.setVisibility(View.VISIBLE);
+
+								}
+
+							}
+							initTieZi();
+						}
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					Toast.makeText(PiaoWuGuanLiActivity.this, "您还未发过帖子!", Toast.LENGTH_SHORT).show();
+					tiezi.setVisibility(View.VISIBLE);
+				}
+			}
+
+			@Override
+			protected void handleFailureMessage(Throwable e, String responseBody) {
+				super.handleFailureMessage(e, responseBody);
+				if(num==0&&btRetry!=null&&btRetry.getVisibility()==View.GONE){
+					btRetry.setVisibility(View.VISIBLE);
+				}
+				
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				if (probar != null&&probar.getVisibility()==View.VISIBLE) {
+					probar.setVisibility(View.GONE);
+				}
+			}
+		});
+
+	}
+
+	private void initTieZi() {
+		if (mAdapter == null) {
+			mAdapter = new TieZiAdapter(myList);
+			view_list.setAdapter(mAdapter);
+		} else {
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10) {
+			switch (resultCode) {
+			case 10:
+				getMsg(1);
+				break;
+			}
+
+		}
+	}
+
+	class HeaderRefesh implements PullToRefreshView.OnHeaderRefreshListener {
+
+		@Override
+		public void onHeaderRefresh(PullToRefreshView view) {
+			handler.sendEmptyMessageDelayed(0, 2000);
+		}
+	}
+
+	class FooterRefesh implements PullToRefreshView.OnFooterRefreshListener {
+
+		@Override
+		public void onFooterRefresh(PullToRefreshView view) {
+			handler.sendEmptyMessageDelayed(1, 2000);
+		}
+	}
+
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 0:
+				listview_layout.onHeaderRefreshComplete();
+				break;
+			case 1:
+				listview_layout.onFooterRefreshComplete();
+				break;
+
+			default:
+				break;
+			}
+
+		}
+	};
+
+	class TieZiAdapter extends BaseAdapter {
+		private LayoutInflater mInflater;
+		private List<ChongWuMyTieZi> list;
+
+		public TieZiAdapter(List<ChongWuMyTieZi> list) {
+			this.list = list;
+			mInflater = LayoutInflater.from(PiaoWuGuanLiActivity.this);
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder vh = null;
+			if (convertView == null) {
+				vh = new ViewHolder();
+				convertView = mInflater.inflate(R.layout.fangchanguanli_item, null);
+				vh.title = (TextView) convertView.findViewById(R.id.title);
+				vh.readNum = (TextView) convertView.findViewById(R.id.readnum);
+				vh.hasPublish = (TextView) convertView.findViewById(R.id.haspublish);
+				vh.publishDate = (TextView) convertView.findViewById(R.id.publishdate);
+				convertView.setTag(vh);
+			} else {
+				vh = (ViewHolder) convertView.getTag();
+			}
+			vh.title.setText(list.get(position).getTitle());
+			vh.readNum.setText(list.get(position).getBrowsenum());
+			vh.publishDate.setText(list.get(position).getPublishdate());
+			return convertView;
+		}
+
+		private class ViewHolder {
+			public TextView title, readNum, hasPublish, publishDate;
+		}
+	}
+}

@@ -1,0 +1,1344 @@
+package com.dorvevan.dqccc.zhaotie.qiche;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.minihttpclient.core.MiniHttpClient;
+import com.android.minihttpclient.core.RequestParts;
+import com.android.minihttpclient.core.ResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.solreza.dorvevan_android_utils.StringUtils;
+import com.dorvevan.dqccc.R;
+import com.dorvevan.dqccc.application.DqcccApplication;
+import com.dorvevan.dqccc.base.BasicActivity;
+import com.dorvevan.dqccc.entries.FangChanTiaoJianCell;
+import com.dorvevan.dqccc.entries.PaiZhao;
+import com.dorvevan.dqccc.entries.QiCheXiaoLeiValues;
+import com.dorvevan.dqccc.entries.QuxianValue;
+import com.dorvevan.dqccc.entries.ShengHuoQuan;
+import com.dorvevan.dqccc.location.MiniLocationManager;
+import com.dorvevan.dqccc.otherways.ImageWays;
+import com.dorvevan.dqccc.otherways.Md5Utils;
+import com.dorvevan.dqccc.otherways.OtherWays;
+import com.dorvevan.dqccc.utils.BaseDataHelper;
+import com.dorvevan.dqccc.utils.Constant;
+import com.dorvevan.dqccc.utils.DebugLog;
+import com.dorvevan.dqccc.utils.DialogUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 自行车发布
+ * 
+ */
+public class ZiXingCheFaBuActivity extends BasicActivity {
+	private RelativeLayout fanwei_layout, chexing_layout, leibie_layout,
+			xinjiu_layout, youxiaoqi_layout;
+	private TextView fanwei_textview, chexing_textview, leibie_textview,
+			xinjiu_textview, youxiaoqi_textview;
+	private EditText biaoti_textview, jiage_textview, shuoming_textview,
+	lianxiren_textview, shouji_textview, qq_textview;
+	private Button quxiao_btn, fabu_btn, xiangce_btn, zhaoxiang_btn,
+			zhongjie_left_btn, zhongjie_right_btn, xingbie_left_btn,
+			xingbie_right_btn;
+	private ImageView image1, image2, image3, image4, deleteimage1,
+	deleteimage2, deleteimage3, deleteimage4, tianjia, btFanhui;
+	private ProgressBar loadingimage1, loadingimage2, loadingimage3,
+	loadingimage4;
+	private AreaDialog areaDialog;
+	private JZLBDialog cheXingDialog, leiBieDialog, xinJiuDialog;
+	private YouXiaoQiDialog youXiaoQiDialog;
+	private List<FangChanTiaoJianCell> youXiaoQiList;
+	private View paiZhao;
+	private Dialog paiZhaoDialog;
+	private int currentNum = 0;
+	private String imagePath;
+	private List<PaiZhao> dataList;
+	private List<String> upLoadImageID;
+	private String uid;
+
+	private String areaid;
+	private String focusid;
+	private String classtype;
+	private String presentcondition;
+	private String title;
+	private String content;
+	private String biketype;
+	private String price;
+	private String linkman;
+	private String sex;
+	private String publisher;
+	private String mobile;
+	private String qq;
+	private String validatedate;
+	private String cityID;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_zixingchefabu);
+		initView();
+
+	}
+
+	private void initView() {
+		if(DqcccApplication.ManyouInfo.isManyouShow){
+			cityID = DqcccApplication.ManyouInfo.location.getCity().getCityid();
+		}else{
+			cityID = MiniLocationManager.getMyLocation().getCity().getCityid();
+		}		
+		getYouXiaoQiList();
+		btFanhui = (ImageView) findViewById(R.id.btFanhui);
+		fabu_btn = (Button) findViewById(R.id.fabu_btn);
+		probar = (ProgressBar) findViewById(R.id.probar);
+		dataList = new ArrayList<PaiZhao>();
+		upLoadImageID = new ArrayList<String>();
+		uid = myApplication.getUser_2().getUid();
+		btFanhui = (ImageView) findViewById(R.id.btFanhui);
+
+		paiZhao = LayoutInflater.from(this).inflate(R.layout.paizhao_dialog,
+				null);
+		xiangce_btn = (Button) paiZhao.findViewById(R.id.xiangce_btn);
+		zhaoxiang_btn = (Button) paiZhao.findViewById(R.id.zhaoxiang_btn);
+		quxiao_btn = (Button) paiZhao.findViewById(R.id.quxiao_btn);
+		paiZhaoDialog = DialogUtils.getMenuDialog(this, paiZhao);
+		paiZhaoDialog.setCanceledOnTouchOutside(true);
+		tianjia = (ImageView) findViewById(R.id.tianjia);
+		image1 = (ImageView) findViewById(R.id.image1);
+		deleteimage1 = (ImageView) findViewById(R.id.deleteimage1);
+		loadingimage1 = (ProgressBar) findViewById(R.id.loadingimage1);
+		image2 = (ImageView) findViewById(R.id.image2);
+		deleteimage2 = (ImageView) findViewById(R.id.deleteimage2);
+		loadingimage2 = (ProgressBar) findViewById(R.id.loadingimage2);
+		image3 = (ImageView) findViewById(R.id.image3);
+		deleteimage3 = (ImageView) findViewById(R.id.deleteimage3);
+		loadingimage3 = (ProgressBar) findViewById(R.id.loadingimage3);
+		image4 = (ImageView) findViewById(R.id.image4);
+		deleteimage4 = (ImageView) findViewById(R.id.deleteimage4);
+		loadingimage4 = (ProgressBar) findViewById(R.id.loadingimage4);
+		fanwei_layout = (RelativeLayout) findViewById(R.id.fanwei_layout);
+		fanwei_textview = (TextView) findViewById(R.id.fanwei_textview);
+		areaDialog = new AreaDialog(this, R.style.logindialog,
+				fanwei_textview);
+		biaoti_textview = (EditText) findViewById(R.id.biaoti_textview);
+		chexing_layout = (RelativeLayout) findViewById(R.id.chexing_layout);
+		chexing_textview = (TextView) findViewById(R.id.chexing_textview);
+		cheXingDialog = new JZLBDialog(this, R.style.logindialog,
+				chexing_textview, "车型", 1);
+		leibie_layout = (RelativeLayout) findViewById(R.id.leibie_layout);
+		leibie_textview = (TextView) findViewById(R.id.leibie_textview);
+		leiBieDialog = new JZLBDialog(this, R.style.logindialog,
+				leibie_textview, "类别", 2);
+		jiage_textview = (EditText) findViewById(R.id.jiage_textview);
+		xinjiu_layout = (RelativeLayout) findViewById(R.id.xinjiu_layout);
+		xinjiu_textview = (TextView) findViewById(R.id.xinjiu_textview);
+		xinJiuDialog = new JZLBDialog(this, R.style.logindialog,
+				xinjiu_textview, "新旧程度", 3);
+		zhongjie_left_btn = (Button) findViewById(R.id.zhongjie_left_btn);
+		zhongjie_right_btn = (Button) findViewById(R.id.zhongjie_right_btn);
+		youxiaoqi_layout = (RelativeLayout) findViewById(R.id.youxiaoqi_layout);
+		youxiaoqi_textview = (TextView) findViewById(R.id.youxiaoqi_textview);
+		youXiaoQiDialog = new YouXiaoQiDialog(this, R.style.logindialog,
+				youxiaoqi_textview, youXiaoQiList, "有效期", 1);
+		shuoming_textview = (EditText) findViewById(R.id.shuoming_textview);
+		lianxiren_textview = (EditText) findViewById(R.id.lianxiren_textview);
+		xingbie_left_btn = (Button) findViewById(R.id.xingbie_left_btn);
+		xingbie_right_btn = (Button) findViewById(R.id.xingbie_right_btn);
+		shouji_textview = (EditText) findViewById(R.id.shouji_textview);
+		qq_textview = (EditText) findViewById(R.id.qq_textview);
+
+		deleteimage1.setVisibility(View.GONE);
+		loadingimage1.setVisibility(View.GONE);
+		deleteimage2.setVisibility(View.GONE);
+		loadingimage2.setVisibility(View.GONE);
+		deleteimage3.setVisibility(View.GONE);
+		loadingimage3.setVisibility(View.GONE);
+		deleteimage4.setVisibility(View.GONE);
+		loadingimage4.setVisibility(View.GONE);
+		publisher = "1";
+		sex = "1";
+		initClick();
+	}
+
+	private void initClick() {
+		btFanhui.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+
+			}
+		});
+		fanwei_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				areaDialog.show();
+			}
+		});
+		chexing_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				cheXingDialog.show();
+			}
+		});
+		leibie_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				leiBieDialog.show();
+			}
+		});
+		xinjiu_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				xinJiuDialog.show();
+			}
+		});
+		zhongjie_left_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				zhongjie_left_btn.setBackgroundResource(R.drawable.left_btn_pressed);
+				zhongjie_left_btn.setTextColor(Color.WHITE);
+				zhongjie_right_btn.setBackgroundResource(R.drawable.right_btn_normal);
+				zhongjie_right_btn.setTextColor(Color.BLACK);
+				publisher = "1";
+			}
+		});
+		zhongjie_right_btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				publisher = "2";
+				zhongjie_left_btn.setBackgroundResource(R.drawable.left_btn_normal);
+				zhongjie_left_btn.setTextColor(Color.BLACK);
+				zhongjie_right_btn.setBackgroundResource(R.drawable.right_btn_pressed);
+				zhongjie_right_btn.setTextColor(Color.WHITE);
+			}
+		});
+		youxiaoqi_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				youXiaoQiDialog.show();
+			}
+		});
+		xingbie_left_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				sex = "1";
+				xingbie_left_btn.setBackgroundResource(R.drawable.left_btn_pressed);
+				xingbie_left_btn.setTextColor(Color.WHITE);
+				xingbie_right_btn.setBackgroundResource(R.drawable.right_btn_normal);
+				xingbie_right_btn.setTextColor(Color.BLACK);
+			}
+		});
+		xingbie_right_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				sex = "2";
+				xingbie_left_btn.setBackgroundResource(R.drawable.left_btn_normal);
+				xingbie_left_btn.setTextColor(Color.BLACK);
+				xingbie_right_btn.setBackgroundResource(R.drawable.right_btn_pressed);
+				xingbie_right_btn.setTextColor(Color.WHITE);
+			}
+		});
+		tianjia.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (currentNum > 3) {
+					Toast.makeText(ZiXingCheFaBuActivity.this, "最多能选四张图片",
+							Toast.LENGTH_SHORT).show();
+				} else {
+					if (paiZhaoDialog != null) {
+						paiZhaoDialog.show();
+					}
+				}
+			}
+		});
+		deleteimage1.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				currentNum--;
+				dataList.remove(0);
+				if (upLoadImageID.get(0) != null
+						&& upLoadImageID.get(0).trim().length() != 0) {
+					deleteImage(upLoadImageID.get(0).toString());
+				}
+				if (upLoadImageID.size() > 0) {
+					upLoadImageID.remove(0);
+				}
+				setImage();
+			}
+		});
+		deleteimage2.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				currentNum--;
+				dataList.remove(1);
+				if (upLoadImageID.get(1) != null
+						&& upLoadImageID.get(1).trim().length() != 0) {
+					deleteImage(upLoadImageID.get(1).toString());
+				}
+				if (upLoadImageID.size() > 1) {
+					upLoadImageID.remove(1);
+				}
+				setImage();
+			}
+		});
+		deleteimage3.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				currentNum--;
+				dataList.remove(2);
+				if (upLoadImageID.get(2) != null
+						&& upLoadImageID.get(2).trim().length() != 0) {
+					deleteImage(upLoadImageID.get(2).toString());
+				}
+				if (upLoadImageID.size() > 2) {
+					upLoadImageID.remove(2);
+				}
+				setImage();
+			}
+		});
+		deleteimage4.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				currentNum--;
+				dataList.remove(3);
+				if (upLoadImageID.get(3) != null
+						&& upLoadImageID.get(3).trim().length() != 0) {
+					deleteImage(upLoadImageID.get(3).toString());
+				}
+				if (upLoadImageID.size() > 3) {
+					upLoadImageID.remove(3);
+				}
+				setImage();
+			}
+		});
+		xiangce_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (paiZhaoDialog != null && paiZhaoDialog.isShowing()) {
+					paiZhaoDialog.dismiss();
+				}
+				ImageWays.getXiangce(ZiXingCheFaBuActivity.this);
+			}
+		});
+		zhaoxiang_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (paiZhaoDialog != null && paiZhaoDialog.isShowing()) {
+					paiZhaoDialog.dismiss();
+				}
+				ImageWays.getXiangji(ZiXingCheFaBuActivity.this);
+			}
+		});
+		quxiao_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (paiZhaoDialog != null && paiZhaoDialog.isShowing()) {
+					paiZhaoDialog.dismiss();
+				}
+			}
+		});
+		/**
+		 * 参数验证，发布
+		 */
+		fabu_btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				configParams();
+			}
+		});
+	}
+
+	private void configParams() {
+		if (StringUtils.isBlank(areaid)) {
+			Toast.makeText(this, "请选择区域!", Toast.LENGTH_SHORT).show();
+		} else {
+			title = biaoti_textview.getText().toString();
+			if (StringUtils.isBlank(title)) {
+				Toast.makeText(this, "请填写标题", Toast.LENGTH_SHORT).show();
+			} else {
+				if (StringUtils.isBlank(biketype)) {
+					Toast.makeText(this, "请选择车型", Toast.LENGTH_SHORT).show();
+				} else {
+					if (StringUtils.isBlank(classtype)) {
+						Toast.makeText(this, "请选择类别", Toast.LENGTH_SHORT).show();
+					} else {
+						price = jiage_textview.getText().toString();
+						if (StringUtils.isBlank(price)) {
+							Toast.makeText(this, "请填写价格", Toast.LENGTH_SHORT)
+							.show();
+						} else {
+							if (StringUtils.isBlank(presentcondition)) {
+								Toast.makeText(this, "请选择新旧程度",
+										Toast.LENGTH_SHORT).show();
+							} else {
+								if (StringUtils.isBlank(validatedate)) {
+									Toast.makeText(this, "请选择有效期",
+											Toast.LENGTH_SHORT).show();
+								} else {
+									content = shuoming_textview.getText()
+											.toString();
+									if (StringUtils.isBlank(content)) {
+										Toast.makeText(this, "请填写详细说明",
+												Toast.LENGTH_SHORT).show();
+									} else {
+										linkman = lianxiren_textview.getText()
+												.toString();
+										if (StringUtils.isBlank(linkman)) {
+											Toast.makeText(this, "请填写联系人",
+													Toast.LENGTH_SHORT).show();
+										} else {
+											mobile = shouji_textview.getText()
+													.toString();
+											if (StringUtils.isBlank(mobile)) {
+												Toast.makeText(this, "请填写手机号",
+														Toast.LENGTH_SHORT)
+														.show();
+											} else {
+												qq = qq_textview.getText()
+														.toString();
+												if (StringUtils.isBlank(qq)) {
+													Toast.makeText(this,
+															"请填写QQ号",
+															Toast.LENGTH_SHORT)
+															.show();
+												} else {
+													sendFaBu();
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+	}
+
+	private void sendFaBu() {
+		String url = "http://mobileapi.classinfo.example/ClassInfo/Car/BikeAdd.aspx";
+		RequestParams params = new RequestParams();
+		params.put("uid", uid);
+		params.put("cityid", cityID);
+		params.put("areaid", areaid);
+		params.put("focusid", focusid);
+		params.put("classtype", classtype);
+		params.put("presentcondition", presentcondition);
+		params.put("title", title);
+		params.put("content", content);
+		params.put("biketype", biketype);
+		params.put("price", price);
+		params.put("linkman", linkman);
+		params.put("sex", sex);
+		params.put("publisher", publisher);
+		params.put("mobile", mobile);
+		params.put("qq", qq);
+		params.put("validatedate", validatedate);
+		params.put("md5", Md5Utils.getMd5String_32(uid));
+		params.put("ip", OtherWays.getPhoneid(this));
+		if (!StringUtils.isBlank(getImageIDs())) {
+			DebugLog.i("message", "上传图片数据--------->>>"
+					+ getImageIDs().toString());
+			params.put("imageids", getImageIDs());
+		}
+		DebugLog.i("message", "出租房发表时参数--------->>>"
+				+ params.toString());
+
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				if (probar != null && probar.getVisibility() == View.GONE) {
+					probar.setVisibility(View.VISIBLE);
+				}
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				if (!StringUtils.isBlank(content)) {
+					DebugLog.i("message", "出租房发布时返回的结果--------->>>"
+							+ content.toString());
+					try {
+						JSONObject json = new JSONObject(content);
+						if (json.has("code")) {
+							if (json.getString("code").equals("200")) {
+								Toast.makeText(ZiXingCheFaBuActivity.this,
+										"发布成功!", Toast.LENGTH_SHORT).show();
+								setResult(11);
+								finish();
+							} else {
+								Toast.makeText(ZiXingCheFaBuActivity.this,
+										"发布失败!", Toast.LENGTH_SHORT).show();
+							}
+						} else {
+							Toast.makeText(ZiXingCheFaBuActivity.this,
+									"发布失败!", Toast.LENGTH_SHORT).show();
+						}
+					} catch (JSONException e) {
+						Toast.makeText(ZiXingCheFaBuActivity.this, "发布失败!",
+								Toast.LENGTH_SHORT).show();
+						e.printStackTrace();
+					}
+
+				} else {
+					Toast.makeText(ZiXingCheFaBuActivity.this, "发布失败!",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			protected void handleFailureMessage(Throwable e,
+					String responseBody) {
+				super.handleFailureMessage(e, responseBody);
+				Toast.makeText(ZiXingCheFaBuActivity.this, "发布失败!",
+						Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				if (probar != null && probar.getVisibility() == View.VISIBLE) {
+					probar.setVisibility(View.GONE);
+				}
+			}
+
+		});
+	}
+
+	private String getImageIDs() {
+		String str = null;
+		if (upLoadImageID != null && upLoadImageID.size() != 0) {
+			if (upLoadImageID.size() == 1) {
+				str = upLoadImageID.get(0).toString();
+			} else {
+				StringBuffer buffer = new StringBuffer();
+				for (int i = 0; i < upLoadImageID.size(); i++) {
+					if (!StringUtils.isBlank(upLoadImageID.get(i).toString())) {
+						buffer.append(upLoadImageID.get(i).toString());
+						buffer.append(",");
+					}
+				}
+				if (buffer.length() > 0) {
+					str = buffer.toString().substring(0,
+							buffer.toString().length() - 1);
+				}
+			}
+		}
+		return str;
+	}
+
+	private ProgressBar probar;
+
+	class AreaAdapter extends BaseAdapter {
+		private QuxianValue[] quxianArray;
+		private LayoutInflater mInflater;
+
+		public AreaAdapter(Context context, QuxianValue[] quxianArray) {
+			this.quxianArray = quxianArray;
+			mInflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return quxianArray.length;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return quxianArray[position];
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int postion, View views, ViewGroup parent) {
+			ViewHolder vh;
+			if (views == null) {
+				vh = new ViewHolder();
+				views = mInflater.inflate(R.layout.fangxing_dialog_item, null);
+				vh.text = (TextView) views.findViewById(R.id.fangxingtext);
+				views.setTag(vh);
+			} else {
+				vh = (ViewHolder) views.getTag();
+			}
+			vh.text.setText(quxianArray[postion].getValue());
+			return views;
+		}
+
+		public class ViewHolder {
+			public TextView text;
+		}
+	}
+
+	class AreaDialog extends Dialog {
+		private TextView quxiao, title, back;
+		private ListView quyulistview, shenghuoquanlistview;
+		private ProgressBar probar;
+		private AreaAdapter mAdapter;
+		private ShengHuoQuanAdapter sAdapter;
+		private String city;
+		private LinearLayout back_layout, quxiao_layout;
+		private RelativeLayout secondView;
+		private TextView textView;
+		private QuxianValue[] quxianArray;
+		private List<ShengHuoQuan> shengHuoQuanList;
+
+		public AreaDialog(Context context, int theme, TextView textView) {
+			super(context, theme);
+			this.textView = textView;
+		}
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.area_dialog);
+			setCanceledOnTouchOutside(true);
+			findView();
+		}
+
+		private void findView() {
+			quxianArray = BaseDataHelper.quxianArrays(cityID);
+			quxiao_layout = (LinearLayout) findViewById(R.id.quxiao_layout);
+			shengHuoQuanList = new ArrayList<ShengHuoQuan>();
+			quxiao = (TextView) findViewById(R.id.quxiao);
+			back_layout = (LinearLayout) findViewById(R.id.back_layout);
+			back = (TextView) findViewById(R.id.back);
+			title = (TextView) findViewById(R.id.title);
+			quyulistview = (ListView) findViewById(R.id.quyulistview);
+			secondView = (RelativeLayout) findViewById(R.id.secondview);
+			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			probar = (ProgressBar) findViewById(R.id.probar);
+			mAdapter = new AreaAdapter(ZiXingCheFaBuActivity.this, quxianArray);
+			quyulistview.setAdapter(mAdapter);
+			quxiao.setText(Html.fromHtml("取消"));
+			back.setText(Html.fromHtml("返回"));
+			title.setText("选择区域");
+			back_layout.setVisibility(View.GONE);
+			secondView.setVisibility(View.GONE);
+			probar.setVisibility(View.GONE);
+			initClick();
+		}
+
+		private void initClick() {
+			quxiao_layout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
+			back.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					back_layout.setVisibility(View.GONE);
+					secondView.setVisibility(View.GONE);
+					quxiao_layout.setVisibility(View.VISIBLE);
+					quyulistview.setVisibility(View.VISIBLE);
+					if (shengHuoQuanList != null
+							&& shengHuoQuanList.size() != 0) {
+						shengHuoQuanList.clear();
+					}
+					if (sAdapter != null) {
+						sAdapter.notifyDataSetChanged();
+					}
+				}
+			});
+			quyulistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					back_layout.setVisibility(View.VISIBLE);
+					secondView.setVisibility(View.VISIBLE);
+					quxiao_layout.setVisibility(View.GONE);
+					quyulistview.setVisibility(View.GONE);
+					city = quxianArray[position].getValue();
+					areaid = quxianArray[position].getKey();
+					getShengHuoQuan(quxianArray[position].getKey(),
+							quxianArray[position].getValue());
+				}
+			});
+			shenghuoquanlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					if (position == 0) {
+						textView.setText(city);
+						focusid = "";
+					} else {
+						textView.setText(city + "-"
+								+ shengHuoQuanList.get(position).getName());
+						focusid = shengHuoQuanList.get(position).getFoucusid();
+					}
+					dismiss();
+				}
+			});
+		}
+
+		private void getShengHuoQuan(String areaid, String name) {
+			if (shengHuoQuanList != null) {
+				ShengHuoQuan sa = new ShengHuoQuan();
+				sa.setFoucusid(areaid);
+				sa.setName("全" + name);
+				shengHuoQuanList.add(sa);
+			}
+			String url = Constant.Urls.roam(areaid);
+			AsyncHttpClient client = new AsyncHttpClient();
+			client.get(url, new AsyncHttpResponseHandler() {
+				@Override
+				public void onStart() {
+					super.onStart();
+					probar.setVisibility(View.VISIBLE);
+				}
+
+				@Override
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					if (!TextUtils.isEmpty(content)) {
+						probar.setVisibility(View.GONE);
+						DebugLog.i("message", "获取的生活圈信息--------->>>"
+								+ content);
+						try {
+							JSONObject json = new JSONObject(content);
+							if (json.has("code")) {
+								if (json.getString("code").equals("200")) {
+									if (json.has("information")) {
+										JSONArray jsonArray = json
+												.getJSONArray("information");
+										for (int i = 0; i < jsonArray.length(); i++) {
+											JSONObject js = jsonArray
+													.getJSONObject(i);
+											ShengHuoQuan shq = new ShengHuoQuan();
+											shq.setName(js.getString("name"));
+											shq.setFoucusid(js
+													.getString("foucusid"));
+											shengHuoQuanList.add(shq);
+										}
+										if (sAdapter == null) {
+											sAdapter = new ShengHuoQuanAdapter(
+													ZiXingCheFaBuActivity.this,
+													shengHuoQuanList);
+											shenghuoquanlistview
+											.setAdapter(sAdapter);
+										} else {
+											sAdapter.notifyDataSetChanged();
+										}
+									}
+								}
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+
+				@Override
+				protected void handleFailureMessage(Throwable e,
+						String responseBody) {
+					super.handleFailureMessage(e, responseBody);
+					probar.setVisibility(View.GONE);
+				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					probar.setVisibility(View.GONE);
+				}
+
+			});
+		}
+	}
+
+	class FangXingAdapter extends BaseAdapter {
+		private QiCheXiaoLeiValues[] values;
+		private LayoutInflater mInflater;
+
+		public FangXingAdapter(Context context, QiCheXiaoLeiValues[] values) {
+			mInflater = LayoutInflater.from(context);
+			this.values = values;
+		}
+
+		@Override
+		public int getCount() {
+			return values.length;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return values[position];
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int postion, View views, ViewGroup parent) {
+			ViewHolder vh;
+			if (views == null) {
+				vh = new ViewHolder();
+				views = mInflater.inflate(R.layout.fangxing_dialog_item, null);
+				vh.text = (TextView) views.findViewById(R.id.fangxingtext);
+				views.setTag(vh);
+			} else {
+				vh = (ViewHolder) views.getTag();
+			}
+			vh.text.setText(values[postion].getValue().toString());
+			return views;
+		}
+
+		public class ViewHolder {
+			public TextView text;
+		}
+	}
+
+	class JZLBDialog extends Dialog {
+		private ListView listView;
+		private TextView title, fxTextView;
+		private QiCheXiaoLeiValues[] qiCheXiaoLei;
+		private FangXingAdapter fangXingAdapter;
+		private String titleStr;
+		private int ID;
+
+		public JZLBDialog(Context context, int theme, TextView text,
+				String title, int ID) {
+			super(context, theme);
+			this.fxTextView = text;
+			this.titleStr = title;
+			this.ID = ID;
+			if (ID == 1) {
+				qiCheXiaoLei = BaseDataHelper.getQiCheXiaoLei("509");
+				DebugLog.i("message", "汽车车辆类型=-------->>>"
+						+ qiCheXiaoLei.length);
+			} else if (ID == 2) {
+				qiCheXiaoLei = BaseDataHelper.getQiCheXiaoLei("508");
+				DebugLog.i("message", "汽车车辆类型=-------->>>"
+						+ qiCheXiaoLei.length);
+			} else if (ID == 3) {
+				qiCheXiaoLei = BaseDataHelper.getQiCheXiaoLei("507");
+				DebugLog.i("message", "汽车车辆类型=-------->>>"
+						+ qiCheXiaoLei.length);
+			}
+
+		}
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.jianzhuleibie_dialog);
+			setCanceledOnTouchOutside(true);
+			findView();
+		}
+
+		private void findView() {
+			title = (TextView) findViewById(R.id.title);
+			listView = (ListView) findViewById(R.id.fangchanlistview);
+			title.setText(titleStr);
+			fangXingAdapter = new FangXingAdapter(ZiXingCheFaBuActivity.this,
+					qiCheXiaoLei);
+			listView.setAdapter(fangXingAdapter);
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					dismiss();
+					fxTextView.setText(qiCheXiaoLei[position].getValue()
+							.toString());
+					if (ID == 1) {
+						biketype = qiCheXiaoLei[position].getKey().toString();
+					} else if (ID == 2) {
+						classtype = qiCheXiaoLei[position].getKey().toString();
+					} else if (ID == 3) {
+						presentcondition = qiCheXiaoLei[position].getKey()
+								.toString();
+					}
+				}
+			});
+		}
+	}
+
+	class YouXiaoQiAdapter extends BaseAdapter {
+		private List<FangChanTiaoJianCell> fxList;
+		private LayoutInflater mInflater;
+
+		public YouXiaoQiAdapter(Context context,
+				List<FangChanTiaoJianCell> list) {
+			fxList = list;
+			mInflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return fxList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return fxList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int postion, View views, ViewGroup parent) {
+			ViewHolder vh;
+			if (views == null) {
+				vh = new ViewHolder();
+				views = mInflater.inflate(R.layout.fangxing_dialog_item, null);
+				vh.text = (TextView) views.findViewById(R.id.fangxingtext);
+				views.setTag(vh);
+			} else {
+				vh = (ViewHolder) views.getTag();
+			}
+			vh.text.setText(fxList.get(postion).getName().toString());
+			return views;
+		}
+
+		public class ViewHolder {
+			public TextView text;
+		}
+	}
+
+	class YouXiaoQiDialog extends Dialog {
+		private ListView listView;
+		private TextView title, fxTextView;
+		private List<FangChanTiaoJianCell> cellList;
+		private YouXiaoQiAdapter fangXingAdapter;
+		private String titleStr;
+		private int ID;
+
+		public YouXiaoQiDialog(Context context, int theme, TextView text,
+				List<FangChanTiaoJianCell> list, String title, int ID) {
+			super(context, theme);
+			this.fxTextView = text;
+			this.titleStr = title;
+			this.cellList = list;
+			this.ID = ID;
+		}
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.jianzhuleibie_dialog);
+			setCanceledOnTouchOutside(true);
+			findView();
+		}
+
+		private void findView() {
+			title = (TextView) findViewById(R.id.title);
+			listView = (ListView) findViewById(R.id.fangchanlistview);
+			title.setText(titleStr);
+			fangXingAdapter = new YouXiaoQiAdapter(ZiXingCheFaBuActivity.this,
+					cellList);
+			listView.setAdapter(fangXingAdapter);
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					dismiss();
+					fxTextView.setText(cellList.get(position).getName()
+							.toString());
+					validatedate = cellList.get(position).getId().toString();
+				}
+			});
+		}
+	}
+
+	class ShengHuoQuanAdapter extends BaseAdapter {
+		private List<ShengHuoQuan> list;
+		private LayoutInflater mInflater;
+
+		public ShengHuoQuanAdapter(Context context, List<ShengHuoQuan> list) {
+			this.list = list;
+			mInflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int postion, View views, ViewGroup parent) {
+			views = mInflater.inflate(R.layout.fangxing_dialog_item, null);
+			TextView text = (TextView) views.findViewById(R.id.fangxingtext);
+			if (postion == 0) {
+				text.getPaint().setFakeBoldText(true);
+			}
+			text.setText(list.get(postion).getName().toString());
+			return views;
+		}
+	}
+
+	/**
+	 * 删除图片
+	 * 
+	 * @param desc
+	 */
+	private void deleteImage(String desc) {
+		String url = "http://mobileapi.classinfo.example/ClassInfo/Car/CarPictureDelete.aspx";
+		RequestParams params = new RequestParams();
+		params.put("uid", uid);
+		params.put("md5", Md5Utils.getMd5String_32(uid));
+		params.put("id", desc);
+		DebugLog.i("message", "删除图片的params------->>>"
+				+ params.toString());
+
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.get(url, params, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				if (content != null && content.trim().length() != 0) {
+					DebugLog.i("message", "删除图片返回的结果------>>>"
+							+ content.toString());
+				}
+			}
+
+			@Override
+			protected void handleFailureMessage(Throwable e,
+					String responseBody) {
+				super.handleFailureMessage(e, responseBody);
+
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+
+			}
+
+		});
+
+	}
+
+	private void setImage() {
+		loadingimage1.setVisibility(View.GONE);
+		loadingimage2.setVisibility(View.GONE);
+		loadingimage3.setVisibility(View.GONE);
+		loadingimage4.setVisibility(View.GONE);
+		if (dataList == null || dataList.size() == 0) {
+			/** 无图片的情况 */
+			image1.setImageBitmap(null);
+			deleteimage1.setVisibility(View.GONE);
+			image2.setImageBitmap(null);
+			deleteimage2.setVisibility(View.GONE);
+			image3.setImageBitmap(null);
+			deleteimage3.setVisibility(View.GONE);
+			image4.setImageBitmap(null);
+			deleteimage4.setVisibility(View.GONE);
+		} else if (dataList.size() == 1) {
+			/** 有一张图片的情况 */
+			int num = dataList.get(0).getNum();
+			if (num == 0) {
+				ImageWays.getImgPath(this, dataList.get(0).getData(), image1);
+			} else {
+				ImageWays.getImgPath(dataList.get(0).getData(), image1);
+			}
+			deleteimage1.setVisibility(View.VISIBLE);
+			image2.setImageBitmap(null);
+			deleteimage2.setVisibility(View.GONE);
+			image3.setImageBitmap(null);
+			deleteimage3.setVisibility(View.GONE);
+			image4.setImageBitmap(null);
+			deleteimage4.setVisibility(View.GONE);
+		} else if (dataList.size() == 2) {
+			/** 有两张图片的情况 */
+			int num = dataList.get(0).getNum();
+			if (num == 0) {
+				ImageWays.getImgPath(this, dataList.get(0).getData(), image1);
+			} else {
+				ImageWays.getImgPath(dataList.get(0).getData(), image1);
+			}
+			int num1 = dataList.get(1).getNum();
+			if (num1 == 0) {
+				ImageWays.getImgPath(this, dataList.get(1).getData(), image2);
+			} else {
+				ImageWays.getImgPath(dataList.get(1).getData(), image2);
+			}
+			deleteimage1.setVisibility(View.VISIBLE);
+			deleteimage2.setVisibility(View.VISIBLE);
+			image3.setImageBitmap(null);
+			deleteimage3.setVisibility(View.GONE);
+			image4.setImageBitmap(null);
+			deleteimage4.setVisibility(View.GONE);
+		} else if (dataList.size() == 3) {
+			/** 有三张图片的情况 */
+			int num = dataList.get(0).getNum();
+			if (num == 0) {
+				ImageWays.getImgPath(this, dataList.get(0).getData(), image1);
+			} else {
+				ImageWays.getImgPath(dataList.get(0).getData(), image1);
+			}
+			int num1 = dataList.get(1).getNum();
+			if (num1 == 0) {
+				ImageWays.getImgPath(this, dataList.get(1).getData(), image2);
+			} else {
+				ImageWays.getImgPath(dataList.get(1).getData(), image2);
+			}
+			int num2 = dataList.get(2).getNum();
+			if (num2 == 0) {
+				ImageWays.getImgPath(this, dataList.get(2).getData(), image3);
+			} else {
+				ImageWays.getImgPath(dataList.get(2).getData(), image3);
+			}
+			deleteimage1.setVisibility(View.VISIBLE);
+			deleteimage2.setVisibility(View.VISIBLE);
+			deleteimage3.setVisibility(View.VISIBLE);
+			image4.setImageBitmap(null);
+			deleteimage4.setVisibility(View.GONE);
+		} else if (dataList.size() == 4) {
+			int num = dataList.get(0).getNum();
+			if (num == 0) {
+				ImageWays.getImgPath(this, dataList.get(0).getData(), image1);
+			} else {
+				ImageWays.getImgPath(dataList.get(0).getData(), image1);
+			}
+			int num1 = dataList.get(1).getNum();
+			if (num1 == 0) {
+				ImageWays.getImgPath(this, dataList.get(1).getData(), image2);
+			} else {
+				ImageWays.getImgPath(dataList.get(1).getData(), image2);
+			}
+			int num2 = dataList.get(2).getNum();
+			if (num2 == 0) {
+				ImageWays.getImgPath(this, dataList.get(2).getData(), image3);
+			} else {
+				ImageWays.getImgPath(dataList.get(2).getData(), image3);
+			}
+			int num3 = dataList.get(3).getNum();
+			if (num3 == 0) {
+				ImageWays.getImgPath(this, dataList.get(3).getData(), image4);
+			} else {
+				ImageWays.getImgPath(dataList.get(3).getData(), image4);
+			}
+			deleteimage1.setVisibility(View.VISIBLE);
+			deleteimage2.setVisibility(View.VISIBLE);
+			deleteimage3.setVisibility(View.VISIBLE);
+			deleteimage4.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 获得有效期信息
+	 */
+	private void getYouXiaoQiList() {
+		youXiaoQiList = new ArrayList<FangChanTiaoJianCell>();
+		FangChanTiaoJianCell cell1 = new FangChanTiaoJianCell();
+		cell1.setName("30天");
+		cell1.setId("30");
+		FangChanTiaoJianCell cell2 = new FangChanTiaoJianCell();
+		cell2.setName("60天");
+		cell2.setId("60");
+		FangChanTiaoJianCell cell3 = new FangChanTiaoJianCell();
+		cell3.setName("15天");
+		cell3.setId("15");
+		FangChanTiaoJianCell cell4 = new FangChanTiaoJianCell();
+		cell4.setName("7天");
+		cell4.setId("7");
+		FangChanTiaoJianCell cell5 = new FangChanTiaoJianCell();
+		cell5.setName("3天");
+		cell5.setId("3");
+		youXiaoQiList.add(cell1);
+		youXiaoQiList.add(cell2);
+		youXiaoQiList.add(cell3);
+		youXiaoQiList.add(cell4);
+		youXiaoQiList.add(cell5);
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK) {
+			switch (requestCode) {
+			case 2:
+				/** 选择照片的情况 */
+				PaiZhao pz = new PaiZhao();
+				pz.setData(data);
+				pz.setNum(0);
+				dataList.add(pz);
+				imagePath = ImageWays.getImgPath(this, data,
+						getImageView(currentNum));
+				upLoadImageID.add("");
+				upLoadImage(currentNum);
+				currentNum++;
+				break;
+			case 3:
+				/** 选择照相的情况 */
+				PaiZhao pz1 = new PaiZhao();
+				pz1.setData(data);
+				pz1.setNum(1);
+				dataList.add(pz1);
+				imagePath = ImageWays.getImgPath(data, getImageView(currentNum));
+				upLoadImageID.add("");
+				upLoadImage(currentNum);
+				currentNum++;
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	private ImageView getImageView(int current) {
+		ImageView image1 = null;
+		switch (current) {
+		case 0:
+			deleteimage1.setVisibility(View.VISIBLE);
+			image1 = this.image1;
+			break;
+		case 1:
+			deleteimage2.setVisibility(View.VISIBLE);
+			image1 = image2;
+			break;
+		case 2:
+			deleteimage3.setVisibility(View.VISIBLE);
+			image1 = image3;
+			break;
+		case 3:
+			deleteimage4.setVisibility(View.VISIBLE);
+			image1 = image4;
+			break;
+		default:
+			break;
+		}
+		return image1;
+	}
+
+	/**
+	 * 上传图片
+	 */
+	private void upLoadImage(final int current) {
+		String urls = "http://mobileapi.classinfo.example/ClassInfo/car/CarPictureAdd.aspx";
+		RequestParts requestParts = new RequestParts();
+		requestParts.put("uid", uid);
+		DebugLog.i("message", "imagePath---------->>>" + imagePath);
+		requestParts.put("image", new File(imagePath));
+		requestParts.put("infoid", "0");
+		requestParts.put("tableid", "4");
+		requestParts.put("md5", Md5Utils.getMd5String_32(uid));
+
+		MiniHttpClient.doPost(urls, requestParts, new ResponseHandler() {
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				if (current == 0) {
+					loadingimage1.setVisibility(View.VISIBLE);
+				} else if (current == 1) {
+					loadingimage2.setVisibility(View.VISIBLE);
+				} else if (current == 2) {
+					loadingimage3.setVisibility(View.VISIBLE);
+				} else if (current == 3) {
+					loadingimage4.setVisibility(View.VISIBLE);
+				}
+			}
+
+			@Override
+			public void onSuccess(String body) {
+				super.onSuccess(body);
+				if (body != null) {
+					DebugLog.i("message", "图片上传返回的数据--------->>>"
+							+ body.toString());
+					try {
+						JSONObject json = new JSONObject(body);
+						if (json.has("code")) {
+							String code = json.getString("code");
+							if (code.equals("501")) {
+								if (json.has("desc")) {
+									upLoadImageID.set(current,
+											json.getString("desc"));
+								}
+							}
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable e, String failureMessage) {
+				super.onFailure(e, failureMessage);
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				if (current == 0) {
+					loadingimage1.setVisibility(View.GONE);
+				} else if (current == 1) {
+					loadingimage2.setVisibility(View.GONE);
+				} else if (current == 2) {
+					loadingimage3.setVisibility(View.GONE);
+				} else if (current == 3) {
+					loadingimage4.setVisibility(View.GONE);
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,4 @@
+package xmpp.client.ui;
+
+public class SQLiteUtils {
+}
