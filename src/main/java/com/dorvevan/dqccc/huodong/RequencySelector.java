@@ -116,6 +116,7 @@ public class RequencySelector extends BaseActivity {
 					public void onClick(View v) {
 						Intent data = new Intent();
 						data.putExtra("value", type1Value);
+						data.putExtra("fnum", type1Value);
 						// The caller tells the two pickers apart by the echoed type.
 						data.putExtra("type", type);
 						setResult(RESULT_OK, data);

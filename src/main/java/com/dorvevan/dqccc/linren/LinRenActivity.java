@@ -161,7 +161,7 @@ public class LinRenActivity extends BaseFragmentActivity implements
 			ll_view_2.startAnimation(anim_in);
 			break;
 		case R.id.btShaixuan://筛选
-			xuanzheWindow.showAtLocation(findViewById(R.id.linren_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			xuanzheWindow.showAtLocation((View) findViewById(R.id.linren_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btSoushuo:
 			String word_name = soushuo_name.getText().toString();

@@ -436,7 +436,7 @@ public class LinRenDetailsActivity extends BaseActivity implements
 		case R.id.btLaheijubao:
 			if (lDetailsR.getBlack().equals("0")) {
 				mPopupWindow.showAtLocation(
-						findViewById(R.id.linren_details_item),
+						(View) findViewById(R.id.linren_details_item),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			} else {
 				loadEachOther("3", "0", btLaheijubao, lDetailsR);

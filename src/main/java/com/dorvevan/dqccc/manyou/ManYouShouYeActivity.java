@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -509,6 +510,9 @@ public class ManYouShouYeActivity extends BaseFragment implements View.OnClickLi
 					DebugLog.i("message", "漫游首页数据---------->>>"+json.toString());
 					if (js.getString("code").equals("200")) {
 						getLoaction();
+						info.clear();
+						info.addAll(new Gson().fromJson(json, ShouyeResult.class).getInfo());
+						lv_shouye.setAdapter(mAdapter = new ShouyeAdapter(mContext, info, dApplication));
 						DebugLog.i("message", "picurls------------>>>00000000000000000");
 						if (js.has("piclink")) {   
 

@@ -73,7 +73,7 @@ public class ShengHuoQuanActivity extends BaseFragmentActivity implements
 			}
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, String content) {
+			public void onSuccess(int statusCode, String content) {
 				ManyouShengHuoQuan shengHuoQuan = new Gson().fromJson(content,
 						ManyouShengHuoQuan.class);
 				switch (shengHuoQuan.getCode()) {

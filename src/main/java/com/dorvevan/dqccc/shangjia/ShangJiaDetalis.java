@@ -408,7 +408,7 @@ public class ShangJiaDetalis extends BaseActivity implements View.OnClickListene
 				// A new popup is built on every tap from the current phones list. It is anchored
 				// to the bottom centre of show_view.
 				mPopupWindow = new PhonePopupWindow(this, phones);
-				mPopupWindow.showAtLocation(findViewById(R.id.show_view),
+				mPopupWindow.showAtLocation((View) findViewById(R.id.show_view),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;

@@ -247,7 +247,7 @@ public class ShangPingDetalis extends BaseActivity implements View.OnClickListen
 				mPopupWindow = new PhonePopupWindow(ShangPingDetalis.this,
 						phones);
 				mPopupWindow.showAtLocation(
-						ShangPingDetalis.this.findViewById(R.id.show_view),
+						(View) ShangPingDetalis.this.findViewById(R.id.show_view),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;

@@ -170,7 +170,7 @@ public class GuangGaoShangjiaDetails extends BaseActivity implements
 				if (phones3 != null && phones3.length > 0) {
 					mPopupWindow = new PhonePopupWindow(this, phones3);
 					mPopupWindow.showAtLocation(
-							findViewById(R.id.show_view),
+							(View) findViewById(R.id.show_view),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}

@@ -88,7 +88,7 @@ public class SheQuActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.btSoushuo:
 			sPopupWindow.showAtLocation(
-					this.findViewById(R.id.shequ_item),
+					(View) this.findViewById(R.id.shequ_item),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btXiaoqu:

@@ -175,7 +175,7 @@ public class SheQuFatieActivity extends BaseActivity implements View.OnClickList
 			startActivity(bankuai);
 			break;
 		case R.id.img_fatie:
-			mPopupWindow.showAtLocation(findViewById(R.id.fatie_item),
+			mPopupWindow.showAtLocation((View) findViewById(R.id.fatie_item),
 
 			Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;

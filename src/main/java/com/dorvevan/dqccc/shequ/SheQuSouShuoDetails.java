@@ -107,10 +107,8 @@ public class SheQuSouShuoDetails extends BaseActivity implements View.OnClickLis
 	
 	public void loadNearShequ(String cityid,String location) {
 		
-		keyword = Rhythm._encode(keyword);
-		
 		async.setTimeout(5000);
-		String uri = Constant.Urls.searchlist(cityid, location, type, keyword, page+"", pageSize);
+		String uri = Constant.Urls.searchlist(cityid, location, type, Rhythm._encode(keyword), page+"", pageSize);
 		
 		async.get(uri, new AsyncHttpResponseHandler() {
 			@Override

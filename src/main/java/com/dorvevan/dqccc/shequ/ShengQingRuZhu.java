@@ -166,7 +166,7 @@ public class ShengQingRuZhu extends BaseActivity implements OnClickListener {
 			}
 			break;
 		case R.id.img_office:
-			mPopupWindow.showAtLocation(findViewById(R.id.ruzhu_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			mPopupWindow.showAtLocation((View) findViewById(R.id.ruzhu_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btXiangche:
 			ImageWays.getXiangce(ShengQingRuZhu.this);

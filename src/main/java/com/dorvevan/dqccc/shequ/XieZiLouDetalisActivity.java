@@ -79,6 +79,7 @@ public class XieZiLouDetalisActivity extends BaseActivity implements View.OnClic
 		dApplication.setSheQuid(xiezilouid);
 		dApplication.setMyType(myType);
 		ListViewWays.showLoadView(elv_xiezilou, this);
+		elv_xiezilou.addHeaderView(headView);
 		elv_xiezilou.setGroupIndicator(null);
 		timerTask = new TimerTask(viewPager);
 	}

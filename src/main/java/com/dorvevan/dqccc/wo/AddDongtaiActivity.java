@@ -142,7 +142,7 @@ public class AddDongtaiActivity extends BaseActivity implements View.OnClickList
 	    	mPopupWindow.dismiss();
 			break;
 		case R.id.btAdd_img:
-			mPopupWindow.showAtLocation(findViewById(R.id.add_dongtai_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			mPopupWindow.showAtLocation((View) findViewById(R.id.add_dongtai_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		}
 	}

@@ -494,7 +494,7 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 			startActivity(nickname);
 			break;
 		case R.id.btAddImg:
-			mPopupWindow.showAtLocation(this.findViewById(R.id.wo_item),
+			mPopupWindow.showAtLocation((View) this.findViewById(R.id.wo_item),
                     Gravity.BOTTOM + Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btQianming:

@@ -195,7 +195,7 @@ public class WoDongTaiActivity extends BaseActivity implements View.OnClickListe
 		case R.id.btGuanli:
 			if (isLook) {
 				if (!flag) {
-					mPopupWindow.showAtLocation(findViewById(R.id.dongtai_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					mPopupWindow.showAtLocation((View) findViewById(R.id.dongtai_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else {
 					if (mAdapter.isOneChecked()) {
 						WoDongTaiR.DongTai dongTai = mAdapter.getChecked();

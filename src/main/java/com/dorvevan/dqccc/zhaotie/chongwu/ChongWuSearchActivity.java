@@ -21,7 +21,7 @@ import com.dorvevan.dqccc.base.BasicActivity;
 import com.dorvevan.dqccc.entries.ChongWuList;
 import com.dorvevan.dqccc.utils.DebugLog;
 import com.dorvevan.dqccc.utils.EditTextUtils;
-import com.dorvevan.dqccc.widget.PullToRefreshView;
+import com.solreza.uustockcomponent.view.PullToRefreshView;
 
 import java.util.ArrayList;
 import java.util.List;

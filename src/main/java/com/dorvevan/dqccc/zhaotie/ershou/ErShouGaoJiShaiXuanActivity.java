@@ -28,7 +28,7 @@ import com.dorvevan.dqccc.base.BasicActivity;
 import com.dorvevan.dqccc.entries.ErShouList;
 import com.dorvevan.dqccc.location.MiniLocationManager;
 import com.dorvevan.dqccc.utils.DebugLog;
-import com.dorvevan.dqccc.widget.PullToRefreshView;
+import com.solreza.uustockcomponent.view.PullToRefreshView;
 import com.welvelix.client.util.RelativeDateFormat;
 
 import java.util.ArrayList;

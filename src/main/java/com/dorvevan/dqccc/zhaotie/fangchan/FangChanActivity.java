@@ -50,9 +50,9 @@ import com.dorvevan.dqccc.utils.BaseDataHelper;
 import com.dorvevan.dqccc.utils.Constant;
 import com.dorvevan.dqccc.utils.DebugLog;
 import com.dorvevan.dqccc.utils.EditTextUtils;
-import com.dorvevan.dqccc.widget.PullToRefreshView;
-import com.dorvevan.dqccc.widget.PullToRefreshView.OnFooterRefreshListener;
-import com.dorvevan.dqccc.widget.PullToRefreshView.OnHeaderRefreshListener;
+import com.solreza.uustockcomponent.view.PullToRefreshView;
+import com.solreza.uustockcomponent.view.PullToRefreshView.OnFooterRefreshListener;
+import com.solreza.uustockcomponent.view.PullToRefreshView.OnHeaderRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.dorvevan.dqccc.base.BasicActivity;
 import com.dorvevan.dqccc.entries.FangChanGuanLi;
 import com.dorvevan.dqccc.otherways.Md5Utils;
 import com.dorvevan.dqccc.utils.DebugLog;
-import com.dorvevan.dqccc.widget.PullToRefreshView;
+import com.solreza.uustockcomponent.view.PullToRefreshView;
 
 import java.util.ArrayList;
 import java.util.List;

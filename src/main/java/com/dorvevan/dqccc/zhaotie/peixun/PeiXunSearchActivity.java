@@ -26,7 +26,7 @@ import com.dorvevan.dqccc.R;
 import com.dorvevan.dqccc.base.BasicActivity;
 import com.dorvevan.dqccc.entries.ZhaoPinListEntry;
 import com.dorvevan.dqccc.utils.DebugLog;
-import com.dorvevan.dqccc.widget.PullToRefreshView;
+import com.solreza.uustockcomponent.view.PullToRefreshView;
 import com.welvelix.client.util.RelativeDateFormat;
 
 import java.util.ArrayList;

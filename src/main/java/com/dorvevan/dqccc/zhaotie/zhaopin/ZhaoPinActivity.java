@@ -37,7 +37,7 @@ import com.dorvevan.dqccc.location.MiniLocationManager;
 import com.dorvevan.dqccc.utils.BaseDataHelper;
 import com.dorvevan.dqccc.utils.Constant;
 import com.dorvevan.dqccc.utils.DebugLog;
-import com.dorvevan.dqccc.widget.PullToRefreshView;
+import com.solreza.uustockcomponent.view.PullToRefreshView;
 import com.welvelix.client.util.RelativeDateFormat;
 
 import java.util.ArrayList;

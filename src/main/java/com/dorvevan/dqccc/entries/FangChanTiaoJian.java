@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class FangChanTiaoJian implements java.io.Serializable {
+}

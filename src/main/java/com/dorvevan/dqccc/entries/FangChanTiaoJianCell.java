@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class FangChanTiaoJianCell implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class FenLei implements java.io.Serializable {
+}

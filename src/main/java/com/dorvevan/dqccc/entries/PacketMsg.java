@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class PacketMsg implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class PaiZhao implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class QiChe implements java.io.Serializable {
+}

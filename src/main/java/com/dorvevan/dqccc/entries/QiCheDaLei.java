@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class QiCheDaLei implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class QiChePinPai implements java.io.Serializable {
+}

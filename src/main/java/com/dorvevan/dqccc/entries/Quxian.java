@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class Quxian implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class ShengHuoQuan implements java.io.Serializable {
+}

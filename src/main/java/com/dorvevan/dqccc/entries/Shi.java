@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class Shi implements java.io.Serializable {
+}

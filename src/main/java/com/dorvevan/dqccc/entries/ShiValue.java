@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.entries;
+
+public class ShiValue implements java.io.Serializable {
+}

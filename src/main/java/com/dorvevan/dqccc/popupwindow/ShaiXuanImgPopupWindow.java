@@ -1,0 +1,31 @@
+package com.dorvevan.dqccc.popupwindow;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.dorvevan.dqccc.R;
+
+/**
+ * 选图片的底部弹出框：相册(btXiangche)、拍照(btXiangji)两个按钮都交给调用方的点击监听，由它按 id 区分并关闭弹框；
+ * 点到弹框之外也关闭。
+ */
+public class ShaiXuanImgPopupWindow extends PopupWindow {
+
+	public ShaiXuanImgPopupWindow(Context context, View.OnClickListener itemOnClick) {
+		super();
+		View menuView = LayoutInflater.from(context).inflate(R.layout.shaixuan_img_popupwindow, null);
+		menuView.findViewById(R.id.btXiangche).setOnClickListener(itemOnClick);
+		menuView.findViewById(R.id.btXiangji).setOnClickListener(itemOnClick);
+
+		this.setContentView(menuView);
+		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.setFocusable(true);
+		this.setAnimationStyle(R.style.AnimBottom2);
+		this.setBackgroundDrawable(new ColorDrawable(0xB0000000));
+	}
+}

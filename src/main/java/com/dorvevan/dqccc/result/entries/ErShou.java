@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.result.entries;
+
+public class ErShou implements java.io.Serializable {
+}

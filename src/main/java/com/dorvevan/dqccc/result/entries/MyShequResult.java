@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.result.entries;
+
+public class MyShequResult implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.dorvevan.dqccc.result.entries;
+
+public class SingleFieldShow implements java.io.Serializable {
+}

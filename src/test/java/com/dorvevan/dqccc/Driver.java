@@ -1,0 +1,593 @@
+package com.dorvevan.dqccc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Clock;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app under Robolectric (paused looper) the way a user does: it launches the manifest's launcher
+ * activity, follows the activities that the app starts (results go back when one finishes), runs the services
+ * it starts, and offers a user's steps. After each step it settles: the stand-in server, the app's background
+ * threads (loopj, AsyncTask, image loading, stand-ins) and the main looper all quiet. It does none of a job's
+ * work itself.
+ */
+public class Driver {
+	private static final String PKG = "com.dorvevan.dqccc";
+	/** Stack frames of these packages are not the app's work (JVM, test machinery, Smack's reader, server). */
+	private static final String[] NOT_APP = { "java.", "javax.", "jdk.", "sun.", "com.sun.", "org.robolectric.",
+			"org.junit.", "org.apache.maven.", "org.jivesoftware.", "stubserver.", "android.", "androidx.",
+			"dalvik.", "libcore.", "com.android.internal.", "org.conscrypt." };
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<Screen> stack = new ArrayList<Screen>();
+	/** Intents started for a result that no activity of the app answers (the camera, the gallery). */
+	private final List<Screen> pending = new ArrayList<Screen>();
+	private final Map<String, Service> services = new HashMap<String, Service>();
+	private static final Map<String, Boolean> SERVICES = new HashMap<String, Boolean>();
+	private int picks;
+
+	/** A started activity, who started it and with what request code. */
+	private static final class Screen {
+		ActivityController<? extends Activity> controller;
+		Activity activity;
+		Intent intent;
+		Screen from;
+		int requestCode;
+		boolean stopped;
+	}
+
+	/** Starts (and resets) the stand-in server and launches the manifest's launcher activity. */
+	public static Driver launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return start(main);
+	}
+
+	/** Starts (and resets) the stand-in server and launches the given activity. */
+	public static Driver launch(Class<? extends Activity> activity) {
+		return start(new Intent(RuntimeEnvironment.getApplication(), activity));
+	}
+
+	private static Driver start(Intent intent) {
+		StubServer.start();
+		StubServer.reset();
+		Driver d = new Driver();
+		d.open(intent, null, -1);
+		return d.settle();
+	}
+
+	/** The activity on top. */
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+	}
+
+	/** The latest toast's text. */
+	public String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public Driver type(String id, String text) {
+		View v = view(id);
+		if (!(v instanceof TextView)) {
+			throw new AssertionError("type: " + id + " is no text field");
+		}
+		v.requestFocus();
+		((TextView) v).setText(text);
+		return settle();
+	}
+
+	public Driver click(String id) {
+		press(view(id));
+		return settle();
+	}
+
+	/** Presses the view (a dialog's button, a list's row, a tab ...) that shows the text. */
+	public Driver tap(String text) {
+		View found = null;
+		for (View root : reversed(roots())) {
+			found = withText(root, text);
+			if (found != null) {
+				break;
+			}
+		}
+		if (found == null) {
+			throw new AssertionError("tap: nothing shows \"" + text + "\" on " + current() + "\n" + dump());
+		}
+		press(found);
+		return settle();
+	}
+
+	/** Clicks row n of a list (or grid), or selects it in a spinner. */
+	public Driver item(String listId, int n) {
+		View v = view(listId);
+		if (!(v instanceof AdapterView)) {
+			throw new AssertionError("item: " + listId + " is no list");
+		}
+		AdapterView<?> list = (AdapterView<?>) v;
+		if (n >= list.getCount()) {
+			throw new AssertionError("item: " + listId + " has " + list.getCount() + " rows, no row " + n);
+		}
+		if (list instanceof Spinner) {
+			list.setSelection(n);
+		} else {
+			View row = list.getChildAt(n - list.getFirstVisiblePosition());
+			if (row == null) {
+				row = list.getAdapter().getView(n, null, list);
+			}
+			list.performItemClick(row, n, list.getItemIdAtPosition(n));
+		}
+		return settle();
+	}
+
+	/**
+	 * Answers the pending image pick with the file: the gallery's answer is a content Uri whose row holds the
+	 * file's path (column 1, "_data") and whose stream is the file; the camera's is the picture as the "data"
+	 * extra.
+	 */
+	public Driver pick(String file) throws IOException {
+		Screen p = null;
+		for (Screen s : pending) {
+			String a = s.intent.getAction();
+			if (Intent.ACTION_PICK.equals(a) || Intent.ACTION_GET_CONTENT.equals(a)
+					|| MediaStore.ACTION_IMAGE_CAPTURE.equals(a)) {
+				p = s;
+			}
+		}
+		if (p == null) {
+			throw new AssertionError("pick: no image pick is pending");
+		}
+		pending.remove(p);
+		final String path = new File(file).getAbsolutePath();
+		Intent data = new Intent();
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(p.intent.getAction())) {
+			byte[] bytes = Files.readAllBytes(Paths.get(path)); // decodeFile would need java.io opened to Robolectric
+			data.putExtra("data", BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+		} else {
+			final int n = ++picks;
+			Uri uri = Uri.parse("content://gallery/images/" + n); // Robolectric's own "media" provider knows no files
+			shadowOf(app.getContentResolver()).setCursor(uri, new BaseCursor() {
+				public boolean moveToFirst() {
+					return true;
+				}
+
+				public int getCount() {
+					return 1;
+				}
+
+				public int getColumnIndex(String column) {
+					return MediaStore.MediaColumns.DATA.equals(column) ? 1 : 0;
+				}
+
+				public int getColumnIndexOrThrow(String column) {
+					return getColumnIndex(column);
+				}
+
+				public String getString(int column) {
+					return column == 1 ? path : String.valueOf(n);
+				}
+
+				public void close() {
+				}
+			});
+			shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+				try {
+					return new FileInputStream(path);
+				} catch (FileNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			data.setData(uri);
+		}
+		if (stack.contains(p.from)) {
+			shadowOf(p.from.activity).receiveResult(p.intent, Activity.RESULT_OK, data);
+		}
+		return settle();
+	}
+
+	/** The back key, to the window on top (a dialog, a popup or the activity). */
+	public Driver back() {
+		List<View> roots = roots();
+		View top = roots.get(roots.size() - 1);
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return settle();
+	}
+
+	/** Logs in through the app's LoginActivity, which must be on top: its last welcome page, name, password, login. */
+	public Driver login(String user, String pass) {
+		if (current() == null || !current().getClass().getName().equals(PKG + ".login.LoginActivity")) {
+			throw new AssertionError("login: LoginActivity is not shown but " + current());
+		}
+		ViewPager pager = (ViewPager) view("viewPager");
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		settle();
+		return type("etUserName", user).type("etPassword", pass).click("btLogin");
+	}
+
+	/** Each shown view of the windows on top: id name, class, text. */
+	public String dump() {
+		StringBuilder out = new StringBuilder(String.valueOf(current())).append('\n');
+		for (View root : roots()) {
+			dump(root, "  ", out);
+		}
+		return out.toString();
+	}
+
+	/** Draws the screen (the activity, then its dialogs and popups) into a PNG file; needs @GraphicsMode(NATIVE). */
+	public Driver shot(String file) throws IOException {
+		List<View> roots = roots();
+		View decor = roots.get(0);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		for (View root : roots) {
+			canvas.save();
+			ViewGroup.LayoutParams lp = root.getLayoutParams();
+			if (root != decor && lp instanceof WindowManager.LayoutParams) {
+				WindowManager.LayoutParams w = (WindowManager.LayoutParams) lp;
+				if ((w.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+					canvas.drawColor((int) (w.dimAmount * 255) << 24);
+				}
+				if (w.type == WindowManager.LayoutParams.TYPE_APPLICATION) {
+					canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
+				} else {
+					canvas.translate(w.x, w.y);
+				}
+			}
+			root.draw(canvas);
+			canvas.restore();
+		}
+		File f = new File(file).getAbsoluteFile();
+		f.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(f)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return this;
+	}
+
+	/**
+	 * Lets the step's work finish: runs the main looper's due tasks, follows started and finished activities,
+	 * and waits until the server answers nothing, no thread runs the app's code and the looper stays idle.
+	 */
+	public Driver settle() {
+		long end = now() + 30000;
+		int quiet = 0;
+		String busy = null;
+		while (quiet < 3) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean moved = follow();
+			busy = StubServer.busy() ? "the stand-in server" : workingThread();
+			quiet = moved || busy != null || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+			if (now() > end) {
+				System.err.println("settle: gave up waiting for " + busy);
+				break;
+			}
+			try {
+				Thread.sleep(quiet == 0 ? 5 : 20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return this;
+	}
+
+	/** Real time: the sandbox's System.currentTimeMillis is Robolectric's clock, which stands still. */
+	private static long now() {
+		return Clock.systemUTC().millis();
+	}
+
+	/** A thread that runs the app's code, a service's own threads (they live as long as it) aside. */
+	private static String workingThread() {
+		threads: for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			boolean app = false;
+			for (StackTraceElement f : e.getValue()) {
+				String c = f.getClassName();
+				if (!startsWithAny(c, NOT_APP)) {
+					if (SERVICES.computeIfAbsent(c.replaceFirst("\\$.*", ""), Driver::isService)) {
+						continue threads;
+					}
+					app = true;
+				}
+			}
+			if (app && e.getKey() != Thread.currentThread()) {
+				return e.getKey().getName();
+			}
+		}
+		return null;
+	}
+
+	private static boolean isService(String className) {
+		try {
+			return Service.class.isAssignableFrom(Class.forName(className, false, Driver.class.getClassLoader()));
+		} catch (ClassNotFoundException | LinkageError e) {
+			return false;
+		}
+	}
+
+	private static boolean startsWithAny(String s, String[] prefixes) {
+		for (String p : prefixes) {
+			if (s.startsWith(p)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Opens the activities and services the app started, closes those that finished; true if any. */
+	private boolean follow() {
+		boolean moved = false;
+		List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
+		for (ShadowActivity.IntentForResult i; (i = shadowOf(app).getNextStartedActivityForResult()) != null;) {
+			started.add(0, i);
+		}
+		Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		for (ShadowActivity.IntentForResult i : started) {
+			Class<?> c = component(i.intent);
+			if (c != null && Activity.class.isAssignableFrom(c)) {
+				open(i.intent, top, i.requestCode);
+			} else if (i.requestCode >= 0) {
+				Screen p = new Screen();
+				p.intent = i.intent;
+				p.from = top;
+				p.requestCode = i.requestCode;
+				pending.add(p);
+			} else {
+				System.out.println("(not followed: " + i.intent + ")");
+			}
+			moved = true;
+		}
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			Class<?> c = component(i);
+			if (c != null && Service.class.isAssignableFrom(c)) {
+				Service s = services.get(c.getName());
+				if (s == null) {
+					s = Robolectric.buildService(c.asSubclass(Service.class), i).create().get();
+					services.put(c.getName(), s);
+				}
+				s.onStartCommand(i, 0, services.size());
+			}
+			moved = true;
+		}
+		for (Screen s : new ArrayList<Screen>(stack)) {
+			if (s.activity.isFinishing()) {
+				close(s);
+				moved = true;
+			}
+		}
+		return moved;
+	}
+
+	private Class<?> component(Intent intent) {
+		ComponentName cn = intent.getComponent();
+		if (cn == null && intent.resolveActivity(app.getPackageManager()) != null) {
+			cn = intent.resolveActivity(app.getPackageManager());
+		}
+		try {
+			return cn == null ? null : Class.forName(cn.getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError("the app starts " + cn.getClassName() + ", which is not in the build", e);
+		}
+	}
+
+	private void open(Intent intent, Screen from, int requestCode) {
+		Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (top != null) {
+			top.controller.pause();
+		}
+		Screen s = new Screen();
+		s.intent = intent;
+		s.from = from;
+		s.requestCode = requestCode;
+		stack.add(s);
+		try {
+			s.controller = Robolectric.buildActivity(component(intent).asSubclass(Activity.class), intent);
+			s.activity = s.controller.get();
+			s.controller.setup();
+		} catch (RuntimeException | Error e) {
+			stack.remove(s);
+			throw e;
+		}
+		if (top != null) {
+			top.controller.stop();
+			top.stopped = true;
+		}
+	}
+
+	/** A finished activity goes; its result goes back to who started it for one; the one below comes back. */
+	private void close(Screen s) {
+		boolean wasTop = current() == s.activity;
+		stack.remove(s);
+		if (wasTop) {
+			s.controller.pause();
+		}
+		if (s.requestCode >= 0 && stack.contains(s.from)) {
+			ShadowActivity done = shadowOf(s.activity);
+			shadowOf(s.from.activity).receiveResult(s.intent, done.getResultCode(), done.getResultIntent());
+		}
+		Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (wasTop && top != null && top.stopped) {
+			top.controller.restart().resume();
+			top.stopped = false;
+		}
+		if (!s.stopped) {
+			s.controller.stop();
+		}
+		s.controller.destroy();
+	}
+
+	/** The windows of the activity on top, bottom first: its own, then its dialogs and popups. */
+	private List<View> roots() {
+		Activity top = current();
+		if (top == null) {
+			throw new AssertionError("no activity is shown");
+		}
+		List<View> roots = new ArrayList<View>();
+		roots.add(top.getWindow().getDecorView());
+		for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+			if (v != roots.get(0) && v.isShown() && owner(v.getContext()) == top) {
+				roots.add(v);
+			}
+		}
+		return roots;
+	}
+
+	private static Activity owner(Context c) {
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c instanceof Activity ? (Activity) c : null;
+	}
+
+	private static <T> List<T> reversed(List<T> list) {
+		Collections.reverse(list);
+		return list;
+	}
+
+	/** The view with that id name in the windows on top, a shown one first. */
+	private View view(String idName) {
+		int id = app.getResources().getIdentifier(idName, "id", PKG);
+		if (id == 0) {
+			throw new AssertionError("no id named " + idName);
+		}
+		List<View> found = new ArrayList<View>();
+		for (View root : reversed(roots())) {
+			collect(root, id, found);
+		}
+		for (View v : found) {
+			if (v.isShown()) {
+				return v;
+			}
+		}
+		if (found.isEmpty()) {
+			throw new AssertionError("no view " + idName + " on " + current() + "\n" + dump());
+		}
+		return found.get(0);
+	}
+
+	private static void collect(View v, int id, List<View> found) {
+		if (v.getId() == id) {
+			found.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), id, found);
+			}
+		}
+	}
+
+	private static View withText(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** As a finger does: the nearest view that listens for clicks, or the list row the view lies in. */
+	private static void press(View v) {
+		if (!v.isEnabled()) {
+			throw new AssertionError("not enabled: " + v);
+		}
+		for (View c = v; c != null; ) {
+			ViewParent p = c.getParent();
+			if (c.hasOnClickListeners() || c instanceof CompoundButton) {
+				c.performClick();
+				return;
+			}
+			if (p instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) p;
+				int n = list.getPositionForView(c);
+				list.performItemClick(c, n, list.getItemIdAtPosition(n));
+				return;
+			}
+			c = p instanceof View ? (View) p : null;
+		}
+		v.performClick();
+	}
+
+	private void dump(View v, String indent, StringBuilder out) {
+		if (!v.isShown()) {
+			return;
+		}
+		String id = "";
+		if (v.getId() != View.NO_ID) {
+			try {
+				id = app.getResources().getResourceEntryName(v.getId());
+			} catch (Resources.NotFoundException e) {
+				id = "#" + v.getId();
+			}
+		}
+		out.append(indent).append(id.isEmpty() ? "-" : id).append(' ').append(v.getClass().getSimpleName());
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.append(" \"").append(((TextView) v).getText()).append('"');
+		}
+		if (v instanceof Checkable && ((Checkable) v).isChecked()) {
+			out.append(" [checked]");
+		}
+		out.append('\n');
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				dump(((ViewGroup) v).getChildAt(i), indent + "  ", out);
+			}
+		}
+	}
+}
