@@ -166,7 +166,7 @@ public class ChatsActivity extends Activity implements AdapterView.OnItemClickLi
 				if (to != null && to.contains(CacheUtils.xmppUser()) && pg.getFromId().equals(toUid)) {
 					abortBroadcast();
 					// 保存消息
-					ChatsActivity.chatHistory.save("0", getUid(pg.getFromId()),
+					ChatsActivity.chatHistory.save(Constant.ChannelUtils.channelName(channel), getUid(pg.getFromId()),
 							pg.getFromNickName(), "fromHead", pg.getToId(), pg.getToNickName(),
 							pg.getBody(), new Date().getTime() + "", "1", "IN");
 					// 去除屏蔽

@@ -332,7 +332,7 @@ public class Driver {
 			for (StackTraceElement f : e.getValue()) {
 				String c = f.getClassName();
 				if (!startsWithAny(c, NOT_APP)) {
-					if (SERVICES.computeIfAbsent(c.replaceFirst("\\$.*", ""), Driver::isService)) {
+					if (SERVICES.computeIfAbsent(c, Driver::isService)) {
 						continue threads;
 					}
 					app = true;
@@ -345,11 +345,19 @@ public class Driver {
 		return null;
 	}
 
+	/** Whether the class or one that encloses it is a Service. */
 	private static boolean isService(String className) {
-		try {
-			return Service.class.isAssignableFrom(Class.forName(className, false, Driver.class.getClassLoader()));
-		} catch (ClassNotFoundException | LinkageError e) {
-			return false;
+		for (String c = className; ; c = c.substring(0, c.lastIndexOf('$'))) {
+			try {
+				if (Service.class.isAssignableFrom(Class.forName(c, false, Driver.class.getClassLoader()))) {
+					return true;
+				}
+			} catch (ClassNotFoundException | LinkageError e) {
+				// a lambda's or a hidden class's name
+			}
+			if (c.indexOf('$') < 0) {
+				return false;
+			}
 		}
 	}
 

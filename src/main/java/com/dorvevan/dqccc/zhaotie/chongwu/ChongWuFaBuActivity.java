@@ -1361,7 +1361,7 @@ public class ChongWuFaBuActivity extends BasicActivity {
 		}
 
 		private void initClick() {
-			quxiao_layout.setOnClickListener(new OnClickListener() {
+			quxiao_layout.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -1369,7 +1369,7 @@ public class ChongWuFaBuActivity extends BasicActivity {
 				}
 			});
 			
-			back.setOnClickListener(new OnClickListener() {
+			back.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

@@ -1,0 +1,619 @@
+package stubserver.routes;
+
+import stubserver.Request;
+import stubserver.Router;
+import stubserver.Routes;
+import stubserver.Store;
+import stubserver.StubServer;
+import stubserver.Upload;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in endpoints of part D: merchants (shangjia: lists, details, products, service items, news,
+ * pictures, exchange and messages), the post menus' own data (house menu, training categories), info
+ * posts (Zixun) and pet posts (chongwu: list, filter, search, details, fields, publish with pictures,
+ * my posts, refresh, update, delete). Favourites are served by FoundationRoutes; users come from part
+ * A's table users (uid "1" and "2"); merchant "2" is the seed user 13800000002.
+ */
+public class PartDRoutes implements Routes {
+
+	/** 宠物帖子里存编码的字段；列表和详情里换成选项的名称 */
+	private static final String[] CHONGWU_CODED = { "SupplyOrDemand", "Categories", "Breed", "Sex", "AgeUnit",
+			"Bacterin", "Ancestry", "Condition", "Tags" };
+	/** 发布、修改的参数名（不分大小写）和存进表里的键，同名时只写一个 */
+	private static final String[] CHONGWU_FIELDS = { "TradeId:tradeid", "cityid", "areaid", "focusid", "title",
+			"SupplyOrDemand", "Categories", "Breed", "Sex", "Age", "AgeUnit", "Bacterin", "Ancestry", "Condition", "Tags",
+			"price", "content", "publisher", "linkman", "mobile:telephone", "qq", "validatedate" };
+	private static final String[] ZIXUN_FIELDS = { "TradeId:tradeid", "cityid", "areaid", "focusid", "title", "content",
+			"linkman", "sex", "mobile:telephone", "qq", "validatedate", "direction" };
+
+	@Override
+	public void register(Router r) {
+		shangjia(r);
+		menus(r);
+		zixun(r);
+		chongwu(r);
+	}
+
+	// ---------------------------------------------------------------- 商家
+	private void shangjia(Router r) {
+		// 服务商家(type 1)或商场店铺(type 2)，可按行业(tradeid)筛选
+		r.on("shangjia/list.aspx", q -> {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> sj : store().table("shangjia")) {
+				if (matches(sj, "type", q.param("type")) && matches(sj, "cityid", q.param("cityid"))
+						&& matches(sj, "tradeid", q.param("tradeid"))) {
+					found.add(pick(sj, "uid", "logo", "name", "address", "phone", "distance", "isvip"));
+				}
+			}
+			return page(found, q);
+		});
+		r.on("shangjia/DetailSecond.aspx", q -> {
+			Map<String, Object> sj = store().find("shangjia", "uid", q.param("uid"));
+			if (sj == null) {
+				return fail("商家不存在");
+			}
+			Map<String, Object> a = ok();
+			a.putAll(pick(sj, "name", "distance", "address", "phone", "content", "mobileweb", "XY", "image"));
+			List<Map<String, Object>> news = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> n : store().where("shangjia_news", "uid", sj.get("uid"))) {
+				news.add(pick(n, "id", "title"));
+			}
+			Map<String, Object> dynamic = new LinkedHashMap<String, Object>();
+			dynamic.put("newslist", news);
+			dynamic.put("quan", new ArrayList<Object>());
+			a.put("dynamic", dynamic);
+			List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> p : store().where("shangjia_product", "uid", sj.get("uid"))) {
+				products.add(product(p));
+			}
+			Map<String, Object> product = new LinkedHashMap<String, Object>();
+			product.put("list", products);
+			a.put("product", product);
+			return a;
+		});
+		r.on("shangjia/newsdetail.aspx", q -> {
+			Map<String, Object> n = store().find("shangjia_news", "id", q.param("id"));
+			if (n == null) {
+				return fail("动态不存在");
+			}
+			Map<String, Object> a = ok();
+			a.putAll(pick(n, "title", "time", "content"));
+			return a;
+		});
+		// 商品列表：uid 为 "0" 时是所有商家的，tradeid 为 "0" 时不分类
+		r.on("shangjia/productlistshangjia.aspx", q -> {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> p : store().table("shangjia_product")) {
+				if (matches(p, "uid", zero(q.param("uid"))) && matches(p, "tradeid", zero(q.param("tradeid")))) {
+					found.add(product(p));
+				}
+			}
+			return page(found, q);
+		});
+		r.on("shangjia/productdetail.aspx", q -> {
+			Map<String, Object> p = store().find("shangjia_product", "id", q.param("id"));
+			if (p == null) {
+				return fail("商品不存在");
+			}
+			p.put("browse", String.valueOf(Long.parseLong(s(p, "browse")) + 1));
+			Map<String, Object> sj = store().find("shangjia", "uid", p.get("uid"));
+			Map<String, Object> a = ok();
+			a.putAll(pick(p, "name", "price", "marketprice", "tradeprice", "paytype", "browse", "brand", "goodsno",
+					"origin", "fax", "image", "content"));
+			a.putAll(pick(sj, "phone", "distance", "address"));
+			a.put("comname", sj.get("name"));
+			a.put("other", new ArrayList<Object>());
+			return a;
+		});
+		// 服务项目：pageCount 是字符串
+		r.on("shangjia/serviceitemlist.aspx", q -> {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> x : store().where("shangjia_service", "uid", q.param("uid"))) {
+				Map<String, Object> item = pick(x, "id", "name", "price");
+				item.put("image", first(x));
+				found.add(item);
+			}
+			Map<String, Object> a = page(found, q);
+			a.put("pageCount", String.valueOf(a.get("pageCount")));
+			return a;
+		});
+		r.on("shangjia/serviceitemdetail.aspx", q -> {
+			Map<String, Object> x = store().find("shangjia_service", "id", q.param("id"));
+			if (x == null) {
+				return fail("服务项目不存在");
+			}
+			Map<String, Object> a = ok();
+			a.putAll(pick(x, "name", "price", "content", "image"));
+			return a;
+		});
+		// 商家资信图片
+		r.on("shangjia/CompanyPicture.aspx", q -> {
+			Map<String, Object> sj = store().find("shangjia", "uid", q.param("uid"));
+			if (sj == null) {
+				return fail("商家不存在");
+			}
+			Map<String, Object> a = ok();
+			a.put("pic", sj.get("pic"));
+			return a;
+		});
+		// 交流：新的在前
+		r.on("shangjia/ExchangeList.aspx", q -> {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> e : store().where("shangjia_exchange", "shopuid", q.param("shopuid"))) {
+				Map<String, Object> item = pick(e, "id", "uid", "content", "adddate", "replycontent", "replydate");
+				Map<String, Object> u = store().find("users", "uid", e.get("uid"));
+				item.put("nickname", u == null ? e.get("uid") : u.get("nickname"));
+				item.put("headpic", u == null ? "" : u.get("image"));
+				item.put("isreply", "1".equals(s(e, "isreply")) ? 1 : 0);
+				found.add(0, item);
+			}
+			return page(found, q);
+		});
+		r.on("shangjia/ExchangeAdd.aspx", q -> {
+			if (blank(q, "uid", "shopuid", "content")) {
+				return fail("内容不能为空");
+			}
+			Map<String, Object> e = row(q, "shopuid", "uid", "content", "userip");
+			e.put("adddate", now());
+			e.put("isreply", "0");
+			store().insert("shangjia_exchange", e);
+			return ok();
+		});
+		// 商家回复自己收到的交流
+		r.on("shangjia/ExchangeReply.aspx", q -> {
+			Map<String, Object> e = store().find("shangjia_exchange", "id", q.param("id"));
+			if (e == null || !matches(e, "shopuid", q.param("shopuid"))) {
+				return fail("交流不存在");
+			}
+			if (blank(q, "content")) {
+				return fail("内容不能为空");
+			}
+			e.put("isreply", "1");
+			e.put("replycontent", q.param("content"));
+			e.put("replydate", now());
+			return ok();
+		});
+		r.on("shangjia/MessageAdd.aspx", q -> {
+			if (blank(q, "uid", "shopuid", "content")) {
+				return fail("留言不能为空");
+			}
+			if (store().find("shangjia", "uid", q.param("shopuid")) == null) {
+				return fail("商家不存在");
+			}
+			Map<String, Object> m = row(q, "shopuid", "uid", "content", "userip");
+			m.put("adddate", now());
+			store().insert("shangjia_message", m);
+			return ok();
+		});
+	}
+
+	// ---------------------------------------------------------------- 帖子分类菜单
+	private void menus(Router r) {
+		// 房产菜单：名称、分类ID、类别表ID
+		r.on("ClassInfo/secondmenu/menujson2.txt", q -> {
+			Map<String, Object> a = new LinkedHashMap<String, Object>();
+			a.put("fangchan", store().table("fangchan_menu"));
+			return a;
+		});
+		// 培训大类及其小类
+		r.on("ClassInfo/peixun/getTradeListPeixun.aspx", q -> {
+			Map<String, Object> a = ok();
+			a.put("list", store().table("peixun_trade"));
+			return a;
+		});
+	}
+
+	// ---------------------------------------------------------------- 咨询
+	private void zixun(Router r) {
+		r.on("ClassInfo/Zixun/ZixunInfoList.aspx", q -> {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> z : newestFirst("zixun")) {
+				if (matches(z, "tradeid", q.param("ClassID")) && place(z, q) && matches(z, "direction", q.param("direction"))
+						&& contains(z, q.param("searchWord"))) {
+					Map<String, Object> item = pick(z, "id", "title", "direction");
+					item.put("pubdate", z.get("publishdate"));
+					item.put("sFirstPic", first(z));
+					found.add(item);
+				}
+			}
+			Map<String, Object> a = page(found, q);
+			a.put("pageCount", String.valueOf(a.get("pageCount")));
+			return a;
+		});
+		r.on("ClassInfo/Zixun/ZixunInfoDetail.aspx", q -> {
+			Map<String, Object> z = store().find("zixun", "id", q.param("DataID"));
+			if (z == null) {
+				return fail("信息不存在");
+			}
+			z.put("browsenum", String.valueOf(Long.parseLong(s(z, "browsenum")) + 1));
+			Map<String, Object> a = ok();
+			a.putAll(z);
+			a.put("picurls", picurls(z, false));
+			return a;
+		});
+		r.on("ClassInfo/Zixun/ZixunPictureAdd.aspx", q -> addPicture(q, "zixun_pic"));
+		r.on("ClassInfo/Zixun/ZixunPictureDelete.aspx", q -> deletePicture(q, "zixun_pic"));
+		r.on("ClassInfo/Zixun/ZixunAdd.aspx", q -> {
+			if (blank(q, "uid", "cityid", "areaid", "TradeId", "title", "Direction")) {
+				return fail("参数错误");
+			}
+			Map<String, Object> z = copy(q, new LinkedHashMap<String, Object>(), ZIXUN_FIELDS);
+			z.put("uid", q.param("uid"));
+			z.put("browsenum", "0");
+			z.put("picurls", pictures(q, "zixun_pic"));
+			store().insert("zixun", z);
+			return ok();
+		});
+		r.on("ClassInfo/Zixun/ZixunInfoUpdate.aspx", q -> {
+			Map<String, Object> z = mine("zixun", q.param("dataid"), q);
+			if (z == null) {
+				return fail("信息不存在");
+			}
+			copy(q, z, ZIXUN_FIELDS);
+			return ok();
+		});
+		r.on("ClassInfo/Zixun/ZixunList.aspx", q -> myPosts("zixun", q));
+		r.on("ClassInfo/Zixun/ZixunPublishDate.aspx", q -> refresh("zixun", q.param("id"), q));
+		r.on("ClassInfo/Zixun/ZixunDelete.aspx", q -> delete("zixun", q.param("InfoID"), q));
+	}
+
+	// ---------------------------------------------------------------- 宠物
+	private void chongwu(Router r) {
+		// 宠物列表：Search 形如 "SupplyOrDemand-1000001--Breed-1014002"，第一页时带上品种或类型的选项
+		r.on("ClassInfo/chongwu/ChongwuInfoList.aspx", q -> {
+			String tradeid = q.param("ClassID");
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> c : newestFirst("chongwu")) {
+				if (matches(c, "tradeid", tradeid) && place(c, q) && matches(c, "publisher", q.param("Publisher"))
+						&& searched(c, q.param("Search")) && contains(c, q.param("searchword"))) {
+					Map<String, Object> item = named(c, "id", "title", "publisher", "isTop", "SupplyOrDemand",
+							"Categories", "Breed", "Sex", "Age", "Bacterin", "Ancestry");
+					item.put("Price", c.get("price") + "元");
+					item.put("pubdate", c.get("publishdate"));
+					item.put("sFirstPic", first(c));
+					found.add(item);
+				}
+			}
+			Map<String, Object> a = page(found, q);
+			a.put("pageCount", String.valueOf(a.get("pageCount")));
+			List<Map<String, Object>> search = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> field : fields(tradeid)) {
+				String key = s(field, "FieldNameShow");
+				if (key.equals("Breed") || key.equals("Categories")) {
+					List<Map<String, Object>> options = new ArrayList<Map<String, Object>>();
+					for (Map.Entry<String, Object> o : options(field).entrySet()) {
+						options.add(Collections.singletonMap(o.getKey(), o.getValue()));
+					}
+					Map<String, Object> group = new LinkedHashMap<String, Object>();
+					group.put(key, field.get("FieldNameC"));
+					group.put("list", options);
+					search.add(group);
+				}
+			}
+			a.put("search", search);
+			return a;
+		});
+		r.on("ClassInfo/chongwu/ChongwuInfoDetail.aspx", q -> {
+			Map<String, Object> c = store().find("chongwu", "id", q.param("DataID"));
+			if (c == null) {
+				return fail("信息不存在");
+			}
+			c.put("browsenum", String.valueOf(Long.parseLong(s(c, "browsenum")) + 1));
+			Map<String, Object> a = ok();
+			a.putAll(named(c, c.keySet().toArray(new String[0])));
+			a.put("Price", c.get("price") + "元");
+			a.put("picurls", picurls(c, true));
+			return a;
+		});
+		// 发布、修改时要填的字段和选项
+		r.on("ClassInfo/chongwu/ChongwuField.aspx", q -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> field : fields(q.param("tradeid"))) {
+				String key = s(field, "FieldNameShow");
+				List<Map<String, Object>> shows = new ArrayList<Map<String, Object>>();
+				for (Map.Entry<String, Object> o : options(field).entrySet()) {
+					Map<String, Object> option = new LinkedHashMap<String, Object>();
+					option.put("fieldnameshow", key);
+					option.put("value", o.getKey());
+					option.put("name", o.getValue());
+					shows.add(Collections.singletonMap("option", Collections.singletonList(option)));
+				}
+				Map<String, Object> item = pick(field, "IsRequired", "FieldNameC", "FieldNameShow");
+				item.put("SingleFieldShow", shows);
+				list.add(item);
+			}
+			Map<String, Object> a = ok();
+			a.put("list", list);
+			return a;
+		});
+		r.on("ClassInfo/chongwu/ChongwuPictureAdd.aspx", q -> addPicture(q, "chongwu_pic"));
+		r.on("ClassInfo/chongwu/ChongwuPictureDelete.aspx", q -> deletePicture(q, "chongwu_pic"));
+		r.on("ClassInfo/chongwu/ChongwuAdd.aspx", q -> {
+			if (blank(q, "uid", "cityid", "areaid", "TradeId", "title", "price")) {
+				return fail("参数错误");
+			}
+			Map<String, Object> c = copy(q, new LinkedHashMap<String, Object>(), CHONGWU_FIELDS);
+			c.put("uid", q.param("uid"));
+			c.put("browsenum", "0");
+			c.put("isTop", "0");
+			c.put("picurls", pictures(q, "chongwu_pic"));
+			store().insert("chongwu", c);
+			return ok();
+		});
+		r.on("ClassInfo/chongwu/ChongwuInfoUpdate.aspx", q -> {
+			Map<String, Object> c = mine("chongwu", q.param("dataid"), q);
+			if (c == null) {
+				return fail("信息不存在");
+			}
+			copy(q, c, CHONGWU_FIELDS);
+			return ok();
+		});
+		r.on("ClassInfo/Chongwu/ChongwuList.aspx", q -> myPosts("chongwu", q));
+		r.on("ClassInfo/Chongwu/ChongwuPublishDate.aspx", q -> refresh("chongwu", q.param("id"), q));
+		r.on("ClassInfo/Chongwu/ChongwuDelete.aspx", q -> delete("chongwu", q.param("id"), q));
+	}
+
+	/** 把请求里的字段写进帖子（参数名不分大小写），并把发布时间设为现在 */
+	private static Map<String, Object> copy(Request q, Map<String, Object> row, String[] fields) {
+		for (String field : fields) {
+			String[] names = field.split(":");
+			String value = "";
+			for (Map.Entry<String, String> p : q.params().entrySet()) {
+				if (p.getKey().equalsIgnoreCase(names[0])) {
+					value = p.getValue();
+				}
+			}
+			row.put(names[names.length - 1], value);
+		}
+		row.put("publishdate", now());
+		return row;
+	}
+
+	/** 这个分类要填的字段，按种子表的顺序 */
+	private static List<Map<String, Object>> fields(String tradeid) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> field : store().table("chongwu_field")) {
+			if (("," + s(field, "tradeids") + ",").contains("," + tradeid + ",")) {
+				found.add(field);
+			}
+		}
+		return found;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> options(Map<String, Object> field) {
+		Object options = field.get("options");
+		return options == null ? new LinkedHashMap<String, Object>() : (Map<String, Object>) options;
+	}
+
+	/** 编码换成名称：在种子表所有字段的选项里查 */
+	private static Map<String, Object> named(Map<String, Object> row, String... keys) {
+		Map<String, Object> picked = pick(row, keys);
+		for (String key : CHONGWU_CODED) {
+			if (picked.containsKey(key)) {
+				for (Map<String, Object> field : store().table("chongwu_field")) {
+					Object name = options(field).get(s(row, key));
+					if (key.equals(field.get("FieldNameShow")) && name != null) {
+						picked.put(key, name);
+					}
+				}
+			}
+		}
+		return picked;
+	}
+
+	/** 筛选串里的每一项 "字段-编码" 都要相同，字段名不分大小写 */
+	private static boolean searched(Map<String, Object> row, String search) {
+		if (search == null || search.isEmpty()) {
+			return true;
+		}
+		for (String part : search.split("--")) {
+			String[] kv = part.split("-", 2);
+			boolean same = false;
+			for (String key : row.keySet()) {
+				same |= key.equalsIgnoreCase(kv[0]) && kv.length == 2 && kv[1].equals(s(row, key));
+			}
+			if (!same) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	// ---------------------------------------------------------------- 咨询和宠物共用
+
+	/** 上传一张图片；成功时答 code 501，desc 是图片的ID（发布时放在 imageids 里） */
+	private static Object addPicture(Request q, String table) {
+		Upload image = q.file("image");
+		if (image == null || blank(q, "uid")) {
+			return fail("没有图片");
+		}
+		Map<String, Object> pic = new LinkedHashMap<String, Object>();
+		pic.put("uid", q.param("uid"));
+		pic.put("url", store().saveUpload(q, image));
+		store().insert(table, pic);
+		Map<String, Object> a = new LinkedHashMap<String, Object>();
+		a.put("code", "501");
+		a.put("desc", pic.get("id"));
+		return a;
+	}
+
+	private static Object deletePicture(Request q, String table) {
+		Map<String, Object> pic = store().find(table, "id", q.param("id"));
+		if (pic == null || !matches(pic, "uid", q.param("uid"))) {
+			return fail("图片不存在");
+		}
+		store().table(table).remove(pic);
+		return ok();
+	}
+
+	/** imageids 里本人上传的图片地址 */
+	private static List<String> pictures(Request q, String table) {
+		List<String> urls = new ArrayList<String>();
+		for (String id : q.param("imageids", "").split(",")) {
+			Map<String, Object> pic = store().find(table, "id", id);
+			if (pic != null && matches(pic, "uid", q.param("uid"))) {
+				urls.add(s(pic, "url"));
+			}
+		}
+		return urls;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> picurls(Map<String, Object> row, boolean big) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Object url : (List<Object>) row.get("picurls")) {
+			Map<String, Object> pic = new LinkedHashMap<String, Object>();
+			pic.put("picurl", url);
+			if (big) {
+				pic.put("picurlBig", url);
+			}
+			list.add(pic);
+		}
+		return list;
+	}
+
+	private static Map<String, Object> myPosts(String table, Request q) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : newestFirst(table)) {
+			if (matches(row, "uid", q.param("uid"))) {
+				list.add(pick(row, "id", "tradeid", "title", "browsenum", "publishdate"));
+			}
+		}
+		Map<String, Object> a = ok();
+		a.put("list", list);
+		return a;
+	}
+
+	private static Object refresh(String table, String id, Request q) {
+		Map<String, Object> row = mine(table, id, q);
+		if (row == null) {
+			return fail("信息不存在");
+		}
+		row.put("publishdate", now());
+		return ok();
+	}
+
+	private static Object delete(String table, String id, Request q) {
+		Map<String, Object> row = mine(table, id, q);
+		if (row == null) {
+			return fail("信息不存在");
+		}
+		store().table(table).remove(row);
+		return ok();
+	}
+
+	/** 本人发的这条信息；别人的或没有时为 null */
+	private static Map<String, Object> mine(String table, String id, Request q) {
+		Map<String, Object> row = store().find(table, "id", id);
+		return row != null && matches(row, "uid", q.param("uid")) ? row : null;
+	}
+
+	private static List<Map<String, Object>> newestFirst(String table) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(store().table(table));
+		rows.sort((a, b) -> s(b, "publishdate").compareTo(s(a, "publishdate")));
+		return rows;
+	}
+
+	/** 城市必须相同；区县、生活圈给了才比 */
+	private static boolean place(Map<String, Object> row, Request q) {
+		return matches(row, "cityid", q.param("cityid")) && matches(row, "areaid", q.param("areaid", q.param("areaID")))
+				&& matches(row, "focusid", q.param("focusid", q.param("focusID")));
+	}
+
+	private static boolean contains(Map<String, Object> row, String word) {
+		return word == null || s(row, "title").contains(word) || s(row, "content").contains(word);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Object first(Map<String, Object> row) {
+		Object images = row.containsKey("picurls") ? row.get("picurls") : row.get("image");
+		return images == null || ((List<Object>) images).isEmpty() ? "" : ((List<Object>) images).get(0);
+	}
+
+	private static Map<String, Object> product(Map<String, Object> p) {
+		Map<String, Object> item = pick(p, "id", "name", "price");
+		item.put("image", first(p));
+		item.put("distance", s(store().find("shangjia", "uid", p.get("uid")), "distance"));
+		return item;
+	}
+
+	// ---------------------------------------------------------------- 小工具
+	private static Store store() {
+		return StubServer.store();
+	}
+
+	private static Map<String, Object> page(List<Map<String, Object>> rows, Request q) {
+		int size = q.intParam("pageSize", 20);
+		Map<String, Object> a = ok();
+		a.put("totalSize", String.valueOf(rows.size()));
+		a.put("pageCount", size <= 0 ? 0 : (rows.size() + size - 1) / size);
+		a.put("list", Store.page(rows, q.intParam("page", 1), size));
+		return a;
+	}
+
+	private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
+		Map<String, Object> picked = new LinkedHashMap<String, Object>();
+		for (String key : keys) {
+			picked.put(key, row == null || row.get(key) == null ? "" : row.get(key));
+		}
+		return picked;
+	}
+
+	private static Map<String, Object> row(Request q, String... keys) {
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		for (String key : keys) {
+			row.put(key, q.param(key, ""));
+		}
+		return row;
+	}
+
+	private static boolean blank(Request q, String... keys) {
+		for (String key : keys) {
+			if (q.param(key, "").trim().isEmpty()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 没给值（空、null）时不限 */
+	private static boolean matches(Map<String, Object> row, String key, String value) {
+		return value == null || value.isEmpty() || value.equals(s(row, key));
+	}
+
+	private static String zero(String value) {
+		return "0".equals(value) ? null : value;
+	}
+
+	private static String s(Map<String, Object> row, String key) {
+		Object v = row == null ? null : row.get(key);
+		return v == null ? "" : String.valueOf(v);
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	private static Map<String, Object> ok() {
+		Map<String, Object> a = new LinkedHashMap<String, Object>();
+		a.put("code", "200");
+		a.put("desc", "");
+		return a;
+	}
+
+	private static Map<String, Object> fail(String desc) {
+		Map<String, Object> a = new LinkedHashMap<String, Object>();
+		a.put("code", "500");
+		a.put("desc", desc);
+		return a;
+	}
+}
