@@ -51,24 +51,12 @@ public class ChongWuList {
 		this.pubdate = pubdate;
 	}
 
-	public String getPublisher() {
-		return publisher;
-	}
-
 	public void setPublisher(String publisher) {
 		this.publisher = publisher;
 	}
 
-	public String getIsTop() {
-		return isTop;
-	}
-
 	public void setIsTop(String isTop) {
 		this.isTop = isTop;
-	}
-
-	public String getSupplyOrDemand() {
-		return SupplyOrDemand;
 	}
 
 	public void setSupplyOrDemand(String SupplyOrDemand) {
@@ -91,32 +79,16 @@ public class ChongWuList {
 		this.Breed = Breed;
 	}
 
-	public String getSex() {
-		return Sex;
-	}
-
 	public void setSex(String Sex) {
 		this.Sex = Sex;
-	}
-
-	public String getAge() {
-		return Age;
 	}
 
 	public void setAge(String Age) {
 		this.Age = Age;
 	}
 
-	public String getBacterin() {
-		return Bacterin;
-	}
-
 	public void setBacterin(String Bacterin) {
 		this.Bacterin = Bacterin;
-	}
-
-	public String getAncestry() {
-		return Ancestry;
 	}
 
 	public void setAncestry(String Ancestry) {

@@ -1,4 +1,7 @@
 package com.dorvevan.dqccc.entries;
 
-public class HangYeYiJi implements java.io.Serializable {
+/**
+ * 行业一级：key 为 id，value 为名称
+ */
+public class HangYeYiJi extends FenLei {
 }

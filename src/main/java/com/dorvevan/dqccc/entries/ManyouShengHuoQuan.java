@@ -20,17 +20,12 @@ public class ManyouShengHuoQuan {
 	/**
 	 * @description 生活圈对象
 	 */
-	public static class Information{
-		private String name;
-		private String foucusid;
-		public String getName() {
-			return name;
-		}
+	public static class Information extends ShengHuoQuan{
 		/**
 		 * Returns the field spelled foucusid; that spelling must match the parsed data.
 		 */
 		public String getfocusId() {
-			return foucusid;
+			return getFoucusid();
 		}
 		
 		

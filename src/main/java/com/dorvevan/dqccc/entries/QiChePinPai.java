@@ -1,4 +1,7 @@
 package com.dorvevan.dqccc.entries;
 
-public class QiChePinPai implements java.io.Serializable {
+/**
+ * 汽车品牌：key 为 id，value 为名称
+ */
+public class QiChePinPai extends FenLei {
 }

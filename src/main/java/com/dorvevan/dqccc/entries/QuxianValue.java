@@ -1,4 +1,7 @@
 package com.dorvevan.dqccc.entries;
 
-public class QuxianValue implements java.io.Serializable {
+/**
+ * 区县：key 为 id，value 为名称
+ */
+public class QuxianValue extends FenLei {
 }

@@ -8,10 +8,6 @@ public class ShangJiaZiXin {
 	private String photoPath;
 	private String smallPhotoPath;
 
-	public String getPhotoDesc() {
-		return photoDesc;
-	}
-
 	public void setPhotoDesc(String photoDesc) {
 		this.photoDesc = photoDesc;
 	}
@@ -22,10 +18,6 @@ public class ShangJiaZiXin {
 
 	public void setPhotoPath(String photoPath) {
 		this.photoPath = photoPath;
-	}
-
-	public String getSmallPhotoPath() {
-		return smallPhotoPath;
 	}
 
 	public void setSmallPhotoPath(String smallPhotoPath) {

@@ -1,4 +1,7 @@
 package com.dorvevan.dqccc.entries;
 
-public class ShengZhixia implements java.io.Serializable {
+/**
+ * 省、直辖市：key 为 id，value 为名称
+ */
+public class ShengZhixia extends FenLei {
 }

@@ -1,4 +1,7 @@
 package com.dorvevan.dqccc.entries;
 
-public class ShiValue implements java.io.Serializable {
+/**
+ * 地市：key 为 id，value 为名称
+ */
+public class ShiValue extends FenLei {
 }

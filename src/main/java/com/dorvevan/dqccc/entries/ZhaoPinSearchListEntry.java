@@ -1,4 +1,7 @@
 package com.dorvevan.dqccc.entries;
 
-public class ZhaoPinSearchListEntry implements java.io.Serializable {
+/**
+ * 搜索字段的一个选项：id 与名称，同房产筛选条件的选项
+ */
+public class ZhaoPinSearchListEntry extends FangChanTiaoJianCell {
 }

@@ -9,14 +9,16 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dorvevan.dqccc.entries.XiaoQu;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UtilsTest {
 
 	@Test
@@ -32,6 +34,16 @@ public class UtilsTest {
 		assertEquals("B", PinyinUtils.getAlpha("北"));
 		assertEquals("A", PinyinUtils.getAlpha("abc"));
 		assertEquals("#", PinyinUtils.getAlpha("1号院"));
+		XiaoQu[] xiaoQu = { xiaoQu("#"), xiaoQu("B"), xiaoQu(null), xiaoQu("A") };
+		Arrays.sort(xiaoQu, new PinyinComparator());
+		assertEquals("A", xiaoQu[0].getPy());
+		assertEquals("B", xiaoQu[1].getPy());
+	}
+
+	private static XiaoQu xiaoQu(String py) {
+		XiaoQu xq = new XiaoQu();
+		xq.setPy(py);
+		return xq;
 	}
 
 	@Test
