@@ -110,7 +110,7 @@ public class ShangChuanImgActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.userimg:
 			mPopupWindow
-					.showAtLocation(findViewById(R.id.shangchuan_item),
+					.showAtLocation((View) findViewById(R.id.shangchuan_item),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btXiangche:

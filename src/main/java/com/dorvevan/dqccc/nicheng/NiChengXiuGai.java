@@ -277,7 +277,7 @@ public class NiChengXiuGai extends BaseActivity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.userimg:
-			mPopupWindow.showAtLocation(findViewById(R.id.nickname_img),
+			mPopupWindow.showAtLocation((View) findViewById(R.id.nickname_img),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btQueren:

@@ -282,7 +282,7 @@ public class NewRegisterActivity extends BasicActivity implements View.OnClickLi
                 
                 // register_items is used only as an anchor for the window token; the popup appears
                 // at the bottom of the screen, centred.
-                popupWindow.showAtLocation(this.findViewById(R.id.register_items),
+                popupWindow.showAtLocation((View) this.findViewById(R.id.register_items),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btXiangche:

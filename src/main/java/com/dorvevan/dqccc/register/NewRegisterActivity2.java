@@ -158,7 +158,7 @@ public class NewRegisterActivity2 extends BasicActivity implements View.OnClickL
 		case R.id.userimg:
 			EditTextHelper.hideJianpan(this, v);
 			//显示下拉框
-			popupWindow.showAtLocation(findViewById(R.id.register_items), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.register_items), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btXiangche://单击相册
 			ImageWays.getXiangce(this);

@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.userimg:// 选择图片
 			EditTextHelper.hideJianpan(this, v);
-			popupWindow.showAtLocation(findViewById(R.id.register_item),
+			popupWindow.showAtLocation((View) findViewById(R.id.register_item),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btXiangche:

@@ -279,7 +279,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.userimg:
 			EditTextHelper.hideJianpan(this, v);
-			popupWindow.showAtLocation(findViewById(R.id.show_view),
+			popupWindow.showAtLocation((View) findViewById(R.id.show_view),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// These buttons belong to the avatar popup, which takes this activity as its click
