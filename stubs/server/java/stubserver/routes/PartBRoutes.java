@@ -643,16 +643,19 @@ public class PartBRoutes implements Routes {
 		return a;
 	}
 
-	/** 用户的昵称、头像等；没有这个用户时昵称为uid */
+	/** 用户(part A 的 users 表)的昵称、头像、性别、年龄、签名；没有这个用户时昵称为uid */
 	private static Map<String, Object> user(String uid) {
 		Map<String, Object> u = store().find("users", "uid", uid);
+		if (u == null) {
+			u = new LinkedHashMap<String, Object>();
+		}
 		Map<String, Object> user = new LinkedHashMap<String, Object>();
 		user.put("uid", uid);
-		user.put("nickname", u == null ? uid : u.get("nickname"));
-		user.put("image", u == null ? "" : u.get("image"));
-		for (String key : new String[] { "sex", "age", "signname" }) {
-			user.put(key, u == null || u.get(key) == null ? "" : u.get(key));
-		}
+		user.put("nickname", !s(u, "nickname1").isEmpty() ? s(u, "nickname1") : !s(u, "nickname").isEmpty() ? s(u, "nickname") : uid);
+		user.put("image", s(u, "image"));
+		user.put("sex", s(u, "sex"));
+		user.put("age", s(u, "age"));
+		user.put("signname", s(u, "signature"));
 		return user;
 	}
 

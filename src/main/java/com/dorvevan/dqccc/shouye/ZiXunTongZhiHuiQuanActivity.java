@@ -109,7 +109,7 @@ public class ZiXunTongZhiHuiQuanActivity extends BaseFragmentActivity implements
 									getSupportFragmentManager().findFragmentByTag(
 											TongZhiFragment.class.getName()));
 							tPopupWindow.showAtLocation(
-									findViewById(R.id.tongzhi_item),
+									(View) findViewById(R.id.tongzhi_item),
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						}
 					});

@@ -596,7 +596,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
         {
             if (!StringUtils.isBlank(serverItem))
             {
-                params.put("ServerItem ", serverItem);
+                params.put("ServerItem", serverItem);
             }
             if (!StringUtils.isBlank(chargeType))
             {

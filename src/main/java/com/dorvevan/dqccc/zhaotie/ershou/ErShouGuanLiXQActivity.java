@@ -414,7 +414,7 @@ public class ErShouGuanLiXQActivity extends BasicActivity {
 								canshu3.setText(arr3[1]);
 							}
 						} else if (tableTypeValue.equals("2")) {// 二手换货
-							if (json.has("serveritem")) {
+							if (json.has("presentcondition")) {
 								String presentcondition = json
 										.getString("presentcondition");
 								String[] arr1 = presentcondition.split("_");

@@ -303,7 +303,7 @@ public class ErShouXiangQingActivity extends BasicActivity {
 							}
 						} else if (tableTypeValue.equals("2")) {
 
-							if (json.has("serveritem")) {
+							if (json.has("presentcondition")) {
 								String serveritem = json
 										.getString("presentcondition");
 								String[] arr1 = serveritem.split("_");

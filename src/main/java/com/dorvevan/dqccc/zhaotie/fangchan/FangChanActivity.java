@@ -1659,8 +1659,7 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 			switch (requestCode) {
 			case 100:
 				// The filter screen returns every filter. Any extra it did not set comes back
-				// null, and getLists then leaves it out. IsAgency is read from the extra
-				// "sAgency".
+				// null, and getLists then leaves it out.
 				page = 1;
 				areaid = data.getStringExtra("areaid");
 				MonthPrice = data.getStringExtra("MonthPrice");
@@ -1668,7 +1667,7 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 				Room = data.getStringExtra("Room");// 房型
 				BuildArea = data.getStringExtra("BuildArea");
 				searchword = data.getStringExtra("searchword");
-				IsAgency = data.getStringExtra("sAgency");
+				IsAgency = data.getStringExtra("IsAgency");
 				focusid = "";
 				// The filter screen result always resets distance to the nearby default of "50000"
 				// and clears focusid.

@@ -162,7 +162,7 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 			url = "http://mobileapi.example/ClassInfo/house/HouseSeekHirePublishDate.aspx";
 		}else
 		if (currentNum == 2) {
-			url = "http://mobileapi.example/ClassInfo/house/HouseSaleAdd.aspx";
+			url = "http://mobileapi.example/ClassInfo/house/HouseSalePublishDate.aspx";
 		}else
 		if (currentNum == 3) {
 			url = "http://mobileapi.example/ClassInfo/house/HouseNewBuildingPublishDate.aspx";

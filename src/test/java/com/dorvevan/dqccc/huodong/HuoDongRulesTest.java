@@ -1,0 +1,116 @@
+package com.dorvevan.dqccc.huodong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvevan.dqccc.Driver;
+import com.dorvevan.dqccc.R;
+import com.dorvevan.dqccc.application.DqcccApplication;
+import com.dorvevan.dqccc.shequ.SignedIn;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Rules the event jobs rest on: sign-up limits, closed sign-up, cancelling, filters, deleting mine. */
+@RunWith(RobolectricTestRunner.class)
+public class HuoDongRulesTest {
+
+	private static Driver details(String huodongid) {
+		DqcccApplication.getInstance().setHuodongid(huodongid);
+		return SignedIn.open(HuoDongDetalisActivity.class);
+	}
+
+	private static String text(Driver d, int id) {
+		return ((TextView) d.current().findViewById(id)).getText().toString();
+	}
+
+	private static int rows(Driver d, int id) {
+		return ((AdapterView<?>) d.current().findViewById(id)).getCount();
+	}
+
+	@Test
+	public void signUpNeedsNameAndPeopleAndAddsThemUp() {
+		Driver d = details("1").click("btCanjia").click("btQueren");
+		assertEquals("名字和人数(男和女)不能为空", d.toast());
+		d.type("et_man_num", "2").type("et_woman_num", "1");
+		assertEquals("3", text(d, R.id.et_all_num));
+	}
+
+	@Test
+	public void fullEventRefusesOrQueuesBySetting() {
+		// 公益植树: 5 places, 1 taken, no waiting list
+		Driver d = details("3").click("btCanjia").type("et_name", "王五").type("et_man_num", "5").click("btQueren");
+		assertEquals("参加人数多了,不能报名,最多还可参加：4人", d.toast());
+		assertEquals(1, SignedIn.table("huodong_enterfor").stream().filter(e -> "3".equals(e.get("huodongid"))).count());
+		// 周末亲子徒步: 20 places, 5 taken, waiting list
+		d = details("1").click("btCanjia").type("et_name", "王五").type("et_man_num", "16").click("btQueren");
+		d.tap("继续");
+		assertEquals("报名成功", d.toast());
+		Map<String, Object> e = SignedIn.table("huodong_enterfor").get(3);
+		assertEquals("排队中", e.get("state"));
+		assertEquals("21", SignedIn.row("huodong", "id", "1").get("signupnum"));
+	}
+
+	@Test
+	public void closedSignUpSaysSoAndStays() {
+		Driver d = details("4").click("btCanjia");
+		d.tap("确定");
+		assertTrue(d.current() instanceof HuoDongDetalisActivity);
+	}
+
+	@Test
+	public void emptyCommentIsRefused() {
+		DqcccApplication.getInstance().setHuodongid("1");
+		Driver d = SignedIn.open(HuoDongPingLuen.class).click("btQueren");
+		assertEquals("请输入评论内容", d.toast());
+		assertEquals(2, SignedIn.table("huodong_leaveword").size());
+	}
+
+	@Test
+	public void ownSignUpIsCancelledByLongPress() {
+		DqcccApplication.getInstance().setHuodongid("1");
+		Driver d = SignedIn.open(HuoDongCanJiaListActivity.class).tap("确定");
+		d.item("lvCanjia", 1);
+		assertEquals("点击的是本人", d.toast());
+		ListView list = (ListView) d.current().findViewById(R.id.lvCanjia);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		d.settle().tap("确定");
+		assertEquals("取消成功", d.toast());
+		assertEquals(1, rows(d, R.id.lvCanjia));
+		assertEquals("3", SignedIn.row("huodong", "id", "1").get("signupnum"));
+	}
+
+	@Test
+	public void filtersByCategoryAndWeekday() {
+		Driver d = SignedIn.open(HuoDongShaiXuan.class).tap("公益").click("btQueding");
+		assertEquals(1, rows(d, R.id.lvHuodong));
+		assertEquals("公益植树", ((TextView) d.current().findViewById(R.id.huodong_title)).getText().toString());
+		d = SignedIn.open(HuoDongShaiXuan.class).tap("定期").tap("每周").item("gvTime", 5).click("btQueding");
+		assertEquals(1, rows(d, R.id.lvHuodong));
+		assertEquals("小区羽毛球赛", ((TextView) d.current().findViewById(R.id.huodong_title)).getText().toString());
+		d = SignedIn.open(HuoDongShaiXuan.class).tap("志愿服务").click("btQueding");
+		assertEquals(0, rows(d, R.id.lvHuodong));
+		d.tap("没有满足条件的活动");
+	}
+
+	@Test
+	public void publishedEventIsDeletedFromMyEvents() {
+		Driver d = SignedIn.open(WodeHuodongFragment.class);
+		assertEquals(2, rows(d, R.id.lvFabu_huodong));
+		d.click("btGuanli").item("lvFabu_huodong", 0);
+		assertEquals("删除", text(d, R.id.btGuanli));
+		d.click("btGuanli");
+		assertEquals("删除成功", d.toast());
+		assertEquals(1, rows(d, R.id.lvFabu_huodong));
+		assertEquals(1, SignedIn.table("huodong").stream().filter(h -> "1".equals(h.get("uid"))).count());
+		assertEquals("编辑", text(d, R.id.btGuanli));
+	}
+}

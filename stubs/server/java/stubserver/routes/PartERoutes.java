@@ -1,0 +1,518 @@
+package stubserver.routes;
+
+import stubserver.Request;
+import stubserver.Router;
+import stubserver.Routes;
+import stubserver.Store;
+import stubserver.StubServer;
+import stubserver.Upload;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in endpoints of part E: housing (ClassInfo/house: the condition groups, the list with its filters,
+ * the four kinds of post - rent out, want to rent, second-hand sale, new house - with publish, pictures,
+ * details, my posts, refresh, update and delete, the communities to pick from) and second-hand goods
+ * (ClassInfo/jiaoyi: categories, the list with its filters, sell, barter and recycling posts with the same
+ * jobs). Communities are read from part B's table shequ_xiaoqu; users are part A's (uid "1" and "2").
+ */
+public class PartERoutes implements Routes {
+
+	/** 一类帖子：接口名、表、发布和修改时收的参数（"参数名:存的键"，同名只写一个） */
+	private static final class Kind {
+		final String name, table, pics;
+		final String[] fields;
+
+		Kind(String name, String table, String pics, String... fields) {
+			this.name = name;
+			this.table = table;
+			this.pics = pics;
+			this.fields = fields;
+		}
+	}
+
+	private static final Kind HIRE = new Kind("house/HouseHire", "house_hire", "house_pic", "cityid", "areaid",
+			"focusid", "housetype", "title", "buildtype", "room", "hall", "toilet", "veranda", "garden", "address", "map",
+			"floor", "floortotal", "ishaselevator", "renttype", "rentmindays", "price", "priceunit", "pricetype",
+			"paymentterms", "depositterms", "buildarea", "isagency", "linkman", "sex", "mobile", "qq", "validatedate",
+			"ishasseparate", "description");
+	private static final Kind SEEKHIRE = new Kind("house/HouseSeekHire", "house_seekhire", "house_pic", "cityid",
+			"areaid", "focusid", "housetype", "title", "map", "rentmindays", "price", "hireunit", "area", "isagency",
+			"linkman", "sex", "mobile", "qq", "validatedate", "description");
+	private static final Kind SALE = new Kind("house/HouseSale", "house_sale", "house_pic", "cityid", "areaid",
+			"focusid", "housetype", "title", "buildtype", "room", "hall", "toilet", "veanda:veranda", "ownership",
+			"address", "map", "builderarea:buildarea", "usearea", "buildtime", "unitprice", "totalprice",
+			"priceconditio:pricecondition", "pricetype", "decorationdegree", "validatedate", "floor", "floortotal",
+			"ishaselevator", "isagency", "linkman", "sex", "mobile", "qq", "description");
+	private static final Kind NEWBUILDING = new Kind("house/HouseNewBuilding", "house_newbuilding", "house_pic",
+			"cityid", "areaid", "focusid", "housetype", "title", "room", "hall", "toilet", "veranda", "buildarea",
+			"arearange", "usearea", "currentfloor", "totalfloor", "ishaselevator", "towards", "decorationdegree",
+			"unitprice", "unitpricerange", "totalprice", "totalpricerange", "buildingdish", "address", "map", "isagency",
+			"validatedate", "linkman", "sex", "mobile", "qq", "description");
+	private static final Kind TRADE = new Kind("jiaoyi/ResTrade", "jiaoyi_trade", "jiaoyi_pic", "cityid", "areaid",
+			"focusid", "title", "typeid", "restype", "presentcondition", "price", "content", "publisher", "direction",
+			"linkman", "sex", "mobile", "qq", "validatedate", "map");
+	private static final Kind EXCHANGE = new Kind("jiaoyi/ResExchange", "jiaoyi_exchange", "jiaoyi_pic", "cityid",
+			"areaid", "focusid", "title", "presentcondition", "map", "publisher", "validatedate", "content", "linkman",
+			"sex", "mobile", "qq");
+	private static final Kind RECYCLE = new Kind("jiaoyi/WasterRecycle", "jiaoyi_recycle", "jiaoyi_pic", "cityid",
+			"areaid", "focusid", "title", "serveritem", "chargetype", "publisher", "content", "direction", "linkman",
+			"sex", "mobile", "isdtodserver", "qq", "validatedate", "map");
+	/** 二手详情里以“编码_名称”给出的字段 */
+	private static final String[] JIAOYI_CODED = { "typeid", "restype", "presentcondition", "serveritem", "chargetype" };
+
+	@Override
+	public void register(Router r) {
+		for (Kind k : new Kind[] { HIRE, SEEKHIRE, SALE, NEWBUILDING, TRADE, EXCHANGE, RECYCLE }) {
+			posts(r, k);
+		}
+		house(r);
+		jiaoyi(r);
+	}
+
+	/** 发布、修改、详情、我的帖子、刷新、删除 */
+	private void posts(Router r, Kind k) {
+		r.on("ClassInfo/" + k.name + "Add.aspx", q -> {
+			if (blank(q, "uid") || blank(q, "title") || blank(q, "cityid")) {
+				return fail("参数错误");
+			}
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("uid", q.param("uid"));
+			copy(k, q, row);
+			row.put("publishdate", now());
+			row.put("browsenum", "0");
+			row.put("isTop", "0");
+			row.put("picurls", pictures(q, k.pics));
+			store().insert(k.table, row);
+			return ok();
+		});
+		r.on("ClassInfo/" + k.name + "Update.aspx", q -> {
+			Map<String, Object> row = mine(k, q);
+			if (row == null || blank(q, "title")) {
+				return fail("信息不存在");
+			}
+			copy(k, q, row);
+			return ok();
+		});
+		r.on("ClassInfo/" + k.name + "Detail.aspx", q -> {
+			Map<String, Object> row = store().find(k.table, "id", q.param("id"));
+			if (row == null) {
+				return fail("信息不存在");
+			}
+			row.put("browsenum", String.valueOf(Long.parseLong(s(row, "browsenum", "0")) + 1));
+			Map<String, Object> a = ok();
+			a.putAll(row);
+			List<Map<String, Object>> picurls = new ArrayList<Map<String, Object>>();
+			for (Object url : (List<?>) row.get("picurls")) {
+				Map<String, Object> pic = new LinkedHashMap<String, Object>();
+				pic.put("picurl", url);
+				pic.put("picurlBig", url);
+				picurls.add(pic);
+			}
+			a.put("picurls", picurls);
+			if (k.table.startsWith("house")) {
+				// 后台的布尔字段以 True/False 给出
+				for (String flag : new String[] { "isagency", "ishaselevator" }) {
+					if (row.containsKey(flag)) {
+						a.put(flag, "1".equals(row.get(flag)) ? "True" : "False");
+					}
+				}
+			} else {
+				for (String coded : JIAOYI_CODED) {
+					if (row.containsKey(coded)) {
+						a.put(coded, row.get(coded) + "_" + name(s(row, coded, "")));
+					}
+				}
+			}
+			return a;
+		});
+		r.on("ClassInfo/" + k.name + "List.aspx", q -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> row : newestFirst(k.table)) {
+				if (s(row, "uid", "").equals(q.param("uid"))) {
+					list.add(pick(row, "id", "title", "publishdate", "browsenum"));
+				}
+			}
+			Map<String, Object> a = ok();
+			a.put("list", list);
+			return a;
+		});
+		r.on("ClassInfo/" + k.name + "PublishDate.aspx", q -> {
+			Map<String, Object> row = mine(k, q);
+			if (row == null) {
+				return fail("信息不存在");
+			}
+			row.put("publishdate", now());
+			return ok();
+		});
+		r.on("ClassInfo/" + k.name + "Delete.aspx", q -> {
+			Map<String, Object> row = mine(k, q);
+			if (row == null) {
+				return fail("信息不存在");
+			}
+			store().table(k.table).remove(row);
+			return ok();
+		});
+	}
+
+	// ---------------------------------------------------------------- 房产
+	private void house(Router r) {
+		// 房产的各组条件（房型、建筑类别、租金单位……）及其选项
+		r.on("ClassInfo/house/GetBaseType.aspx", q -> {
+			Map<String, Object> a = ok();
+			a.put("list", store().table("fangchan_tiaojian"));
+			return a;
+		});
+		// 某类别发布时的默认租赁方式、最短租期、房型
+		r.on("ClassInfo/house/PublishTarget.aspx", q -> {
+			Map<String, Object> target = store().find("house_target", "tableTypeValue", q.param("tableTypeValue"));
+			Map<String, Object> a = ok();
+			if (target != null) {
+				a.putAll(pick(target, "RentType", "rentMinDays", "HouseType"));
+			}
+			return a;
+		});
+		// 城市（及区县、生活圈）里的小区名
+		r.on("ClassInfo/house/GetCmtListName.aspx", q -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> xq : store().table("shequ_xiaoqu")) {
+				if (same(xq, "cityid", q.param("cityid")) && same(xq, "areaid", q.param("areaid"))
+						&& same(xq, "focusid", q.param("focusid"))) {
+					list.add(pick(xq, "name"));
+				}
+			}
+			if (list.isEmpty()) {
+				return fail("没有相关小区");
+			}
+			Map<String, Object> a = ok();
+			a.put("list", list);
+			return a;
+		});
+		r.on("ClassInfo/house/HousePictureAdd.aspx", q -> addPicture(q, "house_pic"));
+		r.on("ClassInfo/house/HousePictureDelete.aspx", q -> deletePicture(q, "house_pic"));
+		// 房产列表：类别、地区、价格、面积、房型、户型、来源、关键字、附近
+		r.on("ClassInfo/house/HouseCommList.aspx", q -> {
+			Kind k = houseKind(q.param("tableTypeValue"));
+			if (k == null) {
+				return fail("没有这个类别");
+			}
+			String priceKey = k == SALE ? "totalprice" : k == NEWBUILDING ? "unitprice" : "price";
+			String areaKey = k == SEEKHIRE ? "area" : "buildarea";
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> row : newestFirst(k.table)) {
+				if (place(row, q) && inRange(row, priceKey, q.param("MonthPrice"))
+						&& inRange(row, areaKey, q.param("BuildArea")) && same(row, "housetype", q.param("houseTypeValue"))
+						&& rooms(row, q.param("Room")) && agency(row, q.param("IsAgency")) && titled(row, q)
+						&& near(row, q)) {
+					Map<String, Object> item = pick(row, "id", "title", "isTop");
+					item.put("sFirstPic", firstPic(row));
+					item.put("Price", money(s(row, priceKey, "")));
+					item.put("PriceUnit", k == SALE ? "万元" : k == NEWBUILDING ? "元/平米"
+							: cellName("109", s(row, k == SEEKHIRE ? "hireunit" : "priceunit", "")));
+					item.put("attribute", attribute(row, areaKey));
+					item.put("pubdate", row.get("publishdate"));
+					item.put("distance", distance(row, q.param("location")));
+					found.add(item);
+				}
+			}
+			return page(found, q);
+		});
+	}
+
+	// ---------------------------------------------------------------- 二手
+	private void jiaoyi(Router r) {
+		// 二手物品的大类和某大类下的小类
+		r.on("ClassInfo/jiaoyi/getBaseTypeJiaoyi.aspx", q -> types("0"));
+		r.on("ClassInfo/jiaoyi/GetBaseTypeItemJiaoyi.aspx", q -> types(q.param("ParentId")));
+		r.on("ClassInfo/jiaoyi/PictureJiaoyiAdd.aspx", q -> addPicture(q, "jiaoyi_pic"));
+		r.on("ClassInfo/jiaoyi/PictureJiaoyiDelete.aspx", q -> deletePicture(q, "jiaoyi_pic"));
+		// 二手列表：1 出售物品，2 易货，3 废旧回收；供求方向、发布者、分类、新旧、服务项目、费用、关键字、附近
+		r.on("ClassInfo/jiaoyi/JiaoYiCommList.aspx", q -> {
+			String type = q.param("tableTypeValue", "");
+			Kind k = type.equals("1") ? TRADE : type.equals("2") ? EXCHANGE : type.equals("3") ? RECYCLE : null;
+			if (k == null) {
+				return fail("没有这个类别");
+			}
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> row : newestFirst(k.table)) {
+				if (place(row, q) && same(row, "direction", q.param("Direction")) && same(row, "publisher", q.param("Publisher"))
+						&& same(row, "typeid", q.param("TypeID")) && same(row, "restype", q.param("ResType"))
+						&& same(row, "presentcondition", q.param("PresentCondition"))
+						&& same(row, "serveritem", q.param("ServerItem")) && same(row, "chargetype", q.param("ChargeType"))
+						&& titled(row, q) && near(row, q)) {
+					Map<String, Object> item = pick(row, "id", "title", "isTop");
+					item.put("sFirstPic", firstPic(row));
+					item.put("Price", s(row, "price", ""));
+					item.put("PresentCondition", coded(row, "presentcondition"));
+					item.put("serveritem", coded(row, "serveritem"));
+					item.put("type", name(s(row, "restype", s(row, "typeid", ""))));
+					item.put("pubdate", row.get("publishdate"));
+					item.put("distance", distance(row, q.param("location")));
+					found.add(item);
+				}
+			}
+			return page(found, q);
+		});
+	}
+
+	private static Map<String, Object> types(String parent) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> t : store().where("jiaoyi_type", "parentid", parent)) {
+			list.add(pick(t, "id", "name"));
+		}
+		Map<String, Object> a = ok();
+		a.put("list", list);
+		return a;
+	}
+
+	// ---------------------------------------------------------------- 帮助
+	private static Store store() {
+		return StubServer.store();
+	}
+
+	/** 列表接口的 tableTypeValue 是房产菜单的类别表ID，对应的分类ID决定帖子的种类 */
+	private static Kind houseKind(String tableTypeValue) {
+		Map<String, Object> menu = store().find("fangchan_menu", "tableId", tableTypeValue);
+		String classId = menu == null ? tableTypeValue : s(menu, "classId", "");
+		return "1".equals(classId) ? HIRE : "2".equals(classId) ? SALE : "3".equals(classId) ? SEEKHIRE
+				: "5".equals(classId) ? NEWBUILDING : null;
+	}
+
+	private static void copy(Kind k, Request q, Map<String, Object> row) {
+		for (String field : k.fields) {
+			String[] p = field.split(":");
+			String value = q.param(p[0]);
+			if (value != null) {
+				row.put(p[p.length - 1], value);
+			}
+		}
+	}
+
+	/** 本人的这条帖子；别人的或没有时为 null */
+	private static Map<String, Object> mine(Kind k, Request q) {
+		Map<String, Object> row = store().find(k.table, "id", q.param("id"));
+		return row != null && s(row, "uid", "").equals(q.param("uid")) ? row : null;
+	}
+
+	private static Object addPicture(Request q, String table) {
+		Upload image = q.file("image");
+		if (image == null || blank(q, "uid")) {
+			return fail("没有图片");
+		}
+		Map<String, Object> pic = new LinkedHashMap<String, Object>();
+		pic.put("uid", q.param("uid"));
+		pic.put("url", store().saveUpload(q, image));
+		store().insert(table, pic);
+		// 上传成功时 code 为 501，desc 是图片的ID
+		Map<String, Object> a = new LinkedHashMap<String, Object>();
+		a.put("code", "501");
+		a.put("desc", pic.get("id"));
+		return a;
+	}
+
+	private static Object deletePicture(Request q, String table) {
+		Map<String, Object> pic = store().find(table, "id", q.param("id"));
+		if (pic == null || !s(pic, "uid", "").equals(q.param("uid"))) {
+			return fail("图片不存在");
+		}
+		store().table(table).remove(pic);
+		return ok();
+	}
+
+	/** imageids 里本人上传的图片地址 */
+	private static List<String> pictures(Request q, String table) {
+		List<String> urls = new ArrayList<String>();
+		for (String id : q.param("imageids", "").split(",")) {
+			Map<String, Object> pic = store().find(table, "id", id);
+			if (pic != null && s(pic, "uid", "").equals(q.param("uid"))) {
+				urls.add(s(pic, "url", ""));
+			}
+		}
+		return urls;
+	}
+
+	private static String firstPic(Map<String, Object> row) {
+		List<?> pics = (List<?>) row.get("picurls");
+		return pics == null || pics.isEmpty() ? "" : String.valueOf(pics.get(0));
+	}
+
+	/** 城市必须相同；区县、生活圈给了才比 */
+	private static boolean place(Map<String, Object> row, Request q) {
+		return s(row, "cityid", "").equals(q.param("cityid")) && same(row, "areaid", q.param("areaid"))
+				&& same(row, "focusid", q.param("focusid"));
+	}
+
+	/** 没给条件时都算；给了就要相等 */
+	private static boolean same(Map<String, Object> row, String key, String value) {
+		return value == null || value.trim().isEmpty() || value.equals(row.get(key));
+	}
+
+	private static boolean titled(Map<String, Object> row, Request q) {
+		String word = q.param("searchword");
+		return word == null || word.trim().isEmpty() || s(row, "title", "").contains(word.trim());
+	}
+
+	/**
+	 * 价格、面积的区间："低-高"；只有一个数时，选项里最低一档的上限（500、50、2000）表示“以下”，其余表示“以上”
+	 */
+	private static boolean inRange(Map<String, Object> row, String key, String range) {
+		if (range == null || range.trim().isEmpty()) {
+			return true;
+		}
+		double v;
+		try {
+			v = Double.parseDouble(s(row, key, ""));
+		} catch (NumberFormatException e) {
+			return false;
+		}
+		String[] ends = range.split("-");
+		if (ends.length == 2) {
+			return v >= Double.parseDouble(ends[0]) && v <= Double.parseDouble(ends[1]);
+		}
+		double bound = Double.parseDouble(ends[0]);
+		boolean below = range.equals("500") || range.equals("50") || range.equals("2000");
+		return below ? v < bound : v >= bound;
+	}
+
+	/** 户型：1-4 室为该数，5 为五室以上 */
+	private static boolean rooms(Map<String, Object> row, String room) {
+		if (room == null || room.trim().isEmpty()) {
+			return true;
+		}
+		String have = s(row, "room", "");
+		return room.equals("5") ? have.matches("\\d+") && Integer.parseInt(have) >= 5 : room.equals(have);
+	}
+
+	/** 来源：1 个人（isagency 为 0），2 中介（isagency 为 1） */
+	private static boolean agency(Map<String, Object> row, String from) {
+		if (from == null || from.trim().isEmpty()) {
+			return true;
+		}
+		return s(row, "isagency", "").equals(from.equals("2") ? "1" : "0");
+	}
+
+	/** 附近：nearby 为 1 时只要 distance 米以内的 */
+	private static boolean near(Map<String, Object> row, Request q) {
+		if (!"1".equals(q.param("nearby")) || q.param("distance") == null) {
+			return true;
+		}
+		double meters = meters(row, q.param("location"));
+		return meters >= 0 && meters <= Double.parseDouble(q.param("distance"));
+	}
+
+	/** 帖子坐标（经度,纬度）到本人坐标（经度_纬度）的距离，米；缺坐标时为 -1 */
+	private static double meters(Map<String, Object> row, String location) {
+		String[] a = s(row, "map", "").split("[,_]");
+		String[] b = location == null ? new String[0] : location.split("[,_]");
+		if (a.length != 2 || b.length != 2) {
+			return -1;
+		}
+		try {
+			double lat1 = Math.toRadians(Double.parseDouble(a[1])), lat2 = Math.toRadians(Double.parseDouble(b[1]));
+			double dLng = Math.toRadians(Double.parseDouble(a[0]) - Double.parseDouble(b[0]));
+			double c = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng);
+			return 6371000 * Math.acos(Math.min(1, c));
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	private static String distance(Map<String, Object> row, String location) {
+		double m = meters(row, location);
+		return m < 0 ? "" : m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000);
+	}
+
+	/** 金额以两位小数给出，如 3500.00 */
+	private static String money(String price) {
+		return price.matches("\\d+") ? price + ".00" : price;
+	}
+
+	private static String attribute(Map<String, Object> row, String areaKey) {
+		StringBuilder b = new StringBuilder();
+		if (!s(row, "room", "").isEmpty()) {
+			b.append(s(row, "room", "")).append("室").append(s(row, "hall", "0")).append("厅 ");
+		}
+		if (!s(row, areaKey, "").isEmpty()) {
+			b.append(s(row, areaKey, "")).append("m²");
+		}
+		return b.toString().trim();
+	}
+
+	/** 房产条件组里某选项的名称 */
+	@SuppressWarnings("unchecked")
+	private static String cellName(String group, String id) {
+		Map<String, Object> g = store().find("fangchan_tiaojian", "id", group);
+		if (g != null) {
+			for (Map<String, Object> cell : (List<Map<String, Object>>) g.get("list")) {
+				if (id.equals(cell.get("id"))) {
+					return s(cell, "name", "");
+				}
+			}
+		}
+		return "";
+	}
+
+	/** 二手的分类、新旧、服务项目、费用的名称 */
+	private static String name(String id) {
+		Map<String, Object> t = store().find("jiaoyi_type", "id", id);
+		return t == null ? "" : s(t, "name", "");
+	}
+
+	private static String coded(Map<String, Object> row, String key) {
+		return s(row, key, "").isEmpty() ? "" : row.get(key) + "_" + name(s(row, key, ""));
+	}
+
+	private static List<Map<String, Object>> newestFirst(String table) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(store().table(table));
+		rows.sort((a, b) -> s(b, "publishdate", "").compareTo(s(a, "publishdate", "")));
+		return rows;
+	}
+
+	private static Map<String, Object> page(List<Map<String, Object>> rows, Request q) {
+		int size = Math.max(q.intParam("pageSize", 20), 1);
+		Map<String, Object> a = ok();
+		a.put("pageCount", String.valueOf((rows.size() + size - 1) / size));
+		a.put("list", Store.page(rows, q.intParam("page", 1), size));
+		return a;
+	}
+
+	private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
+		Map<String, Object> out = new LinkedHashMap<String, Object>();
+		for (String key : keys) {
+			out.put(key, row.get(key) == null ? "" : row.get(key));
+		}
+		return out;
+	}
+
+	private static String s(Map<String, Object> row, String key, String dflt) {
+		Object v = row.get(key);
+		return v == null ? dflt : String.valueOf(v);
+	}
+
+	private static boolean blank(Request q, String name) {
+		return q.param(name) == null || q.param(name).trim().isEmpty();
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	private static Map<String, Object> ok() {
+		Map<String, Object> a = new LinkedHashMap<String, Object>();
+		a.put("code", "200");
+		a.put("desc", "");
+		return a;
+	}
+
+	private static Map<String, Object> fail(String desc) {
+		Map<String, Object> a = new LinkedHashMap<String, Object>();
+		a.put("code", "500");
+		a.put("desc", desc);
+		return a;
+	}
+}
