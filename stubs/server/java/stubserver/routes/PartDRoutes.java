@@ -20,7 +20,8 @@ import java.util.Map;
  * pictures, exchange and messages), the post menus' own data (house menu, training categories), info
  * posts (Zixun) and pet posts (chongwu: list, filter, search, details, fields, publish with pictures,
  * my posts, refresh, update, delete). Favourites are served by FoundationRoutes; users come from part
- * A's table users (uid "1" and "2"); merchant "2" is the seed user 13800000002.
+ * A's table users (uid "1" and "2"; merchant "2" is the seed user 13800000002), merchants' coupons from
+ * part A's table huiquan.
  */
 public class PartDRoutes implements Routes {
 
@@ -68,7 +69,11 @@ public class PartDRoutes implements Routes {
 			}
 			Map<String, Object> dynamic = new LinkedHashMap<String, Object>();
 			dynamic.put("newslist", news);
-			dynamic.put("quan", new ArrayList<Object>());
+			List<Map<String, Object>> quan = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> h : store().where("huiquan", "shopuid", sj.get("uid"))) {
+				quan.add(pick(h, "id", "title"));
+			}
+			dynamic.put("quan", quan);
 			a.put("dynamic", dynamic);
 			List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> p : store().where("shangjia_product", "uid", sj.get("uid"))) {

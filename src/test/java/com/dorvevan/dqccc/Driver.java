@@ -65,7 +65,7 @@ public class Driver {
 	/** Stack frames of these packages are not the app's work (JVM, test machinery, Smack's reader, server). */
 	private static final String[] NOT_APP = { "java.", "javax.", "jdk.", "sun.", "com.sun.", "org.robolectric.",
 			"org.junit.", "org.apache.maven.", "org.jivesoftware.", "stubserver.", "android.", "androidx.",
-			"dalvik.", "libcore.", "com.android.internal.", "org.conscrypt." };
+			"dalvik.", "libcore.", "com.dorvevan.dqccc.utils.UidHeadServlet", "org.kxml2.", "org.xmlpull.", "com.android.internal.", "org.conscrypt." };
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<Screen> stack = new ArrayList<Screen>();
@@ -100,6 +100,7 @@ public class Driver {
 	private static Driver start(Intent intent) {
 		StubServer.start();
 		StubServer.reset();
+		com.dorvevan.dqccc.utils.CacheUtils.clear();
 		Driver d = new Driver();
 		d.open(intent, null, -1);
 		return d.settle();

@@ -63,11 +63,11 @@ public class TongZhiExpandAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(c, R.layout.shequ_details_child_item, null);
+			convertView = View.inflate(c, R.layout.tongzhi_child_item, null);
 		}
 		TongZhiR.Group.TongZhi tongZhi = getChild(groupPosition, childPosition);
-		((TextView) convertView.findViewById(R.id.child_name)).setText(tongZhi.getTitle() + "  "
-				+ tongZhi.getPubdate());
+		((TextView) convertView.findViewById(R.id.tongzhi_title)).setText(tongZhi.getTitle());
+		((TextView) convertView.findViewById(R.id.tongzhi_pubdate)).setText(tongZhi.getPubdate());
 		return convertView;
 	}
 

@@ -38,11 +38,11 @@ public class XiTongTongZhiAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(c, R.layout.shequ_details_child_item, null);
+			convertView = View.inflate(c, R.layout.tongzhi_child_item, null);
 		}
 		XiTongTongZhiR.TongZhi tongZhi = getItem(position);
-		((TextView) convertView.findViewById(R.id.child_name)).setText(tongZhi.getTitle() + "  "
-				+ tongZhi.getPubdate());
+		((TextView) convertView.findViewById(R.id.tongzhi_title)).setText(tongZhi.getTitle());
+		((TextView) convertView.findViewById(R.id.tongzhi_pubdate)).setText(tongZhi.getPubdate());
 		return convertView;
 	}
 }

@@ -262,7 +262,7 @@ public class FeidingqiFragment extends BaseFragment implements View.OnClickListe
 	
 	@Override
 	public void fabu(final View probar) {
-		acttype="0";
+		acttype="1";
 		uid=DqcccApplication.getInstance().getUser_2().getUid();
 		name =etName.getText().toString();
 		cityid=manYou==null?"":manYou.getShiId();

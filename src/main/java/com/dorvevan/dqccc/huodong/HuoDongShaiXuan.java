@@ -84,13 +84,13 @@ public class HuoDongShaiXuan extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.rb_meizhou:
 			rb_dingqi_meiyue.setText("每月");
-			frequency = "2";
+			frequency = "1";
 			mPopupWindow_zhou.showAtLocation((View) findViewById(R.id.shaixuan_item),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.rb_month:
 			rb_dingqi_meizhou.setText("每周");
-			frequency = "1";
+			frequency = "2";
 			mPopupWindow_yue.showAtLocation((View) findViewById(R.id.shaixuan_item),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;

@@ -80,6 +80,10 @@ public class NiChengXiuGai extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void init() {
 		dApplication = DqcccApplication.getInstance();
+		// 上次修改别的昵称时留下的新值不属于这个昵称
+		dApplication.setNewsNickname(null);
+		dApplication.setNewsAge(null);
+		dApplication.setNewsQianming(null);
 		async = new AsyncHttpClient();
 		uid = dApplication.getUser_2().getUid();
 		type=dApplication.getNicknameNum();

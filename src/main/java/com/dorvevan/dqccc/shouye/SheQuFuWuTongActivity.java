@@ -282,6 +282,8 @@ public class SheQuFuWuTongActivity extends BasicActivity {
 
 			@Override
 			public void onClick(View v) {
+				myApplication.setSheQuid(shequid);
+				myApplication.setMyType(type == 4 ? "1" : "2");
 				Intent tuijian = new Intent(SheQuFuWuTongActivity.this,
 						com.dorvevan.dqccc.shequ.ShengQingTuiJianActivity.class);
 				startActivity(tuijian);

@@ -50,7 +50,7 @@ public class XiuGaiBrithday extends BaseActivity implements View.OnClickListener
 	/**
 	 * 生日所在的星座，month 为 1 到 12
 	 */
-	public static String xingzuo(int month, int day) {
+	private static String xingzuo(int month, int day) {
 		return XINGZUO[day < START_DAY[month - 1] ? month - 1 : month];
 	}
 

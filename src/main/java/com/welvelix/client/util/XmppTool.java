@@ -4,6 +4,7 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.XMPPError;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * 聊天服务器(XMPP)连接工具，一个应用一条连接。
@@ -51,10 +52,16 @@ public class XmppTool {
 	}
 
 	/**
-	 * 登录；已有用户登录时先断开，换一条新连接
+	 * 登录；这个用户已登录时不再登录，别的用户已登录时先断开，换一条新连接
 	 */
 	public synchronized boolean login(String user, String password) {
+		if (user == null) {
+			return false;
+		}
 		if (connection != null && connection.isAuthenticated()) {
+			if (user.equals(StringUtils.parseName(connection.getUser()))) {
+				return true;
+			}
 			connection.disconnect();
 		}
 		if (!openConnection()) {
@@ -64,7 +71,6 @@ public class XmppTool {
 			connection.login(user, password);
 			return true;
 		} catch (Exception e) {
-			e.printStackTrace();
 			// 认证失败后这条流不能再用，下次重新连接
 			connection.disconnect();
 			return false;

@@ -113,4 +113,30 @@ public class HuoDongRulesTest {
 		assertEquals(1, SignedIn.table("huodong").stream().filter(h -> "1".equals(h.get("uid"))).count());
 		assertEquals("编辑", text(d, R.id.btGuanli));
 	}
+	@Test
+	public void publishingNamesTheFirstMissingField() {
+		Driver d = SignedIn.open(FabuHuodongActivity.class).click("btFabu");
+		assertEquals("请填写活动主题", d.toast());
+		d.type("etName", "灯会").click("btFabu");
+		assertEquals("请添加活动图片", d.toast());
+	}
+
+	@Test
+	public void oneOffTimesMustBeInOrder() throws Exception {
+		Driver d = SignedIn.open(FabuHuodongActivity.class).type("etName", "灯会");
+		d.click("ivImage").click("btXiangche").pick("src/main/res/drawable/no_image.png");
+		d.click("typeLayout").item("listView", 1).item("listView", 2);
+		d.click("addressLayout").item("listView", 0).item("listView", 0).item("listView", 1).item("listView", 1);
+		d.type("etAddress", "西单广场").click("bmapsView");
+		d.type("etLimitnumber", "100").type("etContent", "猜灯谜").type("etTelephone", "13800000001").type("etQQ", "10001");
+		HuoDongJobsTest.pickTime(d, "tvBegintime", 2030, 2, 12, 18);
+		HuoDongJobsTest.pickTime(d, "tvEndtime", 2030, 2, 12, 17);
+		HuoDongJobsTest.pickTime(d, "tvCutofftime", 2030, 2, 12, 17);
+		d.click("btFabu");
+		assertEquals("活动结束时间必须大于开始时间", d.toast());
+		HuoDongJobsTest.pickTime(d, "tvEndtime", 2030, 2, 12, 21);
+		d.click("btFabu");
+		assertEquals("报名时间必须在活动时间内", d.toast());
+		assertEquals(4, SignedIn.table("huodong").size());
+	}
 }

@@ -1,12 +1,17 @@
 package com.dorvevan.dqccc.shequ;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.application.DqcccApplication;
 import com.dorvevan.dqccc.location.MiniLocationManager;
 import com.dorvevan.dqccc.result.entries.LoginResult;
 import com.dorvevan.dqccc.result.entries.MyLocation;
+import com.dorvevan.dqccc.utils.CacheUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -23,11 +28,74 @@ public final class SignedIn {
 	}
 
 	public static Driver open(Class<? extends Activity> screen) {
+		notRoaming();
 		DqcccApplication.getInstance().setUser(new Gson().fromJson("{\"uid\":\"1\"}", LoginResult.class));
 		MiniLocationManager.setXy("116.42_39.93");
 		MiniLocationManager.setMyLocation(new MyLocation(new MyLocation.City("北京市", "1"),
 				new MyLocation.Area("东城区", "1"), new MyLocation.Focus("和平里", "1")));
 		return Driver.launch(screen);
+	}
+
+	/** The shown view with that id on the screen on top (of two fragments' forms, the one in front). */
+	public static View shown(Driver d, int id) {
+		return shown(d.current().getWindow().getDecorView(), id);
+	}
+
+	private static View shown(View v, int id) {
+		if (v.getId() == id && v.isShown()) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Row number of the list's first row that shows the text, laid out on screen or not; -1 if none. */
+	public static int rowShowing(Driver d, int listId, String text) {
+		AdapterView<?> list = (AdapterView<?>) d.current().findViewById(listId);
+		for (int n = 0; n < list.getCount(); n++) {
+			if (shows(list.getAdapter().getView(n, null, list), text)) {
+				return n;
+			}
+		}
+		return -1;
+	}
+
+	private static boolean shows(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Launches the app and logs in as seed user 1, as a user starts a job. */
+	public static Driver launch() {
+		return launch("13800000001");
+	}
+
+	/** Launches the app and logs in as the seed user with that phone number. */
+	public static Driver launch(String mobile) {
+		notRoaming();
+		CacheUtils.clear(); // its preferences outlast a test: a login of an earlier test would still hold
+		return Driver.launch().login(mobile, "123456");
+	}
+
+	/** Roaming state lives in static fields, which outlast a test; each test starts at home. */
+	private static void notRoaming() {
+		DqcccApplication.ManyouInfo.isManyou = false;
+		DqcccApplication.ManyouInfo.isManyouShow = false;
+		DqcccApplication.ManyouInfo.isManyouON = false;
+		DqcccApplication.ManyouInfo.isQuan = false;
+		DqcccApplication.ManyouInfo.isShouye = false;
 	}
 
 	/** The rows of a stand-in server table. */

@@ -813,6 +813,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                     {
                         e.printStackTrace();
                     }
+                    initAdapter();
                 }
             }
 
@@ -864,8 +865,8 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
             }
         });
 
-        // This runs as soon as the request is queued, not when the response comes back. The
-        // adapter is therefore created or refreshed with whatever erShouList holds at that moment.
+        // This runs as soon as the request is queued; the answer's rows are shown by the call in
+        // onSuccess.
         initAdapter();
     }
 

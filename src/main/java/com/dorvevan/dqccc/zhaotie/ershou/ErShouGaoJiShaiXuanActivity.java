@@ -322,6 +322,7 @@ public class ErShouGaoJiShaiXuanActivity extends BasicActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					initAdapter();
 				}
 			}
 
@@ -357,8 +358,8 @@ public class ErShouGaoJiShaiXuanActivity extends BasicActivity {
 				super.onFinish();
 			}
 		});
-		// This runs as soon as the request is sent, not when it finishes. On the first call it
-		// binds the adapter to the shared erShouList, which later responses change in place.
+		// This runs as soon as the request is sent; the answer's rows are shown by the call in
+		// onSuccess. On the first call it binds the adapter to the shared erShouList.
 		initAdapter();
 	}
 

@@ -911,10 +911,10 @@ public class PeiXunAcitivty extends BasicActivity {
 							}
 						}
 
-						// The filter definitions are read only on the first load (mode 1). Later
-						// modes reuse searchList, so appending there again would duplicate the
-						// groups.
-						if (num == 1) {
+						// The filter definitions are read once, on the first load that has rows
+						// (a category may be empty until its first post). Later loads reuse
+						// searchList, so appending there again would duplicate the groups.
+						if (searchList.isEmpty()) {
 							if (json.has("search")) {
 								JSONArray search = json.getJSONArray("search");
 								for (int i = 0; i < search.length(); i++) {
@@ -1026,7 +1026,7 @@ public class PeiXunAcitivty extends BasicActivity {
 				page=1;
 				focusid=data.getStringExtra("focusid");
 				areaid=data.getStringExtra("areaid");
-				searchWord=data.getStringExtra("searchword");
+				searchWord=data.getStringExtra("searchWord");
 				search=data.getStringExtra("search");
 				getMsg(4);
 				break;

@@ -764,7 +764,7 @@ public class PiaoWuActivity extends BasicActivity {
 				page = 1;
 				focusid = data.getStringExtra("focusid");
 				areaid = data.getStringExtra("areaid");
-				searchWord = data.getStringExtra("searchword");
+				searchWord = data.getStringExtra("searchWord");
 				search = data.getStringExtra("search");
 				getMsg(4);
 				break;

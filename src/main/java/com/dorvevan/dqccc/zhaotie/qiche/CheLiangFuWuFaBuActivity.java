@@ -970,7 +970,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 
 		private void initClick() {
 			// 取消按钮的取消事件
-			quxiao_layout.setOnClickListener(new OnClickListener() {
+			quxiao_layout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -978,7 +978,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 				}
 			});
 			// 返回事件
-			back.setOnClickListener(new OnClickListener() {
+			back.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

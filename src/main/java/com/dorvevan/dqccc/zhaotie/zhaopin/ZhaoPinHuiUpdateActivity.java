@@ -358,7 +358,7 @@ public class ZhaoPinHuiUpdateActivity extends BasicActivity {
 							if (json.getString("code").equals("200")) {
 								Toast.makeText(ZhaoPinHuiUpdateActivity.this,
 										"发布成功!", Toast.LENGTH_SHORT).show();
-								setResult(11);
+								setResult(10);
 								ZhaoPinHuiUpdateActivity.this.finish();
 							} else {
 								Toast.makeText(ZhaoPinHuiUpdateActivity.this,

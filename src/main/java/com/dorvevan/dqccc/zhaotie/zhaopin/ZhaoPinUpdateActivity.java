@@ -78,7 +78,7 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 	//选择的属性的key值,请求需要的参数
 	private String validatedate,title,jobtype,education,workyear,personnum,salary,
 	character,content,coname,cotrade,cotype,cosize,coaddress,cointro,linkman,sex,
-	mobile,qq;
+	mobile,qq,positionid;
 	/** 覆写onCreate方法*/
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,111 @@
+package com.dorvevan.dqccc.liaotian;
+
+import static com.dorvevan.dqccc.linren.People.list;
+import static com.dorvevan.dqccc.linren.People.rows;
+import static com.dorvevan.dqccc.linren.People.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.dorvevan.dqccc.Driver;
+import com.dorvevan.dqccc.R;
+import com.dorvevan.dqccc.entries.Message;
+import com.dorvevan.dqccc.entries.PacketMsg;
+import com.dorvevan.dqccc.linren.People;
+import com.welvelix.client.util.XmppTool;
+
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManagerListener;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import xmpp.client.ui.ChatsActivity;
+
+/**
+ * 聊天 on the chat server (prosody, stubs/prosody/start.sh): the app logged in as 老王 (uid 1) and 小李's own
+ * client (uid 2) exchange a message; the conversation list and the chat history show it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+	private XMPPConnection xiaoLi;
+
+	@After
+	public void logOutXiaoLi() {
+		if (xiaoLi != null) {
+			xiaoLi.disconnect();
+		}
+	}
+
+	@Test
+	public void twoUsersExchangeMessages() throws Exception {
+		ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("xmpp.host", "127.0.0.1"),
+				Integer.parseInt(System.getProperty("xmpp.port", "5222")), XmppTool.SERVER_NAME);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		xiaoLi = new XMPPConnection(config);
+		xiaoLi.connect();
+		xiaoLi.login("2", "123456");
+		final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
+		xiaoLi.getChatManager().addChatListener(new ChatManagerListener() {
+			public void chatCreated(Chat chat, boolean local) {
+				chat.addMessageListener(new MessageListener() {
+					public void processMessage(Chat c, org.jivesoftware.smack.packet.Message m) {
+						received.add(m.getBody());
+					}
+				});
+			}
+		});
+
+		Driver d = People.login();
+		// the app's chat service logs the user in; a session left from an earlier login is closed first
+		XmppTool.getInstance().getConnection().disconnect();
+		for (int i = 0; i < 150 && !String.valueOf(XmppTool.getInstance().getConnection().getUser()).startsWith("1@"); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(XmppTool.getInstance().getConnection().getUser().startsWith("1@"));
+
+		d.click("iv_shouye_haoyou").item("lvHaoyou", 0).click("btLiaotian");
+		assertEquals(ChatsActivity.class, d.current().getClass());
+		d.type("formclient_text", "你好，在吗").click("formclient_btsend");
+		String sent = received.poll(10, TimeUnit.SECONDS);
+		assertNotNull(sent);
+		PacketMsg out = new Gson().fromJson(sent, PacketMsg.class);
+		assertEquals("你好，在吗", out.getBody());
+		assertEquals("老王", out.getUserNameForMe());
+
+		PacketMsg reply = new PacketMsg();
+		reply.setBody("在的");
+		reply.setF_channel("0");
+		reply.setUserNameForMe("小李");
+		xiaoLi.getChatManager().createChat("1@" + XmppTool.SERVER_NAME + "/Smack", null).sendMessage(new Gson().toJson(reply));
+		ListView history = list(d, R.id.formclient_listview);
+		for (int i = 0; i < 100 && history.getCount() < 2; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertEquals("在的", ((Message) history.getItemAtPosition(1)).getBody());
+
+		d.back().back().click("iv_shouye_liaotian");
+		ListView conversations = list(d, R.id.lvHistory);
+		assertEquals(1, conversations.getCount());
+		assertEquals("2", ((Message) conversations.getItemAtPosition(0)).getFromId());
+		assertEquals("小李(邻人)", text(d, R.id.tvFromNickNameChannel));
+		d.item("lvHistory", 0);
+		assertEquals("你好，在吗,在的", rows(list(d, R.id.formclient_listview), o -> ((Message) o).getBody()));
+	}
+
+}

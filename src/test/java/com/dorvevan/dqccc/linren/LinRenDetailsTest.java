@@ -1,0 +1,61 @@
+package com.dorvevan.dqccc.linren;
+
+import static com.dorvevan.dqccc.linren.People.related;
+import static com.dorvevan.dqccc.linren.People.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorvevan.dqccc.Driver;
+import com.dorvevan.dqccc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import xmpp.client.ui.ChatsActivity;
+
+/** A person's page: follow and unfollow, talent pool, blacklist and report, start a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class LinRenDetailsTest {
+
+	private static Driver xiaoLi() {
+		Driver d = People.login().click("rencai_btn").item("lvLinren", 0);
+		assertEquals(LinRenDetailsActivity.class, d.current().getClass());
+		assertEquals("小李", text(d, R.id.linren_nickname0));
+		return d;
+	}
+
+	@Test
+	public void followBlacklistAndChat() {
+		Driver d = xiaoLi();
+		assertTrue(related("1", "2", "1"));
+		d.click("btGuanzhu");
+		assertEquals("操作成功", d.toast());
+		assertFalse(related("1", "2", "1"));
+		d.click("btGuanzhu");
+		assertTrue(related("1", "2", "1"));
+
+		d.click("btLaheijubao").click("btLahei");
+		assertEquals("操作成功", d.toast());
+		assertTrue(related("1", "2", "3"));
+
+		d.click("btLiaotian");
+		assertEquals(ChatsActivity.class, d.current().getClass());
+		assertEquals("小李(邻人)", text(d, R.id.tvTo));
+	}
+
+	/** A second report is refused with the server's reason; a talent added is taken out again. */
+	@Test
+	public void reportOnceAndTalentPool() {
+		Driver d = xiaoLi().click("btLaheijubao").click("btJubao");
+		assertEquals("操作成功", d.toast());
+		d.back().item("lvLinren", 0).click("btLaheijubao").click("btJubao");
+		assertEquals("已经举报过", d.toast());
+
+		d.click("btRencai");
+		assertTrue(related("1", "2", "2"));
+		d.click("btRencai");
+		assertFalse(related("1", "2", "2"));
+	}
+}

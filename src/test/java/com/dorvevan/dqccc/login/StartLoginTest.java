@@ -1,0 +1,89 @@
+package com.dorvevan.dqccc.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorvevan.dqccc.Driver;
+import com.dorvevan.dqccc.MainActivity;
+import com.dorvevan.dqccc.utils.CacheUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * 启动：第一次打开是登录页，登录过(缓存了用户、所在地、坐标)再打开直接进主界面；登录的对错；没有头像的用户登录后上传头像；
+ * 找回密码。CacheUtils 的缓存在 Robolectric 的各个测试间是同一份，所以"新装的应用"先清空它。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartLoginTest {
+
+	@Test
+	public void firstRunShowsLoginThenCachedLoginOpensMain() {
+		CacheUtils.clear();
+		Driver d = Driver.launch();
+		assertEquals(LoginActivity.class, d.current().getClass());
+		d.login("13800000001", "123456");
+		assertEquals(MainActivity.class, d.current().getClass());
+		assertEquals(MainActivity.class, Driver.launch().current().getClass());
+	}
+
+	@Test
+	public void wrongPasswordIsRefusedWithTheCodesMessage() {
+		CacheUtils.clear();
+		Driver d = Driver.launch().login("13800000001", "654321");
+		assertEquals("登陆失败，用户名或密码错误", d.toast());
+		assertEquals(LoginActivity.class, d.current().getClass());
+		d.type("etPassword", "").click("btLogin");
+		assertEquals("密码不能为空", d.toast());
+	}
+
+	@Test
+	public void userWithoutHeadAddsPlaceThenUploadsHead() throws Exception {
+		CacheUtils.clear();
+		Driver d = Driver.launch();
+		StubServer.store().find("users", "uid", "2").put("ishashead", "0");
+		d.login("13800000002", "123456").tap("确定");
+		assertEquals(ShangChuanImgActivity.class, d.current().getClass());
+		assertEquals(1, StubServer.store().where("manyou_attention", "uid", "2").size());
+		d.click("userimg").click("btXiangche").pick("src/main/res/drawable/add_img.png").click("btQueDing");
+		assertEquals("上传成功", d.toast());
+		assertEquals(MainActivity.class, d.current().getClass());
+		Map<String, Object> user = StubServer.store().find("users", "uid", "2");
+		assertEquals("1", user.get("ishashead"));
+		assertTrue(String.valueOf(user.get("image")).contains("/uploads/"));
+	}
+
+	@Test
+	public void recoverPasswordByMailAndByPhone() {
+		CacheUtils.clear();
+		Driver d = Driver.launch().click("btZhaopassword").click("btSend");
+		assertEquals("请输入邮箱账号", d.toast());
+		d.type("et_woem", "wang@").click("btSend");
+		assertEquals("请正确输入邮箱", d.toast());
+		d.type("et_woem", "nobody@mail.example").click("btSend");
+		assertEquals("发送失败：邮箱未注册", d.toast());
+		d.type("et_woem", "wang@mail.example").click("btSend");
+		assertEquals("密码已发送至邮件，请查收", d.toast());
+		assertEquals(LoginActivity.class, d.current().getClass());
+		assertEquals(1, StubServer.store().where("mails", "email", "wang@mail.example").size());
+
+		d.click("btZhaopassword").click("shouji_btn").type("et_phone", "13800000001").click("phoneSend");
+		assertEquals("请输入验证码", d.toast());
+		d.click("getyzm_btn");
+		assertEquals("验证码已发送手机，请查收", d.toast());
+		List<Map<String, Object>> sms = StubServer.store().where("sms", "mobile", "13800000001");
+		d.type("yanzhengma", String.valueOf(sms.get(sms.size() - 1).get("code"))).click("phoneSend");
+		assertEquals("密码已发送至手机，请查收", d.toast());
+		sms = StubServer.store().where("sms", "mobile", "13800000001");
+		String body = String.valueOf(sms.get(sms.size() - 1).get("body"));
+		String password = body.replaceAll("\\D", "");
+		d.login("13800000001", password);
+		assertEquals(MainActivity.class, d.current().getClass());
+	}
+}

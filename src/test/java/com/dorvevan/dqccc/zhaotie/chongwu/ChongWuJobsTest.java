@@ -1,0 +1,123 @@
+package com.dorvevan.dqccc.zhaotie.chongwu;
+
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.rows;
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorvevan.dqccc.Driver;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** 宠物：列表、品种/发布者/筛选、搜索、详情和收藏、带图片发布、管理我的帖子（修改、刷新、删除） */
+@RunWith(RobolectricTestRunner.class)
+public class ChongWuJobsTest {
+
+	private static Driver cats() {
+		return home(USER1).click("zhaotie_btn").tap("宠物信息").tap("宠物猫");
+	}
+
+	@Test
+	public void listFilterAndSearch() {
+		Driver d = cats();
+		assertEquals("品种", text(d, "pinzhong_text"));
+		assertEquals(2, rows(d, "view_list"));
+		d.click("zujin_layout").tap("波斯猫");
+		assertEquals(1, rows(d, "view_list"));
+		assertTrue(d.dump().contains("波斯猫转让"));
+		d.click("huxing_layout").tap("商家");
+		assertEquals(1, rows(d, "view_list"));
+		assertTrue(d.dump().contains("求购加菲猫"));
+
+		d.click("shaixuan_layout").click("zujin_layout").tap("转让").click("queren_btn");
+		assertEquals("ChongWuActivity", screen(d));
+		assertEquals(1, rows(d, "view_list"));
+		assertTrue(d.dump().contains("波斯猫转让"));
+
+		d.click("search_layout").click("search_btn");
+		assertEquals("请输入关键字", d.toast());
+		d.type("search", "加菲").click("search_btn");
+		assertEquals(1, rows(d, "list"));
+		d.item("list", 0);
+		assertEquals("求购加菲猫", text(d, "xiangqing_title"));
+	}
+
+	@Test
+	public void detailsWithFavourite() {
+		Driver d = cats().item("view_list", 1);
+		assertEquals("ChongWuXiangQingActivity", screen(d));
+		assertEquals("波斯猫转让", text(d, "xiangqing_title"));
+		assertEquals("转让", text(d, "canshu1"));
+		assertEquals("波斯猫", text(d, "canshu2"));
+		assertEquals("800元", text(d, "zujin"));
+		d.click("shoucang_btn");
+		assertEquals("收藏成功", d.toast());
+		assertEquals("取消收藏", text(d, "shoucang_btn"));
+	}
+
+	@Test
+	public void publishWithPictures() throws Exception {
+		Driver d = cats().click("rightbtn").click("fabu_btn");
+		assertEquals("请选择区域", d.toast());
+		d.click("tianjia").click("xiangce_btn").pick("src/main/res/drawable/no_image.png");
+		d.click("fanwei_layout").item("quyulistview", 1).item("shenghuoquanlistview", 0);
+		d.type("biaoti_textview", "折耳猫送人").tap("供        求").tap("赠送").tap("品        种").tap("折耳猫");
+		d.type("jiage_textview", "0").click("youxiaoqi_layout").item("fangchanlistview", 0);
+		d.type("lianxiren_textview", "周先生").type("shouji_textview", "13800000001").type("qq_textview", "40004");
+		d.click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		Map<String, Object> posted = StubServer.store().find("chongwu", "title", "折耳猫送人");
+		assertEquals("1000003", posted.get("SupplyOrDemand"));
+		assertEquals("1002003", posted.get("Breed"));
+		assertEquals(1, ((List<?>) posted.get("picurls")).size());
+		// 发布后列表过一秒重新加载
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		d.settle();
+		assertEquals(3, rows(d, "view_list"));
+	}
+
+	@Test
+	public void manageMyPostsUpdateRefreshDelete() {
+		Driver d = home(USER1).click("zhaotie_btn").tap("宠物信息").click("rightbtn");
+		assertEquals(2, rows(d, "view_list"));
+		d.item("view_list", 0);
+		assertEquals("ChongWuGuanLiXQ", screen(d));
+		assertEquals("波斯猫转让", text(d, "xiangqing_title"));
+		d.click("update_btn").type("jiage_textview", "600").click("fabu_btn");
+		assertEquals("更新成功!", d.toast());
+		assertEquals("600元", text(d, "zujin"));
+		assertEquals("1002001", StubServer.store().find("chongwu", "id", "1").get("Breed"));
+
+		d.click("flash_btn");
+		assertEquals("刷新成功", d.toast());
+		d.click("delete_btn");
+		assertEquals("删除成功", d.toast());
+		assertEquals("ChongWuGuanLiListActivity", screen(d));
+		assertEquals(1, rows(d, "view_list"));
+	}
+	@Test
+	public void publishAsksForEachRequiredChoice() {
+		Driver d = cats().click("rightbtn");
+		d.click("fanwei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 0);
+		d.type("biaoti_textview", "猫砂盆").click("fabu_btn");
+		assertEquals("请选择供求", d.toast());
+		d.tap("供        求").tap("求购").click("fabu_btn");
+		assertEquals("请选择品种", d.toast());
+		d.tap("品        种").tap("短毛猫").click("fabu_btn");
+		assertEquals("请填写价格", d.toast());
+	}
+}

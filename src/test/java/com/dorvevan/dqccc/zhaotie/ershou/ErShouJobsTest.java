@@ -1,0 +1,121 @@
+package com.dorvevan.dqccc.zhaotie.ershou;
+
+import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.area;
+import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.choose;
+import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.open;
+import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.picture;
+import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.rows;
+import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorvevan.dqccc.Driver;
+import com.dorvevan.dqccc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The second-hand jobs (part E), from the start through login, the post menu and 二手交易. */
+@RunWith(RobolectricTestRunner.class)
+public class ErShouJobsTest {
+
+	@Test
+	public void listsOfEachKindAndDetailsWithFavourite() {
+		Driver d = open("二手交易");
+		String[][] kinds = { { "出售物品", "布艺三人沙发", "九成新笔记本电脑" }, { "出售废品", "出售旧报纸一批", null },
+				{ "收购废品", "收购旧电脑", "上门收购废旧家电" }, { "易货/交换", "书籍换玩具", "自行车换电饭煲" } };
+		for (String[] kind : kinds) {
+			d.tap(kind[0]);
+			String list = d.dump();
+			assertTrue(list, list.contains(kind[1]) && (kind[2] == null || list.contains(kind[2])));
+			d.back();
+		}
+		d.tap("出售物品").tap("九成新笔记本电脑");
+		String detail = d.dump();
+		assertTrue(detail, detail.contains("电脑") && detail.contains("9成新以上") && detail.contains("2500"));
+		d.click("shoucang_btn");
+		assertEquals("收藏成功", d.toast());
+		// a barter post shows its condition
+		d.back().back().tap("易货/交换").tap("自行车换电饭煲");
+		assertTrue(d.dump().contains("9成新以上"));
+	}
+
+	@Test
+	public void simpleAndAdvancedFilterAndSearch() {
+		Driver d = open("二手交易").tap("出售物品");
+		d.click("zujin_layout").item("listview", 1);
+		assertEquals(1, rows(d, R.id.view_list));
+		assertTrue(d.dump().contains("布艺三人沙发"));
+		d.click("shaixuan_layout").click("chushou_huxing_layout").item("fangchanlistview", 1).click("queren_btn");
+		assertEquals(1, rows(d, R.id.view_list));
+		assertTrue(d.dump().contains("九成新笔记本电脑"));
+		d.click("search_layout").type("search", "沙发").click("search_btn");
+		assertEquals(1, rows(d, R.id.list));
+		// the recycling list filtered by its service item
+		d.back().back().tap("收购废品").click("zujin_layout").item("listview", 2);
+		assertEquals(1, rows(d, R.id.view_list));
+		assertTrue(d.dump().contains("上门收购废旧家电"));
+	}
+
+	@Test
+	public void publishSellWantToBuyAndBarterWithPicturesAndMapPoint() throws Exception {
+		Driver d = open("二手交易").tap("出售物品").click("rightbtn");
+		d.click("fabu_btn");
+		assertEquals("请选择区域!", d.toast());
+		area(d);
+		d.click("fenlei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 1);
+		choose(d, "jianzhu_layout", 0);
+		choose(d, "youxiaoqi_layout", 0);
+		d.type("biaoti_textview", "全新手机转让").type("zujin_textview", "1999").type("shuoming_textview", "未拆封。")
+				.type("lianxiren_textview", "张女士").type("shouji_textview", "13800000001").type("qq_textview", "20001");
+		d.click("ditu_layout").click("config_btn");
+		assertEquals("116.404,39.915", text(d, R.id.ditu_textview));
+		d.click("tianjia").click("xiangce_btn").pick(picture());
+		d.click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		d.back().tap("收购废品").click("rightbtn");
+		area(d);
+		choose(d, "fenlei_layout", 0);
+		choose(d, "feiyong_layout", 1);
+		choose(d, "youxiaoqi_layout", 0);
+		d.type("biaoti_textview", "收购废铜").type("shuoming_textview", "上门称重。").type("lianxiren_textview", "张女士")
+				.type("shouji_textview", "13800000001").type("qq_textview", "20001");
+		d.click("ditu_layout").click("config_btn").click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		d.back().tap("易货/交换").click("rightbtn");
+		area(d);
+		choose(d, "jianzhu_layout", 1);
+		choose(d, "youxiaoqi_layout", 0);
+		d.type("biaoti_textview", "吉他换滑板").type("shuoming_textview", "民谣吉他一把。").type("lianxiren_textview", "张女士")
+				.type("shouji_textview", "13800000001").type("qq_textview", "20001");
+		d.click("ditu_layout").click("config_btn").click("tianjia").click("xiangce_btn").pick(picture());
+		d.click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		d.back().tap("出售物品");
+		assertTrue(d.dump().contains("全新手机转让"));
+		d.back().tap("收购废品");
+		assertTrue(d.dump().contains("收购废铜"));
+		d.back().tap("易货/交换");
+		assertTrue(d.dump().contains("吉他换滑板"));
+	}
+
+	@Test
+	public void manageMyPosts() {
+		Driver d = open("二手交易").click("rightbtn").tap("出售物品");
+		String mine = d.dump();
+		assertTrue(mine, mine.contains("九成新笔记本电脑"));
+		assertFalse(mine.contains("布艺三人沙发"));
+		d.item("view_list", 0).click("flash_btn");
+		assertEquals("刷新成功", d.toast());
+		d.click("update_btn").type("biaoti_textview", "九成新笔记本电脑(含包)").click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		d.back().back().tap("出售物品");
+		assertTrue(d.dump().contains("九成新笔记本电脑(含包)"));
+		// deleted, the list is asked for again and is empty
+		d.item("view_list", 0).click("delete_btn");
+		assertEquals("您还未发过帖子!", d.toast());
+		assertFalse(d.dump().contains("九成新笔记本电脑"));
+	}
+}

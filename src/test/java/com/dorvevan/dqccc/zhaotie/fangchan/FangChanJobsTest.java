@@ -1,0 +1,199 @@
+package com.dorvevan.dqccc.zhaotie.fangchan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.dorvevan.dqccc.Driver;
+import com.dorvevan.dqccc.R;
+import com.dorvevan.dqccc.utils.CacheUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The housing jobs (part E), from the start through login, the post menu and 房产信息. */
+@RunWith(RobolectricTestRunner.class)
+public class FangChanJobsTest {
+
+	/** Logged in as the first seed user (uid 1), on the given post menu (房产信息, 二手交易). */
+	public static Driver open(String menu) {
+		// a login that an earlier test of this JVM cached would skip the login screen
+		CacheUtils.clear();
+		Driver d = Driver.launch();
+		d.login("13800000001", "123456");
+		d.click("zhaotie_btn").tap(menu);
+		return d;
+	}
+
+	public static int rows(Driver d, int listId) {
+		return ((ListView) d.current().findViewById(listId)).getCount();
+	}
+
+	/** A one-pixel PNG to pick as a picture. */
+	public static String picture() throws Exception {
+		File f = File.createTempFile("pic", ".png");
+		Files.write(f.toPath(), Base64.getDecoder().decode(
+				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+		return f.getPath();
+	}
+
+	/** Picks 东城区, then its circle 和平里, in the area dialog. */
+	public static void area(Driver d) {
+		d.click("fanwei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 1);
+	}
+
+	/** Opens the row (a dialog list) and picks its item. */
+	public static void choose(Driver d, String row, int n) {
+		d.click(row).item("fangchanlistview", n);
+	}
+
+	@Test
+	public void listsOfEachKindAndDetailsWithFavourite() {
+		Driver d = open("房产信息");
+		String[][] kinds = { { "出租房", "西单公寓单间出租", "和平里两居室整租" }, { "二手房", "西单一居室急售", "幸福小区三居室出售" },
+				{ "求租", "求租金融街附近公寓", "求租东城区两居" }, { "新房", "金融街精装两居", "和平里新盘三居开售" } };
+		for (String[] kind : kinds) {
+			d.tap(kind[0]);
+			String list = d.dump();
+			assertTrue(list, list.contains(kind[1]) && list.contains(kind[2]));
+			d.back();
+		}
+		d.tap("出租房").item("view_list", 1);
+		assertTrue(d.dump().contains("3500元/月"));
+		d.click("shoucang_btn");
+		assertEquals("收藏成功", d.toast());
+		assertTrue(d.dump().contains("取消收藏"));
+	}
+
+	@Test
+	public void filterAndSearch() {
+		Driver d = open("房产信息").tap("出租房");
+		assertEquals(2, rows(d, R.id.view_list));
+		// 户型 popup: 一室
+		d.click("huxing_layout").click("yishi_layout");
+		assertEquals(1, rows(d, R.id.view_list));
+		assertTrue(d.dump().contains("西单公寓单间出租"));
+		// the filter screen: source 个人 leaves the private landlord's flat
+		d.click("shaixuan_layout").click("leixing_layout").item("fangchanlistview", 1).click("queren_btn");
+		assertEquals(1, rows(d, R.id.view_list));
+		assertTrue(d.dump().contains("和平里两居室整租"));
+		d.click("search_layout").click("search_btn");
+		assertEquals("请输入关键字", d.toast());
+		d.type("search", "西单").click("search_btn");
+		assertEquals(1, rows(d, R.id.list));
+		d.item("list", 0);
+		assertTrue(d.dump().contains("西单公寓单间出租"));
+	}
+
+	@Test
+	public void publishRentOutWithCommunityPictureAndMapPoint() throws Exception {
+		Driver d = open("房产信息").tap("出租房").click("rightbtn");
+		d.click("fabu_btn");
+		assertEquals("请选择区域!", d.toast());
+		area(d);
+		d.click("xiaoqu_quick_layout").item("lvShow", 0);
+		assertEquals("幸福小区", text(d, R.id.xiaoqu_textview));
+		choose(d, "fangxing_layout", 2);
+		choose(d, "jianzhu_layout", 0);
+		choose(d, "zulin_layout", 0);
+		choose(d, "zuqi_layout", 0);
+		choose(d, "zujindanwei_layout", 0);
+		choose(d, "jiagemiaoshu_layout", 0);
+		choose(d, "fukuan_layout", 0);
+		choose(d, "yajin_layout", 0);
+		choose(d, "youxiaoqi_layout", 0);
+		d.type("biaoti_textview", "幸福小区南向一居").type("huxing_shi_textview", "1").type("huxing_ting_textview", "1")
+				.type("huxing_wei_textview", "1").type("huxing_yang_textview", "1").type("weizhi_textview", "幸福路1号")
+				.type("di_textview", "3").type("gong_textview", "6").type("zujin_textview", "2200")
+				.type("mianji_textview", "50").type("lianxiren_textview", "张女士").type("shouji_textview", "13800000001")
+				.type("qq_textview", "20001");
+		d.click("ditu_layout").click("config_btn");
+		assertEquals("116.404,39.915", text(d, R.id.ditu_textview));
+		d.click("tianjia").click("xiangce_btn").pick(picture());
+		d.click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertTrue(d.dump().contains("幸福小区南向一居"));
+		d.tap("幸福小区南向一居");
+		assertTrue(d.dump().contains("gallery"));
+	}
+
+	@Test
+	public void publishWantToRentSaleAndNewHouse() {
+		Driver d = open("房产信息").tap("求租").click("rightbtn");
+		area(d);
+		choose(d, "fangxing_layout", 2);
+		choose(d, "zuqi_layout", 0);
+		choose(d, "zujindanwei_layout", 0);
+		choose(d, "youxiaoqi_layout", 0);
+		d.type("biaoti_textview", "求租和平里一居").type("zujin_textview", "2000").type("mianji_textview", "40")
+				.type("lianxiren_textview", "张女士").type("shouji_textview", "13800000001").type("qq_textview", "20001");
+		d.click("ditu_layout").click("config_btn").click("fabu_btn");
+		assertEquals("发布成功", d.toast());
+		assertTrue(d.dump().contains("求租和平里一居"));
+		d.back().tap("二手房").click("rightbtn");
+		area(d);
+		choose(d, "fangxing_layout", 2);
+		choose(d, "chanquan_layout", 0);
+		choose(d, "jianzhu_layout", 0);
+		choose(d, "jiagetiaojian_layout", 0);
+		choose(d, "jiagemiaoshu_layout", 0);
+		choose(d, "zhuangxiu_layout", 0);
+		choose(d, "youxiaoqi_layout", 0);
+		d.type("biaoti_textview", "幸福小区两居出售").type("huxing_shi_textview", "2").type("huxing_ting_textview", "1")
+				.type("huxing_wei_textview", "1").type("huxing_yang_textview", "1").type("weizhi_textview", "幸福路1号")
+				.type("di_textview", "2").type("gong_textview", "6").type("mianji_textview", "80")
+				.type("shiyong_textview", "70").type("nianfen_textview", "2005").type("danjia_textview", "40000")
+				.type("zongjia_textview", "320").type("lianxiren_textview", "张女士").type("shouji_textview", "13800000001")
+				.type("qq_textview", "20001");
+		d.click("ditu_layout").click("config_btn").click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertTrue(d.dump().contains("幸福小区两居出售"));
+		d.back().tap("新房").click("rightbtn");
+		area(d);
+		choose(d, "fangxing_layout", 1);
+		choose(d, "mianjifanwei_layout", 0);
+		choose(d, "chaoxiang_layout", 0);
+		choose(d, "zhuangxiu_layout", 0);
+		choose(d, "danjiafanwei_layout", 0);
+		choose(d, "zongjiafanwei_layout", 0);
+		choose(d, "youxiaoqi_layout", 0);
+		d.type("biaoti_textview", "和平里新盘两居").type("huxing_shi_textview", "2").type("huxing_ting_textview", "1")
+				.type("huxing_wei_textview", "1").type("huxing_yang_textview", "1").type("jianzhumianji_textview", "90")
+				.type("shiyongmianji_textview", "75").type("di_textview", "8").type("gong_textview", "20")
+				.type("danjia_textview", "60000").type("zongjia_textview", "540").type("loupanmingcheng_textview", "和平里壹号")
+				.type("jutiweizhi_textview", "和平里东街2号").type("lianxiren_textview", "张女士")
+				.type("shouji_textview", "13800000001").type("qq_textview", "20001");
+		d.click("dituzuobiao_layout").click("config_btn").click("fabu_btn");
+		assertTrue(d.dump().contains("和平里新盘两居"));
+	}
+
+	@Test
+	public void manageMyPosts() {
+		Driver d = open("房产信息").click("rightbtn").tap("出租房");
+		String mine = d.dump();
+		assertTrue(mine, mine.contains("和平里两居室整租"));
+		assertFalse(mine.contains("西单公寓单间出租"));
+		d.item("view_list", 0).click("flash_btn");
+		assertEquals("刷新成功", d.toast());
+		d.click("update_btn").type("biaoti_textview", "和平里两居室整租(可短租)").click("fabu_btn");
+		assertEquals("更新成功!", d.toast());
+		d.click("delete_btn");
+		assertEquals("删除成功", d.toast());
+		d.back().back().tap("出租房");
+		assertFalse(d.dump().contains("和平里两居室"));
+		// a sold flat is refreshed through its own endpoint
+		d.back().click("rightbtn").tap("二手房出售").item("view_list", 0).click("flash_btn");
+		assertEquals("刷新成功", d.toast());
+	}
+
+	public static String text(Driver d, int id) {
+		return ((android.widget.TextView) d.current().findViewById(id)).getText().toString();
+	}
+}

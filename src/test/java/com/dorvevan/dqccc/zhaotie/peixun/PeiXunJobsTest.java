@@ -1,0 +1,116 @@
+package com.dorvevan.dqccc.zhaotie.peixun;
+
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.USER2;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.area;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.choose;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.contact;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.fill;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.menu;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.row;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.rows;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.text;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.dorvevan.dqccc.Driver;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 培训：列表、筛选、搜索、详情和收藏；带图片发布；管理我的帖子 */
+@RunWith(RobolectricTestRunner.class)
+public class PeiXunJobsTest {
+
+	private static Driver list(String user) {
+		return menu(user, "培训信息").tap("职业培训").tap("会计");
+	}
+
+	@Test
+	public void listFilterSearchAndDetailsWithFavourite() {
+		Driver d = list(USER1);
+		assertEquals(2, rows(d, "view_list"));
+		assertEquals("课程类型", text(d, "pinzhong_text"));
+		d.click("zujin_layout").tap("电脑");
+		assertEquals(1, rows(d, "view_list"));
+		assertEquals("电脑办公软件速成", title(d, "view_list", 0));
+
+		d.click("shaixuan_layout");
+		choose(d, "机构类型", "培训学校").type("guanjianzi_edittext", "会计").click("queren_btn");
+		assertEquals(1, rows(d, "view_list"));
+		assertEquals("会计从业资格培训", title(d, "view_list", 0));
+
+		d.click("search_layout").click("search_btn");
+		assertEquals("请输入筛选内容", d.toast());
+		d.type("search", "办公").click("search_btn");
+		assertEquals(1, rows(d, "list"));
+		d.item("list", 0);
+		assertEquals("PeiXunXiangQingAcitivty", screen(d));
+		assertEquals("电脑办公软件速成", text(d, "xiangqing_title"));
+		assertEquals("零基础学办公软件。", text(d, "content"));
+		d.click("shoucang_btn");
+		assertEquals("取消收藏", text(d, "shoucang_btn"));
+		assertEquals("2", row("favorites", "title", "电脑办公软件速成").get("infoid"));
+	}
+
+	@Test
+	public void publishesWithPicture() throws Exception {
+		Driver d = list(USER2).click("rightbtn").click("fabu_btn");
+		assertEquals("请选择区域!", d.toast());
+		area(d).type("biaoti_textview", "出纳实务培训").type("shuoming_textview", "小班教学").click("fabu_btn");
+		// 服务器给的字段也要填
+		assertEquals("课程名称不能为空", d.toast());
+		fill(d, "课程名称", "出纳实务");
+		choose(d, "课程类型", "会计");
+		choose(d, "机构类型", "培训学校");
+		choose(d, "难易程度", "初级");
+		choose(d, "班级人数", "10-30人");
+		choose(d, "开课时间", "每月开班");
+		choose(d, "报名方式", "现场报名");
+		choose(d, "课程时长", "一到三个月");
+		choose(d, "就业", "推荐就业");
+		fill(d, "收费标准", "1200");
+		d.click("zujindanwei_layout").tap("元/期");
+		fill(d, "上课地址", "朝阳区");
+		contact(d).click("tianjia").click("xiangce_btn").pick(PICTURE).click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals(3, rows(d, "view_list"));
+		Map<String, Object> post = row("peixun", "title", "出纳实务培训");
+		assertEquals("7101", post.get("tradeid"));
+		assertEquals("1", post.get("ChargeStdUnit"));
+		assertEquals("13900000000", post.get("telephone"));
+		assertEquals(1, ((List<?>) post.get("picurls")).size());
+		d.item("view_list", 0);
+		assertEquals("1/1", text(d, "gallerytext"));
+		assertEquals("小班教学", text(d, "content"));
+	}
+
+	@Test
+	public void managesMyPosts() {
+		Driver d = menu(USER1, "培训信息").click("rightbtn");
+		assertEquals("PeiXunGuanLiActivity", screen(d));
+		assertEquals(1, rows(d, "view_list"));
+		d.item("view_list", 0).click("update_btn");
+		d.type("biaoti_textview", "会计从业资格培训班");
+		choose(d, "课程类型", "外语");
+		d.click("fabu_btn");
+		assertEquals("修改成功!", d.toast());
+		assertEquals("会计从业资格培训班", text(d, "xiangqing_title"));
+		assertEquals("3", row("peixun", "id", "1").get("CourseType"));
+		d.click("flash_btn");
+		assertEquals("刷新成功!", d.toast());
+		assertEquals("PeiXunGuanLiActivity", screen(d));
+		d.item("view_list", 0).click("delete_btn");
+		assertEquals("您还未发过帖子!", d.toast());
+		assertNull(row("peixun", "id", "1"));
+		assertNotNull(row("peixun", "id", "2"));
+	}
+}

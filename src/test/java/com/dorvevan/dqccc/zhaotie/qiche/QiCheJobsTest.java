@@ -1,0 +1,262 @@
+package com.dorvevan.dqccc.zhaotie.qiche;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dorvevan.dqccc.Driver;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** 车辆：各类列表、筛选、搜索、详情和收藏；发布各类车辆信息（带图片）；管理我的车辆帖子（详情、修改、刷新、删除） */
+@RunWith(RobolectricTestRunner.class)
+public class QiCheJobsTest {
+	static final String PIC = "src/main/res/drawable/no_image.png";
+
+	/** 从启动页登录（已记住登录时直接到首页），打开“车辆信息” */
+	static Driver menu() {
+		Driver d = Driver.launch();
+		if (screen(d).equals("LoginActivity")) {
+			d.login("13800000001", "123456");
+		}
+		return d.click("zhaotie_btn").tap("车辆信息");
+	}
+
+	/** 车辆信息里的第 n 类（0 二手汽车 … 6 车辆服务） */
+	static Driver cars(int n) {
+		return menu().item("fangchan_listview", n);
+	}
+
+	static String screen(Driver d) {
+		return d.current().getClass().getSimpleName();
+	}
+
+	static View view(Driver d, String id) {
+		Activity a = d.current();
+		View v = a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+		if (v == null) {
+			throw new AssertionError("no view " + id + "\n" + d.dump());
+		}
+		return v;
+	}
+
+	static String text(Driver d, String id) {
+		return ((TextView) view(d, id)).getText().toString();
+	}
+
+	static int rows(Driver d, String id) {
+		return ((AdapterView<?>) view(d, id)).getAdapter().getCount();
+	}
+
+	/** 选区域：第 area 个区县，生活圈的第 focus 行（0 为全区） */
+	static Driver area(Driver d, int area, int focus) {
+		return d.click("fanwei_layout").item("quyulistview", area).item("shenghuoquanlistview", focus);
+	}
+
+	/** 点开选择框选第 n 行 */
+	static Driver choose(Driver d, String layout, int n) {
+		return d.click(layout).item("fangchanlistview", n);
+	}
+
+	static Driver contact(Driver d) {
+		return d.type("shuoming_textview", "诚心出售").type("lianxiren_textview", "周先生").type("shouji_textview", "13800000001")
+				.type("qq_textview", "40004");
+	}
+
+	static Driver picture(Driver d) throws Exception {
+		return d.click("tianjia").click("xiangce_btn").pick(PIC);
+	}
+
+	static Map<String, Object> post(String title) {
+		return StubServer.store().find("qiche", "title", title);
+	}
+
+	@Test
+	public void listsByCategory() {
+		Driver d = cars(0);
+		assertEquals("QiCheAcitivty", screen(d));
+		String[] first = { "九成新大众轿车", "全新本田雅阁", "踏板摩托低价转", "山地车转让", "每天上班拼车", "婚庆租车", "上门洗车美容" };
+		String[] third = { "大众", "本田", "个人", "个人", "车主", "商家", "商家" };
+		for (int n = 0; n < 7; n++) {
+			if (n > 0) {
+				d.back().item("fangchan_listview", n);
+			}
+			assertEquals(2, rows(d, "view_list"));
+			assertTrue(d.dump(), d.dump().contains(first[n]) && d.dump().contains(third[n]));
+		}
+		assertEquals("服务", text(d, "pinzhong_text"));
+	}
+
+	@Test
+	public void filterAndSearch() {
+		Driver d = cars(0);
+		d.click("zujin_layout").tap("SUV");
+		assertEquals(1, rows(d, "view_list"));
+		assertTrue(d.dump().contains("丰田SUV急售"));
+		d.click("huxing_layout").tap("个人");
+		assertEquals(1, rows(d, "view_list"));
+		assertTrue(d.dump().contains("九成新大众轿车"));
+
+		d.click("shaixuan_layout");
+		assertEquals("QiCheShaiXuanActivity", screen(d));
+		choose(d, "ershouqiche_jiage_layout", 4).click("queren_btn");
+		assertEquals("QiCheAcitivty", screen(d));
+		assertEquals(1, rows(d, "view_list"));
+		assertTrue(d.dump().contains("丰田SUV急售"));
+
+		d.click("search_layout").click("search_btn");
+		assertEquals("请输入筛选内容", d.toast());
+		d.type("search", "大众").click("search_btn");
+		assertEquals(1, rows(d, "list"));
+		d.item("list", 0);
+		assertEquals("九成新大众轿车", text(d, "xiangqing_title"));
+	}
+
+	@Test
+	public void detailsWithFavourite() {
+		Driver d = cars(0).item("view_list", 0);
+		assertEquals("ErShouQiCheXiangQingActivity", screen(d));
+		assertEquals("8万元", text(d, "zujin"));
+		assertEquals("轿车", text(d, "chexing"));
+		assertEquals("大众", text(d, "pinpai"));
+		assertEquals("王先生", text(d, "linkman"));
+		d.click("shoucang_btn");
+		assertEquals("收藏成功", d.toast());
+		assertEquals("取消收藏", text(d, "shoucang_btn"));
+
+		String[] screens = { "ErShouQiCheXiangQingActivity", "MoTuoCheXiangQingActivity", "ZiXingCheXiangQingActivity",
+				"PinCheXiangQingActivity", "QiCheZuLinXiangQingActivity", "CheLiangFuWuXiangQingActivity" };
+		String[][] fields = { { "chexing", "MPV" }, { "xinjiu", "九成新" }, { "leibie", "自行车" }, { "zhouqi", "工作日" },
+				{ "yajinyaoqiu", "无需押金" }, { "leixing", "洗车美容" } };
+		for (int n = 1; n < 7; n++) {
+			d.back().back().item("fangchan_listview", n).item("view_list", n == 1 ? 1 : 0);
+			assertEquals(screens[n - 1], screen(d));
+			assertEquals(d.dump(), fields[n - 1][1], text(d, fields[n - 1][0]));
+		}
+		d.click("shoucang_btn");
+		assertEquals("收藏成功", d.toast());
+	}
+
+	@Test
+	public void publishUsedCar() throws Exception {
+		Driver d = cars(0).click("rightbtn");
+		assertEquals("ErShouQiCheFaBuActivity", screen(d));
+		d.click("fabu_btn");
+		assertEquals("请选择区域!", d.toast());
+		picture(d);
+		area(d, 0, 1).type("biaoti_textview", "自家轿车转让");
+		choose(d, "fenlei_layout", 0).type("xinghao_textview", "速腾");
+		choose(d, "pinpai_layout", 0).type("zujin_textview", "1.4T");
+		choose(d, "yanse_layout", 1);
+		choose(d, "biansuqi_layout", 1).type("jiage_textview", "9");
+		choose(d, "cheling_layout", 1);
+		choose(d, "licheng_layout", 1).type("paizhaohuji_textview", "北京");
+		d.click("shangpai_layout").tap("OK").click("nianjian_layout").tap("OK").click("baoxian_layout").tap("OK");
+		choose(d, "youxiaoqi_layout", 0).click("abs_layout").click("gps_layout");
+		contact(d).click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals("QiCheAcitivty", screen(d));
+		assertEquals(3, rows(d, "view_list"));
+		Map<String, Object> p = post("自家轿车转让");
+		assertEquals("500001", p.get("cartype"));
+		assertEquals("505001,505006", p.get("baseconfig"));
+		assertEquals(1, ((List<?>) p.get("picurls")).size());
+	}
+
+	@Test
+	public void publishMotorbikeBicycleAndService() throws Exception {
+		Driver d = cars(2).click("rightbtn");
+		picture(d);
+		area(d, 1, 0).type("biaoti_textview", "摩托车便宜卖");
+		choose(d, "chexing_layout", 1).type("cheliang_textview", "豪爵").type("jiage_textview", "2000");
+		choose(d, "xinjiu_layout", 2);
+		choose(d, "youxiaoqi_layout", 0);
+		contact(d).click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals("506002", post("摩托车便宜卖").get("autobiketype"));
+
+		d = d.back().item("fangchan_listview", 3).click("rightbtn");
+		picture(d);
+		area(d, 0, 0).type("biaoti_textview", "折叠车");
+		choose(d, "chexing_layout", 2);
+		choose(d, "leibie_layout", 0).type("jiage_textview", "300");
+		choose(d, "xinjiu_layout", 0);
+		choose(d, "youxiaoqi_layout", 0);
+		contact(d).click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals("509003", post("折叠车").get("biketype"));
+
+		d = d.back().item("fangchan_listview", 6).click("rightbtn");
+		picture(d);
+		area(d, 0, 1).type("biaoti_textview", "汽车保养");
+		choose(d, "fuwu_layout", 0);
+		choose(d, "youxiaoqi_layout", 0);
+		contact(d).click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals("516001", post("汽车保养").get("servetype"));
+		assertEquals(3, rows(d, "view_list"));
+	}
+
+	@Test
+	public void publishCarPoolAndCarHire() throws Exception {
+		Driver d = cars(4).click("rightbtn");
+		picture(d);
+		area(d, 0, 1).type("biaoti_textview", "国庆回家拼车");
+		choose(d, "pinche_layout", 1);
+		choose(d, "xingbie_layout", 0);
+		choose(d, "zhouqi_layout", 3);
+		choose(d, "chexing_layout", 0);
+		d.click("qichengriqi_layout").tap("OK");
+		d.type("xiaoqu_textview", "幸福小区").type("qidian_textview", "北京").type("zhongdian_textview", "石家庄")
+				.type("tujing_textview", "保定");
+		choose(d, "renshu_layout", 2).type("feiyong_textview", "100");
+		choose(d, "zujindanwei_layout", 0);
+		choose(d, "youxiaoqi_layout", 0);
+		contact(d).click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals("510002", post("国庆回家拼车").get("carpooltype"));
+
+		d = d.back().item("fangchan_listview", 5).click("rightbtn");
+		picture(d);
+		d.click("hunqing_layout").click("shangwu_layout");
+		area(d, 0, 1).type("biaoti_textview", "婚车出租");
+		choose(d, "leixing_layout", 0).type("xinghao_textview", "奔驰").type("jiawei_textview", "800");
+		choose(d, "zujindanwei_layout", 1).type("yajin_textview", "无");
+		choose(d, "youxiaoqi_layout", 0);
+		contact(d).click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals("515004,515006", post("婚车出租").get("servicecontent"));
+	}
+
+	@Test
+	public void manageMyCarPosts() {
+		Driver d = menu().click("rightbtn");
+		assertEquals("QiCheGuanLiActivity", screen(d));
+		d.tap("摩托车");
+		assertEquals(1, rows(d, "view_list"));
+		d.item("view_list", 0);
+		assertEquals("MTCGLXiangQingActivity", screen(d));
+		assertEquals("踏板摩托低价转", text(d, "xiangqing_title"));
+		d.click("update_btn").type("jiage_textview", "3000").click("fabu_btn");
+		assertEquals("更新成功!", d.toast());
+		assertEquals("3000", text(d, "zujin"));
+		d.click("flash_btn");
+		assertEquals("刷新成功!", d.toast());
+		d.click("delete_btn");
+		assertEquals("您还未发过帖子!", d.toast());
+		assertEquals("QiCheGuanLiListActivity", screen(d));
+		assertEquals(0, rows(d, "view_list"));
+		assertEquals(null, post("踏板摩托低价转"));
+	}
+}
