@@ -11,7 +11,6 @@ import com.dorvevan.dqccc.application.DqcccApplication;
 import com.dorvevan.dqccc.location.MiniLocationManager;
 import com.dorvevan.dqccc.result.entries.LoginResult;
 import com.dorvevan.dqccc.result.entries.MyLocation;
-import com.dorvevan.dqccc.utils.CacheUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -85,7 +84,6 @@ public final class SignedIn {
 	/** Launches the app and logs in as the seed user with that phone number. */
 	public static Driver launch(String mobile) {
 		notRoaming();
-		CacheUtils.clear(); // its preferences outlast a test: a login of an earlier test would still hold
 		return Driver.launch().login(mobile, "123456");
 	}
 

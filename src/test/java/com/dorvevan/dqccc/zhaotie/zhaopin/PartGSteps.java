@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
-import com.dorvevan.dqccc.utils.CacheUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -23,11 +22,8 @@ public final class PartGSteps {
 	private PartGSteps() {
 	}
 
-	/**
-	 * 从启动页登录（先清掉上一个测试留下的登录；用户2还没关注所在地，登录时点“确定”添加），打开帖子的分类菜单，点开一类
-	 */
+	/** 从启动页登录（用户2还没关注所在地，登录时点“确定”添加），打开帖子的分类菜单，点开一类 */
 	public static Driver menu(String user, String category) {
-		CacheUtils.clear();
 		Driver d = Driver.launch().login(user, "123456");
 		if (user.equals(USER2)) {
 			d.tap("确定");
