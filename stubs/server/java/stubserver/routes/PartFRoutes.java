@@ -63,8 +63,6 @@ public class PartFRoutes implements Routes {
 			String p = "ClassInfo/Car/" + KINDS[k];
 			r.on(p + "Add.aspx", q -> add(kind, q));
 			r.on(p + "Detail.aspx", q -> detail(kind, q));
-			// 新车详情的地址里有两个斜杠
-			r.on("/" + p + "Detail.aspx", q -> detail(kind, q));
 			r.on(p + "Update.aspx", q -> update(kind, q));
 			r.on(p + "List.aspx", q -> mine(kind, q));
 			r.on(p + "PublishDate.aspx", q -> refresh(kind, q));

@@ -1,7 +1,5 @@
 package com.dorvevan.dqccc;
 
-import android.app.Activity;
-
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -22,8 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
 	@Test
 	public void run() throws Exception {
-		String launch = System.getProperty("launch", ""); // until LaunchChooser compiles: -Dlaunch=an.Activity
-		Driver d = launch.isEmpty() ? Driver.launch() : Driver.launch(Class.forName(launch).asSubclass(Activity.class));
+		Driver d = Driver.launch();
 		System.out.println("launched: " + d.current().getClass().getName());
 		String steps = System.getProperty("steps", "");
 		if (steps.isEmpty()) {

@@ -386,7 +386,7 @@ public class ESQCGLXiangQingActivity extends BasicActivity {
 			url = "http://mobileapi.classifieds.example/ClassInfo/car/SecondHandCarDetail.aspx";
 		} else if (ID.equals("2")) {
 			//新车
-			url = "http://mobileapi.classifieds.example//ClassInfo/Car/NewCarDetail.aspx";
+			url = "http://mobileapi.classifieds.example/ClassInfo/Car/NewCarDetail.aspx";
 		}
 		RequestParams params = new RequestParams();
 

@@ -254,7 +254,7 @@ public class ErShouQiCheXiangQingActivity extends BasicActivity {
 		if (IDS.equals("1")) {
 			url = "http://mobileapi.example/ClassInfo/car/SecondHandCarDetail.aspx";
 		} else if (IDS.equals("2")) {
-			url = "http://mobileapi.example//ClassInfo/Car/NewCarDetail.aspx";
+			url = "http://mobileapi.example/ClassInfo/Car/NewCarDetail.aspx";
 		}
 		RequestParams params = new RequestParams();
 		params.put("id", ID);

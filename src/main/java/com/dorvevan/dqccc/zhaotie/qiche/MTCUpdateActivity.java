@@ -173,7 +173,7 @@ public class MTCUpdateActivity extends BasicActivity{
 					String autobiketype = json.getString("autobiketype");
 					if(!StringUtils.isBlank(autobiketype)){
 						String[] arr = autobiketype.split("_");
-						String s = arr[0];
+						this.autobiketype = arr[0];
 						chexing_textview.setText(arr[1]);
 					}else{
 						chexing_textview.setText("");

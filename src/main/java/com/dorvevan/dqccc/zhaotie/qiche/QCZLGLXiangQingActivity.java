@@ -383,8 +383,7 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 						}
 						if (json.has("typenum")) {
 							if (!StringUtils.isBlank(json.getString("typenum"))) {
-								String cartype[] = json.getString("typenum").split("_");
-								xinghao.setText(cartype[1]);
+								xinghao.setText(json.getString("typenum"));
 							} else {
 								xinghao.setText("无");
 							}

@@ -955,8 +955,8 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 			if (ID == 1) {// 500 汽车 车型
 				qiCheXiaoLei = BaseDataHelper.getQiCheXiaoLei("500");
 				DebugLog.i("message", "汽车车辆类型=-------->>>" + qiCheXiaoLei.length);
-			} else if (ID == 2) {// 506 摩托车 车型
-				qiCheXiaoLei = BaseDataHelper.getQiCheXiaoLei("506");
+			} else if (ID == 2) {// 506 摩托车、509 自行车 车型
+				qiCheXiaoLei = BaseDataHelper.getQiCheXiaoLei(IDS.equals("4") ? "509" : "506");
 				DebugLog.i("message", "汽车车辆类型=-------->>>" + qiCheXiaoLei.length);
 			} else if (ID == 3) {// 507摩托车新旧程度
 				qiCheXiaoLei = BaseDataHelper.getQiCheXiaoLei("507");

@@ -24,13 +24,9 @@ import stubserver.StubServer;
 public class QiCheJobsTest {
 	static final String PIC = "src/main/res/drawable/no_image.png";
 
-	/** 从启动页登录（已记住登录时直接到首页），打开“车辆信息” */
+	/** 从启动页登录，打开“帖子”里的“车辆信息” */
 	static Driver menu() {
-		Driver d = Driver.launch();
-		if (screen(d).equals("LoginActivity")) {
-			d.login("13800000001", "123456");
-		}
-		return d.click("zhaotie_btn").tap("车辆信息");
+		return Driver.launch().login("13800000001", "123456").click("zhaotie_btn").tap("车辆信息");
 	}
 
 	/** 车辆信息里的第 n 类（0 二手汽车 … 6 车辆服务） */
@@ -240,23 +236,53 @@ public class QiCheJobsTest {
 	}
 
 	@Test
+	public void filterEachKind() {
+		Driver d = menu();
+		int[] panels = { 1, 2, 2, 3, 4, 5 };
+		String[] fields = { "ershouqiche_chexing_layout", "motuoche_chexing_layout", "motuoche_chexing_layout",
+				"pinche_zhouqi_layout", "zulin_chexing_layout", "fuwu_leixing_layout" };
+		int[] picks = { 1, 2, 1, 3, 4, 3 };
+		String[] found = { "全新本田雅阁", "踏板摩托低价转", "山地车转让", "周末去天津求拼车", "商务面包车出租", "驾校报名优惠" };
+		for (int n = 1; n < 7; n++) {
+			d.item("fangchan_listview", n).click("shaixuan_layout");
+			assertTrue(view(d, "include" + panels[n - 1]).isShown());
+			choose(d, fields[n - 1], picks[n - 1]).click("queren_btn");
+			assertEquals(1, rows(d, "view_list"));
+			assertTrue(d.dump().contains(found[n - 1]));
+			d.back();
+		}
+	}
+
+	@Test
 	public void manageMyCarPosts() {
 		Driver d = menu().click("rightbtn");
 		assertEquals("QiCheGuanLiActivity", screen(d));
-		d.tap("摩托车");
-		assertEquals(1, rows(d, "view_list"));
-		d.item("view_list", 0);
-		assertEquals("MTCGLXiangQingActivity", screen(d));
-		assertEquals("踏板摩托低价转", text(d, "xiangqing_title"));
-		d.click("update_btn").type("jiage_textview", "3000").click("fabu_btn");
-		assertEquals("更新成功!", d.toast());
-		assertEquals("3000", text(d, "zujin"));
-		d.click("flash_btn");
-		assertEquals("刷新成功!", d.toast());
-		d.click("delete_btn");
-		assertEquals("您还未发过帖子!", d.toast());
-		assertEquals("QiCheGuanLiListActivity", screen(d));
-		assertEquals(0, rows(d, "view_list"));
-		assertEquals(null, post("踏板摩托低价转"));
+		String[] mine = { "九成新大众轿车", "全新本田雅阁", "踏板摩托低价转", "山地车转让", "每天上班拼车", "婚庆租车", "上门洗车美容" };
+		String[] screens = { "ESQCUpdateActivity", "ESQCUpdateActivity", "MTCUpdateActivity", "ZXCUpdateActivity",
+				"PCUpdateActivity", "QCZLUpdateActivity", "CLFWUpdateActivity" };
+		for (int n = 0; n < 7; n++) {
+			d.item("zhaotie_listview", n);
+			assertEquals("QiCheGuanLiListActivity", screen(d));
+			assertEquals(1, rows(d, "view_list"));
+			d.item("view_list", 0);
+			assertEquals(mine[n], text(d, "xiangqing_title"));
+
+			d.click("update_btn");
+			assertEquals(screens[n], screen(d));
+			d.type("biaoti_textview", "改过的标题" + n);
+			choose(d, "youxiaoqi_layout", 1).click("fabu_btn");
+			assertTrue(n + d.toast(), d.toast().endsWith("成功!"));
+			Map<String, Object> p = post("改过的标题" + n);
+			assertEquals("60", p.get("validatedate"));
+
+			d.click("flash_btn");
+			assertEquals("刷新成功!", d.toast());
+			d.click("delete_btn");
+			assertEquals("QiCheGuanLiListActivity", screen(d));
+			assertEquals("您还未发过帖子!", d.toast());
+			assertEquals(0, rows(d, "view_list"));
+			assertEquals(null, StubServer.store().find("qiche", "id", p.get("id")));
+			d.back();
+		}
 	}
 }
