@@ -147,7 +147,7 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 
 		ershouqiche_chexing_layout = (RelativeLayout) findViewById(R.id.ershouqiche_chexing_layout);
 		ershouqiche_chexing_textview = (TextView) findViewById(R.id.ershouqiche_chexing_textview);
-		// The last argument picks the option table in JZLBDialog: 1 car type, 2 motorbike type, 3
+		// The last argument picks the option table in JZLBDialog: 1 car type, 2 motorbike or bicycle type, 3
 		// condition, 4 cycle, 5 carpool type, 6 service type. This table is read from
 		// BaseDataHelper in the constructor, so it is loaded now even for panels that stay hidden.
 		cheXingDialog1 = new JZLBDialog(this, R.style.logindialog, ershouqiche_chexing_textview, "车型", 1);
