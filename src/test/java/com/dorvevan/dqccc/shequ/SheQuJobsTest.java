@@ -55,7 +55,7 @@ public class SheQuJobsTest {
 
 	@Test
 	public void officeBuildingCompaniesFollowersSettlingInAndAdverts() {
-		Driver d = SignedIn.launch("13800000002").tap("国贸大厦").click("jinruxiaoqu");
+		Driver d = SignedIn.launch("13800000002").tap("取消").tap("国贸大厦").click("jinruxiaoqu");
 		assertEquals("国贸大厦", text(d, R.id.tvOffice_name));
 		assertEquals("取消关注", text(d, R.id.btGuanzhu));
 		ListView list = (ListView) d.current().findViewById(R.id.elv_xiezilou);

@@ -23,7 +23,9 @@ public final class PartDSteps {
 		CacheUtils.clear();
 		DqcccApplication.ManyouInfo.isManyou = false;
 		DqcccApplication.ManyouInfo.isManyouShow = false;
-		return Driver.launch().login(user, "123456");
+		Driver d = Driver.launch().login(user, "123456");
+		// 第二个用户登记的地方不是现在的位置，登录后问是否加为关注地
+		return USER2.equals(user) ? d.tap("确定") : d;
 	}
 
 	/** 当前页面的类名 */

@@ -66,7 +66,7 @@ public class ZhaoTieMenuTest {
 		assertEquals("8", d.current().getIntent().getStringExtra("tableID"));
 		assertEquals("8630", d.current().getIntent().getStringExtra("classID"));
 
-		d.back().back().tap("我要咨询").item("fangchan_listview", 8);
+		d.back().back().item("zhaotie_listview", 8).item("fangchan_listview", 8);
 		assertEquals("ZiXunActivity", screen(d));
 		assertEquals("6155", d.current().getIntent().getStringExtra("ID"));
 	}
@@ -81,7 +81,7 @@ public class ZhaoTieMenuTest {
 
 		d.back().back().back().tap("宠物信息").click("rightbtn");
 		assertEquals("ChongWuGuanLiListActivity", screen(d));
-		d.back().back().tap("我要咨询").click("rightbtn");
+		d.back().back().item("zhaotie_listview", 8).click("rightbtn");
 		assertEquals("ZiXunGuanLiActivity", screen(d));
 	}
 }

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 public class ZiXunJobsTest {
 
 	private static Driver psychology() {
-		return home(USER1).click("zhaotie_btn").tap("我要咨询").tap("心理咨询");
+		return home(USER1).click("zhaotie_btn").item("zhaotie_listview", 8).tap("心理咨询");
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class ZiXunJobsTest {
 
 	@Test
 	public void manageMyPostsUpdateRefreshDelete() {
-		Driver d = home(USER1).click("zhaotie_btn").tap("我要咨询").click("rightbtn");
+		Driver d = home(USER1).click("zhaotie_btn").item("zhaotie_listview", 8).click("rightbtn");
 		assertEquals(2, rows(d, "view_list"));
 		d.item("view_list", 0);
 		assertEquals("专业心理疏导", text(d, "xiangqing_title"));
