@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -101,6 +103,7 @@ public class Driver {
 		StubServer.start();
 		StubServer.reset();
 		com.dorvevan.dqccc.utils.CacheUtils.clear();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // 有 SD 卡的手机
 		Driver d = new Driver();
 		d.open(intent, null, -1);
 		return d.settle();

@@ -11,7 +11,6 @@ import com.dorvevan.dqccc.haoyou.HaoYouActivity;
 import com.dorvevan.dqccc.liaotian.LiaoTianFragment;
 import com.dorvevan.dqccc.shoucang.ShouCang;
 import com.dorvevan.dqccc.shouye.NewShouYeActivity2;
-import com.dorvevan.dqccc.utils.CacheUtils;
 import com.dorvevan.dqccc.wo.Wo;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ public class MainTabsTest {
 
 	@Test
 	public void tabsOpenTheirScreensAndUnreadCountShows() {
-		CacheUtils.clear();
 		Driver d = Driver.launch().login("13800000001", "123456");
 		assertEquals(NewShouYeActivity2.class, shown(d));
 		assertEquals(LiaoTianFragment.class, shown(d.click("iv_shouye_liaotian")));

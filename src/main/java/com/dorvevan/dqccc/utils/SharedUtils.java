@@ -22,9 +22,9 @@ public class SharedUtils {
 	}
 
 	/**
-	 * 是否第一次使用(还没看过欢迎页)
+	 * 是否已看过欢迎页(看过后登录页不再显示欢迎页)
 	 */
 	public static boolean xmppFirst() {
-		return sharedPreferences.getString(xmppFirst, null) == null;
+		return sharedPreferences.getString(xmppFirst, null) != null;
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.linren.LinRenDetailsActivity;
-import com.dorvevan.dqccc.utils.CacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ public class ShowImageTest {
 
 	@Test
 	public void headShownFullSizeThenClosed() {
-		CacheUtils.clear();
 		Driver d = Driver.launch().login("13800000001", "123456").click("rencai_btn").tap("小李");
 		assertEquals(LinRenDetailsActivity.class, d.current().getClass());
 		d.click("linren_img");

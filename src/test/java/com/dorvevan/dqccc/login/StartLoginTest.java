@@ -3,9 +3,10 @@ package com.dorvevan.dqccc.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.MainActivity;
-import com.dorvevan.dqccc.utils.CacheUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -18,24 +19,26 @@ import stubserver.StubServer;
 
 /**
  * 启动：第一次打开是登录页，登录过(缓存了用户、所在地、坐标)再打开直接进主界面；登录的对错；没有头像的用户登录后上传头像；
- * 找回密码。CacheUtils 的缓存在 Robolectric 的各个测试间是同一份，所以"新装的应用"先清空它。
+ * 找回密码。
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
 
 	@Test
 	public void firstRunShowsLoginThenCachedLoginOpensMain() {
-		CacheUtils.clear();
 		Driver d = Driver.launch();
 		assertEquals(LoginActivity.class, d.current().getClass());
 		d.login("13800000001", "123456");
 		assertEquals(MainActivity.class, d.current().getClass());
-		assertEquals(MainActivity.class, Driver.launch().current().getClass());
+		Intent again = d.current().getPackageManager().getLaunchIntentForPackage(d.current().getPackageName());
+		d.current().startActivity(again);
+		d.settle();
+		assertEquals(MainActivity.class, d.current().getClass());
+		assertEquals("1", d.current().getIntent().getStringExtra("noLogin"));
 	}
 
 	@Test
 	public void wrongPasswordIsRefusedWithTheCodesMessage() {
-		CacheUtils.clear();
 		Driver d = Driver.launch().login("13800000001", "654321");
 		assertEquals("登陆失败，用户名或密码错误", d.toast());
 		assertEquals(LoginActivity.class, d.current().getClass());
@@ -45,7 +48,6 @@ public class StartLoginTest {
 
 	@Test
 	public void userWithoutHeadAddsPlaceThenUploadsHead() throws Exception {
-		CacheUtils.clear();
 		Driver d = Driver.launch();
 		StubServer.store().find("users", "uid", "2").put("ishashead", "0");
 		d.login("13800000002", "123456").tap("确定");
@@ -61,7 +63,6 @@ public class StartLoginTest {
 
 	@Test
 	public void recoverPasswordByMailAndByPhone() {
-		CacheUtils.clear();
 		Driver d = Driver.launch().click("btZhaopassword").click("btSend");
 		assertEquals("请输入邮箱账号", d.toast());
 		d.type("et_woem", "wang@").click("btSend");

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
-import com.dorvevan.dqccc.utils.CacheUtils;
 
 import java.util.Map;
 
@@ -29,7 +28,6 @@ public class NiChengTest {
 	}
 
 	static Driver nicknames() {
-		CacheUtils.clear();
 		Driver d = Driver.launch().login("13800000001", "123456").click("iv_shouye_wo").click("wo_detalis")
 				.click("btNickname");
 		assertEquals(NiChengActivity.class, d.current().getClass());

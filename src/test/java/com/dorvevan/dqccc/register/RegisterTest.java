@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.MainActivity;
 import com.dorvevan.dqccc.login.LoginActivity;
-import com.dorvevan.dqccc.utils.CacheUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +32,6 @@ public class RegisterTest {
 
 	@Test
 	public void registerWithSmsCodeAndHeadThenLogIn() throws Exception {
-		CacheUtils.clear(); // 新装的应用
 		Driver d = Driver.launch().click("btReg");
 		assertEquals(NewRegisterActivity1.class, d.current().getClass());
 		d.click("getyzm_btn");
@@ -56,7 +54,6 @@ public class RegisterTest {
 
 	@Test
 	public void wrongCodeAndTakenPhoneAreRefused() throws Exception {
-		CacheUtils.clear();
 		Driver d = Driver.launch().click("btReg");
 		d.type("et_phone", "13800000001").click("getyzm_btn");
 		assertEquals("手机号已经存在", d.toast());

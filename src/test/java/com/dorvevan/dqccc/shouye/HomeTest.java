@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.result.entries.HuiJuanR;
 import com.dorvevan.dqccc.shequ.ShengQingTuiJianActivity;
-import com.dorvevan.dqccc.utils.CacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import stubserver.StubServer;
 public class HomeTest {
 
 	static Driver home() {
-		CacheUtils.clear();
 		return Driver.launch().login("13800000001", "123456");
 	}
 

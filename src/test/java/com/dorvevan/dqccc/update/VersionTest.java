@@ -8,7 +8,6 @@ import android.os.Environment;
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.MainActivity;
 import com.dorvevan.dqccc.application.DqcccApplication;
-import com.dorvevan.dqccc.utils.CacheUtils;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -27,7 +26,6 @@ public class VersionTest {
 
 	@Test
 	public void newVersionIsOfferedAndDownloaded() {
-		CacheUtils.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // 有 SD 卡的手机
 		Driver d = Driver.launch();
 		Map<String, Object> v = new LinkedHashMap<String, Object>();
@@ -45,7 +43,6 @@ public class VersionTest {
 
 	@Test
 	public void sameVersionIsNotOffered() {
-		CacheUtils.clear();
 		Driver d = Driver.launch().login("13800000001", "123456");
 		assertEquals(MainActivity.class, d.current().getClass());
 		assertTrue(DqcccApplication.getInstance().isNewVersion());
