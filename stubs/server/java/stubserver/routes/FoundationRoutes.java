@@ -1,14 +1,12 @@
 package stubserver.routes;
 
+import static stubserver.Answers.*;
+
 import stubserver.Request;
 import stubserver.Router;
 import stubserver.Routes;
-import stubserver.Store;
-import stubserver.StubServer;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +29,7 @@ public class FoundationRoutes implements Routes {
 				for (String key : new String[] { "uid", "type", "infoid", "title", "desc", "picurl", "apiurl" }) {
 					row.put(key, q.param(key, ""));
 				}
-				row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+				row.put("time", now());
 				store().insert("favorites", row);
 			}
 			return result("200", "收藏成功");
@@ -60,16 +58,12 @@ public class FoundationRoutes implements Routes {
 				for (String key : new String[] { "uid", "type", "shequid" }) {
 					row.put(key, q.param(key, ""));
 				}
-				row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+				row.put("time", now());
 				store().insert("follows", row);
 			}
 			return result("200", "关注成功");
 		});
 		r.on("shequ/myshequdelete.aspx", q -> remove("follows", match("follows", q, "uid", "type", "shequid"), "没有关注"));
-	}
-
-	private static Store store() {
-		return StubServer.store();
 	}
 
 	private static Map<String, Object> favorite(Request q) {
@@ -98,12 +92,5 @@ public class FoundationRoutes implements Routes {
 		}
 		store().table(table).removeAll(rows);
 		return result("200", "");
-	}
-
-	private static Map<String, Object> result(String code, String desc) {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("code", code);
-		answer.put("desc", desc);
-		return answer;
 	}
 }

@@ -1,16 +1,14 @@
 package stubserver.routes;
 
+import static stubserver.Answers.*;
+
 import stubserver.Request;
 import stubserver.Router;
 import stubserver.Routes;
-import stubserver.Store;
-import stubserver.StubServer;
 import stubserver.Upload;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -289,7 +287,7 @@ public class PartARoutes implements Routes {
 				item.put("content", s(n, "content").replaceAll("<[^>]*>", ""));
 				items.add(item);
 			}
-			return page(items, q, "info", false);
+			return page(ok(), items, q, "info", true, false);
 		});
 		r.on("Info/zixuninfo.aspx", q -> {
 			Map<String, Object> n = store().find("news", "id", q.param("liebiaoid"));
@@ -361,7 +359,7 @@ public class PartARoutes implements Routes {
 			for (Map<String, Object> t : newest(store().table("xitong_tongzhi"), "pubdate")) {
 				items.add(pick(t, "id", "title", "pubdate"));
 			}
-			return page(items, q, "list", false);
+			return page(items, q);
 		});
 		// 惠券：所在城市的，可按分类；order 1 新的在前，2 近的在前
 		r.on("huiquan/huiquaninfolist.aspx", q -> {
@@ -381,7 +379,7 @@ public class PartARoutes implements Routes {
 				item.put("distance", distance(meters(s(h, "location"), q.param("location"))));
 				items.add(item);
 			}
-			return page(items, q, "info", true);
+			return page(ok(), items, q, "info", true, true);
 		});
 		r.on("huiquan/huiquaninfo.aspx", q -> {
 			Map<String, Object> h = store().find("huiquan", "id", q.param("id"));
@@ -562,50 +560,6 @@ public class PartARoutes implements Routes {
 		return null;
 	}
 
-	// ---------------------------------------------------------------- 共用
-	private static Store store() {
-		return StubServer.store();
-	}
-
-	private static Map<String, Object> user(String uid) {
-		return uid == null ? null : store().find("users", "uid", uid);
-	}
-
-	private static String s(Map<String, Object> row, String key) {
-		Object v = row == null ? null : row.get(key);
-		return v == null ? "" : String.valueOf(v);
-	}
-
-	private static boolean blank(String value) {
-		return value == null || value.trim().isEmpty();
-	}
-
-	private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
-		Map<String, Object> picked = new LinkedHashMap<String, Object>();
-		for (String key : keys) {
-			picked.put(key, row.get(key) == null ? "" : row.get(key));
-		}
-		return picked;
-	}
-
-	/** Newest first by a date field written so that text order is time order. */
-	private static List<Map<String, Object>> newest(List<Map<String, Object>> rows, String key) {
-		List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>(rows);
-		sorted.sort((a, b) -> s(b, key).compareTo(s(a, key)));
-		return sorted;
-	}
-
-	/** One page (page, pageSize) of the items under the key, with the page count (a string if asked). */
-	private static Map<String, Object> page(List<Map<String, Object>> items, Request q, String key, boolean countAsString) {
-		int size = q.intParam("pageSize", 20);
-		int pages = size <= 0 ? 0 : (items.size() + size - 1) / size;
-		Map<String, Object> a = result("200", "");
-		a.put("totalSize", String.valueOf(items.size()));
-		a.put("pageCount", countAsString ? (Object) String.valueOf(pages) : (Object) pages);
-		a.put(key, Store.page(items, q.intParam("page", 1), size));
-		return a;
-	}
-
 	/** Metres between two "longitude_latitude" points; unknown for one that does not parse. */
 	private static double meters(String a, String b) {
 		try {
@@ -617,23 +571,5 @@ public class PartARoutes implements Routes {
 		} catch (RuntimeException e) {
 			return Double.MAX_VALUE;
 		}
-	}
-
-	private static String distance(double meters) {
-		if (meters == Double.MAX_VALUE) {
-			return "";
-		}
-		return meters < 1000 ? Math.round(meters) + "m" : String.format("%.1fkm", meters / 1000);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static Map<String, Object> result(String code, String desc) {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("code", code);
-		answer.put("desc", desc);
-		return answer;
 	}
 }

@@ -1,17 +1,17 @@
 package stubserver.routes;
 
+import static stubserver.Answers.*;
+
+import stubserver.Answers;
 import stubserver.Request;
 import stubserver.Router;
 import stubserver.Routes;
-import stubserver.Store;
-import stubserver.StubServer;
 import stubserver.Upload;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -580,10 +580,6 @@ public class PartBRoutes implements Routes {
 	}
 
 	// ---------------------------------------------------------------- 共用
-	private static Store store() {
-		return StubServer.store();
-	}
-
 	/** 小区(type 1)和写字楼(type 2)各有一张表，id各自编号 */
 	private static String table(String type) {
 		return "2".equals(type) ? "shequ_office" : "shequ_xiaoqu";
@@ -626,21 +622,9 @@ public class PartBRoutes implements Routes {
 		}
 	}
 
-	private static String distance(double meters) {
-		if (meters == Double.MAX_VALUE) {
-			return "";
-		}
-		return meters < 1000 ? Math.round(meters) + "m" : String.format("%.1fkm", meters / 1000);
-	}
-
-	/** 一页数据：page、pageSize(默认20)，总数和页数 */
+	/** 一页数据：page、pageSize(默认20)，总数和页数；回答里没有 desc */
 	private static Map<String, Object> page(List<Map<String, Object>> rows, Request q) {
-		int size = q.intParam("pageSize", 20);
-		Map<String, Object> a = ok();
-		a.put("totalSize", String.valueOf(rows.size()));
-		a.put("pageCount", size <= 0 ? 0 : (rows.size() + size - 1) / size);
-		a.put("list", Store.page(rows, q.intParam("page", 1), size));
-		return a;
+		return Answers.page(ok(), rows, q, "list", true, false);
 	}
 
 	/** 用户(part A 的 users 表)的昵称、头像、性别、年龄、签名；没有这个用户时昵称为uid */
@@ -669,10 +653,7 @@ public class PartBRoutes implements Routes {
 
 	/** 一条新记录：请求中的这些参数，加上时间 */
 	private static Map<String, Object> row(Request q, String... keys) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (String key : keys) {
-			row.put(key, q.param(key, ""));
-		}
+		Map<String, Object> row = Answers.row(q, keys);
 		row.put("pubdate", now());
 		return row;
 	}
@@ -682,39 +663,10 @@ public class PartBRoutes implements Routes {
 		return u == null ? "" : store().saveUpload(q, u);
 	}
 
-	private static boolean blank(Request q, String... keys) {
-		for (String key : keys) {
-			if (q.param(key, "").trim().isEmpty()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** 条件为空时不限 */
-	private static boolean matches(Map<String, Object> row, String key, String value) {
-		return value == null || value.isEmpty() || value.equals(s(row, key));
-	}
-
-	private static String s(Map<String, Object> row, String key) {
-		Object v = row.get(key);
-		return v == null ? "" : String.valueOf(v);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
+	/** 成功的回答只有 code */
 	private static Map<String, Object> ok() {
 		Map<String, Object> a = new LinkedHashMap<String, Object>();
 		a.put("code", "200");
-		return a;
-	}
-
-	private static Map<String, Object> fail(String desc) {
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "500");
-		a.put("desc", desc);
 		return a;
 	}
 }

@@ -1,12 +1,9 @@
 package stubserver.routes;
 
-import java.io.IOException;
-import java.io.Reader;
+import static stubserver.Answers.*;
+
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -14,19 +11,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
 import stubserver.Request;
 import stubserver.Router;
 import stubserver.Routes;
-import stubserver.Store;
-import stubserver.StubServer;
 import stubserver.Upload;
 
 /**
@@ -115,9 +106,7 @@ public class PartCRoutes implements Routes {
 					items.add(item);
 				}
 			}
-			Map<String, Object> a = page(items, q);
-			a.put("pageCount", Integer.parseInt(String.valueOf(a.get("pageCount"))));
-			return a;
+			return page(items, q);
 		});
 
 		// 我的动态
@@ -138,7 +127,7 @@ public class PartCRoutes implements Routes {
 				item.put("distance", distance(q.param("location"), s(d, "location")));
 				items.add(item);
 			}
-			return page(items, q);
+			return page(ok(), items, q, "list", true, true);
 		});
 		r.on("user/dynamicadd.aspx", q -> {
 			Upload image = q.file("image");
@@ -241,7 +230,7 @@ public class PartCRoutes implements Routes {
 					items.add(0, item);
 				}
 			}
-			return page(items, q);
+			return page(ok(), items, q, "list", true, true);
 		});
 		// 意见反馈，内容是 UTF-8 URL 编码的
 		r.on("Info/UserLeavewordAdd.aspx", q -> {
@@ -309,19 +298,6 @@ public class PartCRoutes implements Routes {
 		return a;
 	}
 
-	private static Store store() {
-		return StubServer.store();
-	}
-
-	private static String s(Map<String, Object> row, String key) {
-		Object v = row == null ? null : row.get(key);
-		return v == null ? "" : String.valueOf(v);
-	}
-
-	private static Map<String, Object> user(String uid) {
-		return uid == null ? null : store().find("users", "uid", uid);
-	}
-
 	private static String nick(Map<String, Object> u) {
 		return u.containsKey("nickname1") ? s(u, "nickname1") : s(u, "nickname");
 	}
@@ -369,7 +345,7 @@ public class PartCRoutes implements Routes {
 			item.put("attention", relations(q.param("uid"), s(u, "uid"), "1").isEmpty() ? "0" : "1");
 			items.add(item);
 		}
-		Map<String, Object> a = page(items, q);
+		Map<String, Object> a = page(ok(), items, q, "list", true, true);
 		a.put("code", 200);
 		return a;
 	}
@@ -449,18 +425,9 @@ public class PartCRoutes implements Routes {
 		return result("500", missing);
 	}
 
-	/** A basedata file of the app's assets: [{key, value}]. */
-	private static List<Map<String, Object>> basedata(String file) {
-		Path path = Paths.get("src", "main", "assets", "basedatas", file + ".json");
-		try (Reader in = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
-			return new Gson().fromJson(in, new TypeToken<List<Map<String, Object>>>() {}.getType());
-		} catch (IOException e) {
-			throw new IllegalStateException(path.toString(), e);
-		}
-	}
-
+	/** The name of a code in a basedata file of the app's assets: [{key, value}]. */
 	private static String value(String file, String key) {
-		for (Map<String, Object> kv : basedata(file)) {
+		for (Map<String, Object> kv : basedata(file + ".json")) {
 			if (s(kv, "key").equals(key)) {
 				return s(kv, "value");
 			}
@@ -469,7 +436,7 @@ public class PartCRoutes implements Routes {
 	}
 
 	private static String key(String file, String value) {
-		for (Map<String, Object> kv : basedata(file)) {
+		for (Map<String, Object> kv : basedata(file + ".json")) {
 			if (!value.isEmpty() && s(kv, "value").equals(value)) {
 				return s(kv, "key");
 			}
@@ -497,10 +464,6 @@ public class PartCRoutes implements Routes {
 		}
 	}
 
-	private static String now() {
-		return new SimpleDateFormat(TIME).format(new Date());
-	}
-
 	private static long parse(String time) {
 		try {
 			return new SimpleDateFormat(TIME).parse(time).getTime();
@@ -521,27 +484,4 @@ public class PartCRoutes implements Routes {
 		}
 	}
 
-	private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
-		Map<String, Object> picked = new LinkedHashMap<String, Object>();
-		for (String key : keys) {
-			picked.put(key, s(row, key));
-		}
-		return picked;
-	}
-
-	private static Map<String, Object> page(List<Map<String, Object>> rows, Request q) {
-		int size = q.intParam("pageSize", 20);
-		Map<String, Object> a = result("200", "");
-		a.put("totalSize", String.valueOf(rows.size()));
-		a.put("pageCount", String.valueOf(size <= 0 ? 0 : (rows.size() + size - 1) / size));
-		a.put("list", Store.page(rows, q.intParam("page", 1), size));
-		return a;
-	}
-
-	private static Map<String, Object> result(String code, String desc) {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("code", code);
-		answer.put("desc", desc);
-		return answer;
-	}
 }

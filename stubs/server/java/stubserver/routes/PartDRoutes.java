@@ -1,16 +1,13 @@
 package stubserver.routes;
 
-import stubserver.Request;
+import static stubserver.Answers.*;
+
 import stubserver.Router;
 import stubserver.Routes;
-import stubserver.Store;
-import stubserver.StubServer;
-import stubserver.Upload;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,11 +26,11 @@ public class PartDRoutes implements Routes {
 	private static final String[] CHONGWU_CODED = { "SupplyOrDemand", "Categories", "Breed", "Sex", "AgeUnit",
 			"Bacterin", "Ancestry", "Condition", "Tags" };
 	/** 发布、修改的参数名（不分大小写）和存进表里的键，同名时只写一个 */
-	private static final String[] CHONGWU_FIELDS = { "TradeId:tradeid", "cityid", "areaid", "focusid", "title",
-			"SupplyOrDemand", "Categories", "Breed", "Sex", "Age", "AgeUnit", "Bacterin", "Ancestry", "Condition", "Tags",
-			"price", "content", "publisher", "linkman", "mobile:telephone", "qq", "validatedate" };
-	private static final String[] ZIXUN_FIELDS = { "TradeId:tradeid", "cityid", "areaid", "focusid", "title", "content",
-			"linkman", "sex", "mobile:telephone", "qq", "validatedate", "direction" };
+	private static final List<String> CHONGWU_FIELDS = Arrays.asList("TradeId:tradeid", "cityid", "areaid", "focusid",
+			"title", "SupplyOrDemand", "Categories", "Breed", "Sex", "Age", "AgeUnit", "Bacterin", "Ancestry", "Condition",
+			"Tags", "price", "content", "publisher", "linkman", "mobile:telephone", "qq", "validatedate");
+	private static final List<String> ZIXUN_FIELDS = Arrays.asList("TradeId:tradeid", "cityid", "areaid", "focusid",
+			"title", "content", "linkman", "sex", "mobile:telephone", "qq", "validatedate", "direction");
 
 	@Override
 	public void register(Router r) {
@@ -126,9 +123,7 @@ public class PartDRoutes implements Routes {
 				item.put("image", first(x));
 				found.add(item);
 			}
-			Map<String, Object> a = page(found, q);
-			a.put("pageCount", String.valueOf(a.get("pageCount")));
-			return a;
+			return page(ok(), found, q, "list", true, true);
 		});
 		r.on("shangjia/serviceitemdetail.aspx", q -> {
 			Map<String, Object> x = store().find("shangjia_service", "id", q.param("id"));
@@ -229,9 +224,7 @@ public class PartDRoutes implements Routes {
 					found.add(item);
 				}
 			}
-			Map<String, Object> a = page(found, q);
-			a.put("pageCount", String.valueOf(a.get("pageCount")));
-			return a;
+			return page(ok(), found, q, "list", true, true);
 		});
 		r.on("ClassInfo/Zixun/ZixunInfoDetail.aspx", q -> {
 			Map<String, Object> z = store().find("zixun", "id", q.param("DataID"));
@@ -250,7 +243,7 @@ public class PartDRoutes implements Routes {
 			if (blank(q, "uid", "cityid", "areaid", "TradeId", "title", "Direction")) {
 				return fail("参数错误");
 			}
-			Map<String, Object> z = copy(q, new LinkedHashMap<String, Object>(), ZIXUN_FIELDS);
+			Map<String, Object> z = copy(q, new LinkedHashMap<String, Object>(), ZIXUN_FIELDS, false);
 			z.put("uid", q.param("uid"));
 			z.put("browsenum", "0");
 			z.put("picurls", pictures(q, "zixun_pic"));
@@ -262,10 +255,10 @@ public class PartDRoutes implements Routes {
 			if (z == null) {
 				return fail("信息不存在");
 			}
-			copy(q, z, ZIXUN_FIELDS);
+			copy(q, z, ZIXUN_FIELDS, false);
 			return ok();
 		});
-		r.on("ClassInfo/Zixun/ZixunList.aspx", q -> myPosts("zixun", q));
+		r.on("ClassInfo/Zixun/ZixunList.aspx", q -> myPosts("zixun", q, null));
 		r.on("ClassInfo/Zixun/ZixunPublishDate.aspx", q -> refresh("zixun", q.param("id"), q));
 		r.on("ClassInfo/Zixun/ZixunDelete.aspx", q -> delete("zixun", q.param("InfoID"), q));
 	}
@@ -287,8 +280,7 @@ public class PartDRoutes implements Routes {
 					found.add(item);
 				}
 			}
-			Map<String, Object> a = page(found, q);
-			a.put("pageCount", String.valueOf(a.get("pageCount")));
+			Map<String, Object> a = page(ok(), found, q, "list", true, true);
 			List<Map<String, Object>> search = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> field : fields(tradeid)) {
 				String key = s(field, "FieldNameShow");
@@ -345,7 +337,7 @@ public class PartDRoutes implements Routes {
 			if (blank(q, "uid", "cityid", "areaid", "TradeId", "title", "price")) {
 				return fail("参数错误");
 			}
-			Map<String, Object> c = copy(q, new LinkedHashMap<String, Object>(), CHONGWU_FIELDS);
+			Map<String, Object> c = copy(q, new LinkedHashMap<String, Object>(), CHONGWU_FIELDS, false);
 			c.put("uid", q.param("uid"));
 			c.put("browsenum", "0");
 			c.put("isTop", "0");
@@ -358,28 +350,12 @@ public class PartDRoutes implements Routes {
 			if (c == null) {
 				return fail("信息不存在");
 			}
-			copy(q, c, CHONGWU_FIELDS);
+			copy(q, c, CHONGWU_FIELDS, false);
 			return ok();
 		});
-		r.on("ClassInfo/Chongwu/ChongwuList.aspx", q -> myPosts("chongwu", q));
+		r.on("ClassInfo/Chongwu/ChongwuList.aspx", q -> myPosts("chongwu", q, null));
 		r.on("ClassInfo/Chongwu/ChongwuPublishDate.aspx", q -> refresh("chongwu", q.param("id"), q));
 		r.on("ClassInfo/Chongwu/ChongwuDelete.aspx", q -> delete("chongwu", q.param("id"), q));
-	}
-
-	/** 把请求里的字段写进帖子（参数名不分大小写），并把发布时间设为现在 */
-	private static Map<String, Object> copy(Request q, Map<String, Object> row, String[] fields) {
-		for (String field : fields) {
-			String[] names = field.split(":");
-			String value = "";
-			for (Map.Entry<String, String> p : q.params().entrySet()) {
-				if (p.getKey().equalsIgnoreCase(names[0])) {
-					value = p.getValue();
-				}
-			}
-			row.put(names[names.length - 1], value);
-		}
-		row.put("publishdate", now());
-		return row;
 	}
 
 	/** 这个分类要填的字段，按种子表的顺序 */
@@ -433,117 +409,6 @@ public class PartDRoutes implements Routes {
 		return true;
 	}
 
-	// ---------------------------------------------------------------- 咨询和宠物共用
-
-	/** 上传一张图片；成功时答 code 501，desc 是图片的ID（发布时放在 imageids 里） */
-	private static Object addPicture(Request q, String table) {
-		Upload image = q.file("image");
-		if (image == null || blank(q, "uid")) {
-			return fail("没有图片");
-		}
-		Map<String, Object> pic = new LinkedHashMap<String, Object>();
-		pic.put("uid", q.param("uid"));
-		pic.put("url", store().saveUpload(q, image));
-		store().insert(table, pic);
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "501");
-		a.put("desc", pic.get("id"));
-		return a;
-	}
-
-	private static Object deletePicture(Request q, String table) {
-		Map<String, Object> pic = store().find(table, "id", q.param("id"));
-		if (pic == null || !matches(pic, "uid", q.param("uid"))) {
-			return fail("图片不存在");
-		}
-		store().table(table).remove(pic);
-		return ok();
-	}
-
-	/** imageids 里本人上传的图片地址 */
-	private static List<String> pictures(Request q, String table) {
-		List<String> urls = new ArrayList<String>();
-		for (String id : q.param("imageids", "").split(",")) {
-			Map<String, Object> pic = store().find(table, "id", id);
-			if (pic != null && matches(pic, "uid", q.param("uid"))) {
-				urls.add(s(pic, "url"));
-			}
-		}
-		return urls;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> picurls(Map<String, Object> row, boolean big) {
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Object url : (List<Object>) row.get("picurls")) {
-			Map<String, Object> pic = new LinkedHashMap<String, Object>();
-			pic.put("picurl", url);
-			if (big) {
-				pic.put("picurlBig", url);
-			}
-			list.add(pic);
-		}
-		return list;
-	}
-
-	private static Map<String, Object> myPosts(String table, Request q) {
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> row : newestFirst(table)) {
-			if (matches(row, "uid", q.param("uid"))) {
-				list.add(pick(row, "id", "tradeid", "title", "browsenum", "publishdate"));
-			}
-		}
-		Map<String, Object> a = ok();
-		a.put("list", list);
-		return a;
-	}
-
-	private static Object refresh(String table, String id, Request q) {
-		Map<String, Object> row = mine(table, id, q);
-		if (row == null) {
-			return fail("信息不存在");
-		}
-		row.put("publishdate", now());
-		return ok();
-	}
-
-	private static Object delete(String table, String id, Request q) {
-		Map<String, Object> row = mine(table, id, q);
-		if (row == null) {
-			return fail("信息不存在");
-		}
-		store().table(table).remove(row);
-		return ok();
-	}
-
-	/** 本人发的这条信息；别人的或没有时为 null */
-	private static Map<String, Object> mine(String table, String id, Request q) {
-		Map<String, Object> row = store().find(table, "id", id);
-		return row != null && matches(row, "uid", q.param("uid")) ? row : null;
-	}
-
-	private static List<Map<String, Object>> newestFirst(String table) {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(store().table(table));
-		rows.sort((a, b) -> s(b, "publishdate").compareTo(s(a, "publishdate")));
-		return rows;
-	}
-
-	/** 城市必须相同；区县、生活圈给了才比 */
-	private static boolean place(Map<String, Object> row, Request q) {
-		return matches(row, "cityid", q.param("cityid")) && matches(row, "areaid", q.param("areaid", q.param("areaID")))
-				&& matches(row, "focusid", q.param("focusid", q.param("focusID")));
-	}
-
-	private static boolean contains(Map<String, Object> row, String word) {
-		return word == null || s(row, "title").contains(word) || s(row, "content").contains(word);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Object first(Map<String, Object> row) {
-		Object images = row.containsKey("picurls") ? row.get("picurls") : row.get("image");
-		return images == null || ((List<Object>) images).isEmpty() ? "" : ((List<Object>) images).get(0);
-	}
-
 	private static Map<String, Object> product(Map<String, Object> p) {
 		Map<String, Object> item = pick(p, "id", "name", "price");
 		item.put("image", first(p));
@@ -551,74 +416,7 @@ public class PartDRoutes implements Routes {
 		return item;
 	}
 
-	// ---------------------------------------------------------------- 小工具
-	private static Store store() {
-		return StubServer.store();
-	}
-
-	private static Map<String, Object> page(List<Map<String, Object>> rows, Request q) {
-		int size = q.intParam("pageSize", 20);
-		Map<String, Object> a = ok();
-		a.put("totalSize", String.valueOf(rows.size()));
-		a.put("pageCount", size <= 0 ? 0 : (rows.size() + size - 1) / size);
-		a.put("list", Store.page(rows, q.intParam("page", 1), size));
-		return a;
-	}
-
-	private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
-		Map<String, Object> picked = new LinkedHashMap<String, Object>();
-		for (String key : keys) {
-			picked.put(key, row == null || row.get(key) == null ? "" : row.get(key));
-		}
-		return picked;
-	}
-
-	private static Map<String, Object> row(Request q, String... keys) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (String key : keys) {
-			row.put(key, q.param(key, ""));
-		}
-		return row;
-	}
-
-	private static boolean blank(Request q, String... keys) {
-		for (String key : keys) {
-			if (q.param(key, "").trim().isEmpty()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** 没给值（空、null）时不限 */
-	private static boolean matches(Map<String, Object> row, String key, String value) {
-		return value == null || value.isEmpty() || value.equals(s(row, key));
-	}
-
 	private static String zero(String value) {
 		return "0".equals(value) ? null : value;
-	}
-
-	private static String s(Map<String, Object> row, String key) {
-		Object v = row == null ? null : row.get(key);
-		return v == null ? "" : String.valueOf(v);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static Map<String, Object> ok() {
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "200");
-		a.put("desc", "");
-		return a;
-	}
-
-	private static Map<String, Object> fail(String desc) {
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "500");
-		a.put("desc", desc);
-		return a;
 	}
 }

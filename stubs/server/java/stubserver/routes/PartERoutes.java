@@ -1,15 +1,12 @@
 package stubserver.routes;
 
+import static stubserver.Answers.*;
+
 import stubserver.Request;
 import stubserver.Router;
 import stubserver.Routes;
-import stubserver.Store;
-import stubserver.StubServer;
-import stubserver.Upload;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,7 +89,7 @@ public class PartERoutes implements Routes {
 			return ok();
 		});
 		r.on("ClassInfo/" + k.name + "Update.aspx", q -> {
-			Map<String, Object> row = mine(k, q);
+			Map<String, Object> row = mine(k.table, q.param("id"), q);
 			if (row == null || blank(q, "title")) {
 				return fail("信息不存在");
 			}
@@ -107,14 +104,7 @@ public class PartERoutes implements Routes {
 			row.put("browsenum", String.valueOf(Long.parseLong(s(row, "browsenum", "0")) + 1));
 			Map<String, Object> a = ok();
 			a.putAll(row);
-			List<Map<String, Object>> picurls = new ArrayList<Map<String, Object>>();
-			for (Object url : (List<?>) row.get("picurls")) {
-				Map<String, Object> pic = new LinkedHashMap<String, Object>();
-				pic.put("picurl", url);
-				pic.put("picurlBig", url);
-				picurls.add(pic);
-			}
-			a.put("picurls", picurls);
+			a.put("picurls", picurls(row, true));
 			if (k.table.startsWith("house")) {
 				// 后台的布尔字段以 True/False 给出
 				for (String flag : new String[] { "isagency", "ishaselevator" }) {
@@ -125,7 +115,7 @@ public class PartERoutes implements Routes {
 			} else {
 				for (String coded : JIAOYI_CODED) {
 					if (row.containsKey(coded)) {
-						a.put(coded, row.get(coded) + "_" + name(s(row, coded, "")));
+						a.put(coded, row.get(coded) + "_" + name(s(row, coded)));
 					}
 				}
 			}
@@ -134,7 +124,7 @@ public class PartERoutes implements Routes {
 		r.on("ClassInfo/" + k.name + "List.aspx", q -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> row : newestFirst(k.table)) {
-				if (s(row, "uid", "").equals(q.param("uid"))) {
+				if (s(row, "uid").equals(q.param("uid"))) {
 					list.add(pick(row, "id", "title", "publishdate", "browsenum"));
 				}
 			}
@@ -142,22 +132,8 @@ public class PartERoutes implements Routes {
 			a.put("list", list);
 			return a;
 		});
-		r.on("ClassInfo/" + k.name + "PublishDate.aspx", q -> {
-			Map<String, Object> row = mine(k, q);
-			if (row == null) {
-				return fail("信息不存在");
-			}
-			row.put("publishdate", now());
-			return ok();
-		});
-		r.on("ClassInfo/" + k.name + "Delete.aspx", q -> {
-			Map<String, Object> row = mine(k, q);
-			if (row == null) {
-				return fail("信息不存在");
-			}
-			store().table(k.table).remove(row);
-			return ok();
-		});
+		r.on("ClassInfo/" + k.name + "PublishDate.aspx", q -> refresh(k.table, q.param("id"), q));
+		r.on("ClassInfo/" + k.name + "Delete.aspx", q -> delete(k.table, q.param("id"), q));
 	}
 
 	// ---------------------------------------------------------------- 房产
@@ -210,17 +186,17 @@ public class PartERoutes implements Routes {
 						&& rooms(row, q.param("Room")) && agency(row, q.param("IsAgency")) && titled(row, q)
 						&& near(row, q)) {
 					Map<String, Object> item = pick(row, "id", "title", "isTop");
-					item.put("sFirstPic", firstPic(row));
-					item.put("Price", money(s(row, priceKey, "")));
+					item.put("sFirstPic", first(row));
+					item.put("Price", money(s(row, priceKey)));
 					item.put("PriceUnit", k == SALE ? "万元" : k == NEWBUILDING ? "元/平米"
-							: cellName("109", s(row, k == SEEKHIRE ? "hireunit" : "priceunit", "")));
+							: cellName("109", s(row, k == SEEKHIRE ? "hireunit" : "priceunit")));
 					item.put("attribute", attribute(row, areaKey));
 					item.put("pubdate", row.get("publishdate"));
 					item.put("distance", distance(row, q.param("location")));
 					found.add(item);
 				}
 			}
-			return page(found, q);
+			return page(ok(), found, q, "list", false, true);
 		});
 	}
 
@@ -246,17 +222,17 @@ public class PartERoutes implements Routes {
 						&& same(row, "serveritem", q.param("ServerItem")) && same(row, "chargetype", q.param("ChargeType"))
 						&& titled(row, q) && near(row, q)) {
 					Map<String, Object> item = pick(row, "id", "title", "isTop");
-					item.put("sFirstPic", firstPic(row));
-					item.put("Price", s(row, "price", ""));
+					item.put("sFirstPic", first(row));
+					item.put("Price", s(row, "price"));
 					item.put("PresentCondition", coded(row, "presentcondition"));
 					item.put("serveritem", coded(row, "serveritem"));
-					item.put("type", name(s(row, "restype", s(row, "typeid", ""))));
+					item.put("type", name(s(row, "restype", s(row, "typeid"))));
 					item.put("pubdate", row.get("publishdate"));
 					item.put("distance", distance(row, q.param("location")));
 					found.add(item);
 				}
 			}
-			return page(found, q);
+			return page(ok(), found, q, "list", false, true);
 		});
 	}
 
@@ -271,14 +247,10 @@ public class PartERoutes implements Routes {
 	}
 
 	// ---------------------------------------------------------------- 帮助
-	private static Store store() {
-		return StubServer.store();
-	}
-
 	/** 列表接口的 tableTypeValue 是房产菜单的类别表ID，对应的分类ID决定帖子的种类 */
 	private static Kind houseKind(String tableTypeValue) {
 		Map<String, Object> menu = store().find("fangchan_menu", "tableId", tableTypeValue);
-		String classId = menu == null ? tableTypeValue : s(menu, "classId", "");
+		String classId = menu == null ? tableTypeValue : s(menu, "classId");
 		return "1".equals(classId) ? HIRE : "2".equals(classId) ? SALE : "3".equals(classId) ? SEEKHIRE
 				: "5".equals(classId) ? NEWBUILDING : null;
 	}
@@ -293,57 +265,9 @@ public class PartERoutes implements Routes {
 		}
 	}
 
-	/** 本人的这条帖子；别人的或没有时为 null */
-	private static Map<String, Object> mine(Kind k, Request q) {
-		Map<String, Object> row = store().find(k.table, "id", q.param("id"));
-		return row != null && s(row, "uid", "").equals(q.param("uid")) ? row : null;
-	}
-
-	private static Object addPicture(Request q, String table) {
-		Upload image = q.file("image");
-		if (image == null || blank(q, "uid")) {
-			return fail("没有图片");
-		}
-		Map<String, Object> pic = new LinkedHashMap<String, Object>();
-		pic.put("uid", q.param("uid"));
-		pic.put("url", store().saveUpload(q, image));
-		store().insert(table, pic);
-		// 上传成功时 code 为 501，desc 是图片的ID
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "501");
-		a.put("desc", pic.get("id"));
-		return a;
-	}
-
-	private static Object deletePicture(Request q, String table) {
-		Map<String, Object> pic = store().find(table, "id", q.param("id"));
-		if (pic == null || !s(pic, "uid", "").equals(q.param("uid"))) {
-			return fail("图片不存在");
-		}
-		store().table(table).remove(pic);
-		return ok();
-	}
-
-	/** imageids 里本人上传的图片地址 */
-	private static List<String> pictures(Request q, String table) {
-		List<String> urls = new ArrayList<String>();
-		for (String id : q.param("imageids", "").split(",")) {
-			Map<String, Object> pic = store().find(table, "id", id);
-			if (pic != null && s(pic, "uid", "").equals(q.param("uid"))) {
-				urls.add(s(pic, "url", ""));
-			}
-		}
-		return urls;
-	}
-
-	private static String firstPic(Map<String, Object> row) {
-		List<?> pics = (List<?>) row.get("picurls");
-		return pics == null || pics.isEmpty() ? "" : String.valueOf(pics.get(0));
-	}
-
 	/** 城市必须相同；区县、生活圈给了才比 */
 	private static boolean place(Map<String, Object> row, Request q) {
-		return s(row, "cityid", "").equals(q.param("cityid")) && same(row, "areaid", q.param("areaid"))
+		return s(row, "cityid").equals(q.param("cityid")) && same(row, "areaid", q.param("areaid"))
 				&& same(row, "focusid", q.param("focusid"));
 	}
 
@@ -354,7 +278,7 @@ public class PartERoutes implements Routes {
 
 	private static boolean titled(Map<String, Object> row, Request q) {
 		String word = q.param("searchword");
-		return word == null || word.trim().isEmpty() || s(row, "title", "").contains(word.trim());
+		return word == null || word.trim().isEmpty() || s(row, "title").contains(word.trim());
 	}
 
 	/**
@@ -366,7 +290,7 @@ public class PartERoutes implements Routes {
 		}
 		double v;
 		try {
-			v = Double.parseDouble(s(row, key, ""));
+			v = Double.parseDouble(s(row, key));
 		} catch (NumberFormatException e) {
 			return false;
 		}
@@ -384,7 +308,7 @@ public class PartERoutes implements Routes {
 		if (room == null || room.trim().isEmpty()) {
 			return true;
 		}
-		String have = s(row, "room", "");
+		String have = s(row, "room");
 		return room.equals("5") ? have.matches("\\d+") && Integer.parseInt(have) >= 5 : room.equals(have);
 	}
 
@@ -393,7 +317,7 @@ public class PartERoutes implements Routes {
 		if (from == null || from.trim().isEmpty()) {
 			return true;
 		}
-		return s(row, "isagency", "").equals(from.equals("2") ? "1" : "0");
+		return s(row, "isagency").equals(from.equals("2") ? "1" : "0");
 	}
 
 	/** 附近：nearby 为 1 时只要 distance 米以内的 */
@@ -407,7 +331,7 @@ public class PartERoutes implements Routes {
 
 	/** 帖子坐标（经度,纬度）到本人坐标（经度_纬度）的距离，米；缺坐标时为 -1 */
 	private static double meters(Map<String, Object> row, String location) {
-		String[] a = s(row, "map", "").split("[,_]");
+		String[] a = s(row, "map").split("[,_]");
 		String[] b = location == null ? new String[0] : location.split("[,_]");
 		if (a.length != 2 || b.length != 2) {
 			return -1;
@@ -434,11 +358,11 @@ public class PartERoutes implements Routes {
 
 	private static String attribute(Map<String, Object> row, String areaKey) {
 		StringBuilder b = new StringBuilder();
-		if (!s(row, "room", "").isEmpty()) {
-			b.append(s(row, "room", "")).append("室").append(s(row, "hall", "0")).append("厅 ");
+		if (!s(row, "room").isEmpty()) {
+			b.append(s(row, "room")).append("室").append(s(row, "hall", "0")).append("厅 ");
 		}
-		if (!s(row, areaKey, "").isEmpty()) {
-			b.append(s(row, areaKey, "")).append("m²");
+		if (!s(row, areaKey).isEmpty()) {
+			b.append(s(row, areaKey)).append("m²");
 		}
 		return b.toString().trim();
 	}
@@ -450,7 +374,7 @@ public class PartERoutes implements Routes {
 		if (g != null) {
 			for (Map<String, Object> cell : (List<Map<String, Object>>) g.get("list")) {
 				if (id.equals(cell.get("id"))) {
-					return s(cell, "name", "");
+					return s(cell, "name");
 				}
 			}
 		}
@@ -460,59 +384,10 @@ public class PartERoutes implements Routes {
 	/** 二手的分类、新旧、服务项目、费用的名称 */
 	private static String name(String id) {
 		Map<String, Object> t = store().find("jiaoyi_type", "id", id);
-		return t == null ? "" : s(t, "name", "");
+		return t == null ? "" : s(t, "name");
 	}
 
 	private static String coded(Map<String, Object> row, String key) {
-		return s(row, key, "").isEmpty() ? "" : row.get(key) + "_" + name(s(row, key, ""));
-	}
-
-	private static List<Map<String, Object>> newestFirst(String table) {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(store().table(table));
-		rows.sort((a, b) -> s(b, "publishdate", "").compareTo(s(a, "publishdate", "")));
-		return rows;
-	}
-
-	private static Map<String, Object> page(List<Map<String, Object>> rows, Request q) {
-		int size = Math.max(q.intParam("pageSize", 20), 1);
-		Map<String, Object> a = ok();
-		a.put("pageCount", String.valueOf((rows.size() + size - 1) / size));
-		a.put("list", Store.page(rows, q.intParam("page", 1), size));
-		return a;
-	}
-
-	private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
-		Map<String, Object> out = new LinkedHashMap<String, Object>();
-		for (String key : keys) {
-			out.put(key, row.get(key) == null ? "" : row.get(key));
-		}
-		return out;
-	}
-
-	private static String s(Map<String, Object> row, String key, String dflt) {
-		Object v = row.get(key);
-		return v == null ? dflt : String.valueOf(v);
-	}
-
-	private static boolean blank(Request q, String name) {
-		return q.param(name) == null || q.param(name).trim().isEmpty();
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static Map<String, Object> ok() {
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "200");
-		a.put("desc", "");
-		return a;
-	}
-
-	private static Map<String, Object> fail(String desc) {
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "500");
-		a.put("desc", desc);
-		return a;
+		return s(row, key).isEmpty() ? "" : row.get(key) + "_" + name(s(row, key));
 	}
 }

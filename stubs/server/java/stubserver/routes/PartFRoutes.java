@@ -1,25 +1,15 @@
 package stubserver.routes;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import static stubserver.Answers.*;
 
 import stubserver.Request;
 import stubserver.Router;
 import stubserver.Routes;
-import stubserver.Store;
-import stubserver.StubServer;
 import stubserver.Upload;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -125,11 +115,7 @@ public class PartFRoutes implements Routes {
 				found.add(item);
 			}
 		}
-		int size = Math.max(q.intParam("pageSize", 20), 1);
-		Map<String, Object> a = result("200", "");
-		a.put("pageCount", String.valueOf((found.size() + size - 1) / size));
-		a.put("list", Store.page(found, q.intParam("page", 1), size));
-		return a;
+		return page(ok(), found, q, "list", false, true);
 	}
 
 	/** 价格段 "a-b"；单个数是两头的档：汽车 5（万）、摩托车 4000（元）及以下为“以下”，其余为“以上” */
@@ -299,12 +285,12 @@ public class PartFRoutes implements Routes {
 	private static synchronized String name(String code) {
 		if (names == null) {
 			names = new HashMap<String, String>();
-			for (Map<String, Object> group : read("car_xiaolei.json")) {
+			for (Map<String, Object> group : basedata("car_xiaolei.json")) {
 				for (Object v : (List<?>) group.get("value")) {
 					names.put(String.valueOf(((Map<?, ?>) v).get("key")), String.valueOf(((Map<?, ?>) v).get("value")));
 				}
 			}
-			for (Map<String, Object> brand : read("car_pinpai.json")) {
+			for (Map<String, Object> brand : basedata("car_pinpai.json")) {
 				names.put("brand:" + brand.get("key"), String.valueOf(brand.get("value")));
 			}
 		}
@@ -318,41 +304,8 @@ public class PartFRoutes implements Routes {
 		return name.isEmpty() ? key : name;
 	}
 
-	private static List<Map<String, Object>> read(String file) {
-		try (Reader in = Files.newBufferedReader(Paths.get("src", "main", "assets", "basedatas", file),
-				StandardCharsets.UTF_8)) {
-			return new Gson().fromJson(in, new TypeToken<List<Map<String, Object>>>() {}.getType());
-		} catch (IOException e) {
-			throw new IllegalStateException(file, e);
-		}
-	}
-
 	/** 没给或为空的条件不限 */
 	private static boolean same(Map<String, Object> row, String key, String value) {
 		return blank(value) || value.equals(s(row, key));
-	}
-
-	private static boolean blank(String s) {
-		return s == null || s.trim().isEmpty();
-	}
-
-	private static String s(Map<String, Object> row, String key) {
-		Object v = row.get(key);
-		return v == null ? "" : String.valueOf(v);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static Store store() {
-		return StubServer.store();
-	}
-
-	private static Map<String, Object> result(String code, String desc) {
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", code);
-		a.put("desc", desc);
-		return a;
 	}
 }

@@ -1,16 +1,13 @@
 package stubserver.routes;
 
+import static stubserver.Answers.*;
+
 import stubserver.Request;
 import stubserver.Router;
 import stubserver.Routes;
-import stubserver.Store;
-import stubserver.StubServer;
-import stubserver.Upload;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,8 +53,8 @@ public class PartGRoutes implements Routes {
 		r.on("ClassInfo/peixun/PeixunPictureAdd.aspx", q -> addPicture(q, "peixun_pic"));
 		r.on("ClassInfo/peixun/PeixunPictureDelete.aspx", q -> deletePicture(q, "peixun_pic"));
 		r.on("ClassInfo/peixun/PeixunList.aspx", q -> myPosts("peixun", q, null));
-		r.on("ClassInfo/peixun/PeixunPublishDate.aspx", q -> refresh("peixun", q));
-		r.on("ClassInfo/peixun/PeixunDelete.aspx", q -> delete("peixun", q));
+		r.on("ClassInfo/peixun/PeixunPublishDate.aspx", q -> refresh("peixun", q.param("id"), q));
+		r.on("ClassInfo/peixun/PeixunDelete.aspx", q -> delete("peixun", q.param("id"), q));
 		Forms travel = new Forms("travel", "travel_field", "travel_form");
 		String[][] kinds = { { "6", "TravelVisa" }, { "8", "Ticket" }, { "5151", "Lodging" } };
 		for (String[] kind : kinds) {
@@ -66,12 +63,12 @@ public class PartGRoutes implements Routes {
 			r.on("ClassInfo/travel/" + kind[1] + "Add.aspx", q -> travel.add(q, kind[0]));
 			r.on("ClassInfo/travel/" + kind[1] + "InfoUpdate.aspx", q -> travel.update(q));
 			r.on("ClassInfo/travel/" + kind[1] + "List.aspx", q -> myPosts("travel", q, kind[0]));
-			r.on("ClassInfo/travel/" + kind[1] + "Delete.aspx", q -> delete("travel", q));
+			r.on("ClassInfo/travel/" + kind[1] + "Delete.aspx", q -> delete("travel", q.param("id"), q));
 		}
 		r.on("ClassInfo/travel/TravelField.aspx", q -> travel.fields(q));
 		r.on("ClassInfo/travel/TravelPictureAdd.aspx", q -> addPicture(q, "travel_pic"));
 		r.on("ClassInfo/travel/TravelPictureDelete.aspx", q -> deletePicture(q, "travel_pic"));
-		r.on("ClassInfo/travel/TravelPublishDate.aspx", q -> refresh("travel", q));
+		r.on("ClassInfo/travel/TravelPublishDate.aspx", q -> refresh("travel", q.param("id"), q));
 	}
 
 	// ---------------------------------------------------------------- 招聘
@@ -90,7 +87,7 @@ public class PartGRoutes implements Routes {
 					found.add(item);
 				}
 			}
-			return page(found, q);
+			return page(ok(), found, q, "list", false, true);
 		});
 		r.on("ClassInfo/job/ApplyJobDetail.aspx", q -> jobDetail(q, "1"));
 		r.on("ClassInfo/job/InviteJobDetail.aspx", q -> jobDetail(q, "2"));
@@ -130,8 +127,8 @@ public class PartGRoutes implements Routes {
 			a.put("list", list);
 			return a;
 		});
-		r.on("ClassInfo/job/CommJobPublishDate.aspx", q -> refresh("zhaopin", q));
-		r.on("ClassInfo/job/CommJobDelete.aspx", q -> delete("zhaopin", q));
+		r.on("ClassInfo/job/CommJobPublishDate.aspx", q -> refresh("zhaopin", q.param("id"), q));
+		r.on("ClassInfo/job/CommJobDelete.aspx", q -> delete("zhaopin", q.param("id"), q));
 	}
 
 	private static Object jobDetail(Request q, String kind) {
@@ -145,7 +142,7 @@ public class PartGRoutes implements Routes {
 		for (String[] key : INVITE_KEYS) {
 			a.put(key[0], a.get(key[1]));
 		}
-		a.put("picurls", picurls(job));
+		a.put("picurls", picurls(job, false));
 		return a;
 	}
 
@@ -231,7 +228,7 @@ public class PartGRoutes implements Routes {
 					found.add(item);
 				}
 			}
-			Map<String, Object> a = page(found, q);
+			Map<String, Object> a = page(ok(), found, q, "list", false, true);
 			List<Map<String, Object>> search = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> field : form(tradeid)) {
 				if (s(field, "kind").equals("dx") && search.size() < 2) {
@@ -260,7 +257,7 @@ public class PartGRoutes implements Routes {
 			post.put("browsenum", String.valueOf(Long.parseLong(s(post, "browsenum")) + 1));
 			Map<String, Object> a = ok();
 			a.putAll(named(post));
-			a.put("picurls", picurls(post));
+			a.put("picurls", picurls(post, false));
 			return a;
 		}
 
@@ -382,191 +379,5 @@ public class PartGRoutes implements Routes {
 			}
 		}
 		return true;
-	}
-
-	// ---------------------------------------------------------------- 共用
-	/** 上传一张图片；成功时答 code 501，desc 是图片的ID（发布时放在 imageids 里） */
-	private static Object addPicture(Request q, String table) {
-		Upload image = q.file("image");
-		if (image == null || blank(q, "uid")) {
-			return fail("没有图片");
-		}
-		Map<String, Object> pic = new LinkedHashMap<String, Object>();
-		pic.put("uid", q.param("uid"));
-		pic.put("url", store().saveUpload(q, image));
-		store().insert(table, pic);
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "501");
-		a.put("desc", pic.get("id"));
-		return a;
-	}
-
-	private static Object deletePicture(Request q, String table) {
-		Map<String, Object> pic = store().find(table, "id", q.param("id"));
-		if (pic == null || !matches(pic, "uid", q.param("uid"))) {
-			return fail("图片不存在");
-		}
-		store().table(table).remove(pic);
-		return ok();
-	}
-
-	/** imageids 里本人上传的图片地址 */
-	private static List<String> pictures(Request q, String table) {
-		List<String> urls = new ArrayList<String>();
-		for (String id : q.param("imageids", "").split(",")) {
-			Map<String, Object> pic = store().find(table, "id", id);
-			if (pic != null && matches(pic, "uid", q.param("uid"))) {
-				urls.add(s(pic, "url"));
-			}
-		}
-		return urls;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> picurls(Map<String, Object> row) {
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Object url : (List<Object>) row.get("picurls")) {
-			list.add(single("picurl", url));
-		}
-		return list;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Object first(Map<String, Object> row) {
-		List<Object> images = (List<Object>) row.get("picurls");
-		return images == null || images.isEmpty() ? "" : images.get(0);
-	}
-
-	/**
-	 * 把请求里的字段写进帖子，参数名不分大小写；"a|b:c" 收 a 或 b 存为 c。keep 时没给的字段保持原样（修改），
-	 * 否则存空串（发布）。发布时间设为现在
-	 */
-	private static Map<String, Object> copy(Request q, Map<String, Object> row, List<String> fields, boolean keep) {
-		for (String field : fields) {
-			String[] names = field.split(":");
-			String value = null;
-			for (Map.Entry<String, String> p : q.params().entrySet()) {
-				for (String name : names[0].split("\\|")) {
-					if (p.getKey().equalsIgnoreCase(name)) {
-						value = p.getValue();
-					}
-				}
-			}
-			String key = names[names.length - 1].split("\\|")[0];
-			if (value != null || !keep) {
-				row.put(key, value == null ? "" : value);
-			}
-		}
-		row.put("publishdate", now());
-		return row;
-	}
-
-	private static Map<String, Object> myPosts(String table, Request q, String kind) {
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> row : newestFirst(table)) {
-			if (matches(row, "uid", q.param("uid")) && !blank(q, "uid") && matches(row, "kind", kind)) {
-				list.add(pick(row, "id", "tradeid", "title", "browsenum", "publishdate"));
-			}
-		}
-		Map<String, Object> a = ok();
-		a.put("list", list);
-		return a;
-	}
-
-	private static Object refresh(String table, Request q) {
-		Map<String, Object> row = mine(table, q.param("id"), q);
-		if (row == null) {
-			return fail("信息不存在");
-		}
-		row.put("publishdate", now());
-		return ok();
-	}
-
-	private static Object delete(String table, Request q) {
-		Map<String, Object> row = mine(table, q.param("id"), q);
-		if (row == null) {
-			return fail("信息不存在");
-		}
-		store().table(table).remove(row);
-		return ok();
-	}
-
-	/** 本人发的这条信息；别人的或没有时为 null */
-	private static Map<String, Object> mine(String table, String id, Request q) {
-		Map<String, Object> row = store().find(table, "id", id);
-		return row != null && !blank(q, "uid") && matches(row, "uid", q.param("uid")) ? row : null;
-	}
-
-	private static List<Map<String, Object>> newestFirst(String table) {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(store().table(table));
-		rows.sort((a, b) -> s(b, "publishdate").compareTo(s(a, "publishdate")));
-		return rows;
-	}
-
-	/** 城市必须相同；区县、生活圈给了才比 */
-	private static boolean place(Map<String, Object> row, Request q) {
-		return matches(row, "cityid", q.param("cityid")) && matches(row, "areaid", q.param("areaID"))
-				&& matches(row, "focusid", q.param("focusID"));
-	}
-
-	private static boolean contains(Map<String, Object> row, String word) {
-		return word == null || s(row, "title").contains(word) || s(row, "content").contains(word);
-	}
-
-	private static Store store() {
-		return StubServer.store();
-	}
-
-	private static Map<String, Object> page(List<Map<String, Object>> rows, Request q) {
-		int size = q.intParam("pageSize", 20);
-		Map<String, Object> a = ok();
-		a.put("pageCount", String.valueOf(size <= 0 ? 0 : (rows.size() + size - 1) / size));
-		a.put("list", Store.page(rows, q.intParam("page", 1), size));
-		return a;
-	}
-
-	private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
-		Map<String, Object> picked = new LinkedHashMap<String, Object>();
-		for (String key : keys) {
-			picked.put(key, row == null || row.get(key) == null ? "" : row.get(key));
-		}
-		return picked;
-	}
-
-	private static boolean blank(Request q, String... keys) {
-		for (String key : keys) {
-			if (q.param(key, "").trim().isEmpty()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** 没给值（空、null）时不限 */
-	private static boolean matches(Map<String, Object> row, String key, String value) {
-		return value == null || value.isEmpty() || value.equals(s(row, key));
-	}
-
-	private static String s(Map<String, Object> row, String key) {
-		Object v = row == null ? null : row.get(key);
-		return v == null ? "" : String.valueOf(v);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static Map<String, Object> ok() {
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "200");
-		a.put("desc", "");
-		return a;
-	}
-
-	private static Map<String, Object> fail(String desc) {
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "500");
-		a.put("desc", desc);
-		return a;
 	}
 }

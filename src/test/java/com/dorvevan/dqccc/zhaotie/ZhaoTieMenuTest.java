@@ -51,12 +51,12 @@ public class ZhaoTieMenuTest {
 		assertEquals("ZhaoPinActivity", screen(d));
 		assertEquals("2", d.current().getIntent().getStringExtra("ID"));
 
-		d.back().back().tap("培训信息").tap("语言培训").tap("日语");
+		d.back().back().tap("培训信息").tap("家教培训").tap("中学家教");
 		assertEquals("PeiXunAcitivty", screen(d));
-		assertEquals("7202", d.current().getIntent().getStringExtra("classID"));
+		assertEquals("8665", d.current().getIntent().getStringExtra("classID"));
 		// 没有小类的大类直接打开列表
-		d.back().tap("家教");
-		assertEquals("7003", d.current().getIntent().getStringExtra("classID"));
+		d.back().tap("课程培训");
+		assertEquals("8651", d.current().getIntent().getStringExtra("classID"));
 
 		d.back().back().tap("票务信息");
 		ExpandableListView piaowu = (ExpandableListView) PartDSteps.view(d, "expandable");

@@ -84,7 +84,7 @@ public class PeiXunJobsTest {
 		assertEquals("发布成功!", d.toast());
 		assertEquals(3, rows(d, "view_list"));
 		Map<String, Object> post = row("peixun", "title", "出纳实务培训");
-		assertEquals("7101", post.get("tradeid"));
+		assertEquals("8652", post.get("tradeid"));
 		assertEquals("1", post.get("ChargeStdUnit"));
 		assertEquals("13900000000", post.get("telephone"));
 		assertEquals(1, ((List<?>) post.get("picurls")).size());

@@ -23,7 +23,7 @@ public class PeiXunRulesTest {
 
 	@Test
 	public void multipleChoiceIsSentJoinedAndComesBackChecked() {
-		Driver d = menu(USER1, "培训信息").tap("语言培训").tap("英语");
+		Driver d = menu(USER1, "培训信息").tap("课程培训");
 		assertEquals(0, rows(d, "view_list"));
 		d.click("rightbtn");
 		area(d).type("biaoti_textview", "商务英语口语").type("shuoming_textview", "外教授课");
