@@ -1,6 +1,6 @@
 -- Stand-in chat back end: Debian's prosody, the real XMPP server, for the app's chat
 -- (com.welvelix.client.util.XmppTool). Only client connections on 127.0.0.1:5222, no TLS,
--- in-band registration on; accounts and pid in /tmp/dqccc-prosody. Started by start.sh.
+-- in-band registration on; accounts and pid in /tmp/dqccc-prosody. Started by stubs/prosody/start.
 run_as_root = true
 daemonize = true
 c2s_interfaces = { "127.0.0.1" }

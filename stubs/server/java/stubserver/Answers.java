@@ -63,6 +63,26 @@ public final class Answers {
 				&& matches(row, "focusid", q.param("focusid", q.param("focusID")));
 	}
 
+	/** 小区(type 1)和写字楼(type 2)各有一张表，id各自编号 */
+	public static String shequTable(String type) {
+		return "2".equals(type) ? "shequ_office" : "shequ_xiaoqu";
+	}
+
+	public static Map<String, Object> shequ(String type, Object id) {
+		return store().find(shequTable(type), "id", id);
+	}
+
+	/** 属于某个小区或写字楼(type、shequid)的记录 */
+	public static List<Map<String, Object>> rowsOf(String table, String type, Object shequid) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : store().where(table, "shequid", shequid)) {
+			if (s(row, "type").equals(type)) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
 	public static boolean contains(Map<String, Object> row, String word) {
 		return word == null || s(row, "title").contains(word) || s(row, "content").contains(word);
 	}
@@ -111,6 +131,19 @@ public final class Answers {
 			return "";
 		}
 		return meters < 1000 ? Math.round(meters) + "m" : String.format("%.1fkm", meters / 1000);
+	}
+
+	/** Metres between two "longitude_latitude" (or "longitude,latitude") points; Double.MAX_VALUE when either does not parse. */
+	public static double meters(String a, String b) {
+		try {
+			String[] p = a.split("[,_]"), q = b.split("[,_]");
+			double lat1 = Math.toRadians(Double.parseDouble(p[1])), lat2 = Math.toRadians(Double.parseDouble(q[1]));
+			double dLng = Math.toRadians(Double.parseDouble(q[0]) - Double.parseDouble(p[0]));
+			double c = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng);
+			return 6371000 * Math.acos(Math.min(1, c));
+		} catch (RuntimeException e) {
+			return Double.MAX_VALUE;
+		}
 	}
 
 	public static Map<String, Object> result(String code, String desc) {

@@ -1,23 +1,24 @@
 package stubserver;
 
-/** Every part's routes class by name; those that exist are registered, so no part edits this table. */
-public final class RouteTable {
-	static final String[] NAMES = { "FoundationRoutes", "PartARoutes", "PartBRoutes", "PartCRoutes", "PartDRoutes",
-			"PartERoutes", "PartFRoutes", "PartGRoutes" };
+import stubserver.routes.FoundationRoutes;
+import stubserver.routes.PartARoutes;
+import stubserver.routes.PartBRoutes;
+import stubserver.routes.PartCRoutes;
+import stubserver.routes.PartDRoutes;
+import stubserver.routes.PartERoutes;
+import stubserver.routes.PartFRoutes;
+import stubserver.routes.PartGRoutes;
 
+/** Every part's routes class. */
+public final class RouteTable {
 	public static void register(Router r) {
-		for (String name : NAMES) {
-			Class<?> c;
-			try {
-				c = Class.forName("stubserver.routes." + name);
-			} catch (ClassNotFoundException e) {
-				continue;
-			}
-			try {
-				((Routes) c.getDeclaredConstructor().newInstance()).register(r);
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(name, e);
-			}
-		}
+		new FoundationRoutes().register(r);
+		new PartARoutes().register(r);
+		new PartBRoutes().register(r);
+		new PartCRoutes().register(r);
+		new PartDRoutes().register(r);
+		new PartERoutes().register(r);
+		new PartFRoutes().register(r);
+		new PartGRoutes().register(r);
 	}
 }

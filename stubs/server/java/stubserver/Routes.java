@@ -1,6 +1,6 @@
 package stubserver;
 
-/** One part's endpoints of the stand-in back end; RouteTable finds each part's class by name. */
+/** One part's endpoints of the stand-in back end; RouteTable registers each part's class. */
 public interface Routes {
 	void register(Router r);
 }

@@ -91,11 +91,6 @@ public final class StubServer {
 		start().store.reset();
 	}
 
-	/** One more endpoint, for the frame's own test. */
-	static void on(String path, Handler h) {
-		start().router.on(path, h);
-	}
-
 	/** True while a request is being answered. */
 	public static boolean busy() {
 		return server != null && server.inFlight.get() > 0;

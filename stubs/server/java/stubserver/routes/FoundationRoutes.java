@@ -7,7 +7,6 @@ import stubserver.Router;
 import stubserver.Routes;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,10 +24,7 @@ public class FoundationRoutes implements Routes {
 				return result("500", "参数错误");
 			}
 			if (favorite(q) == null) {
-				Map<String, Object> row = new LinkedHashMap<String, Object>();
-				for (String key : new String[] { "uid", "type", "infoid", "title", "desc", "picurl", "apiurl" }) {
-					row.put(key, q.param(key, ""));
-				}
+				Map<String, Object> row = row(q, "uid", "type", "infoid", "title", "desc", "picurl", "apiurl");
 				row.put("time", now());
 				store().insert("favorites", row);
 			}
@@ -54,10 +50,7 @@ public class FoundationRoutes implements Routes {
 				return result("500", "参数错误");
 			}
 			if (match("follows", q, "uid", "type", "shequid").isEmpty()) {
-				Map<String, Object> row = new LinkedHashMap<String, Object>();
-				for (String key : new String[] { "uid", "type", "shequid" }) {
-					row.put(key, q.param(key, ""));
-				}
+				Map<String, Object> row = row(q, "uid", "type", "shequid");
 				row.put("time", now());
 				store().insert("follows", row);
 			}

@@ -457,19 +457,8 @@ public class PartARoutes implements Routes {
 		return found;
 	}
 
-	/** A community: xiaoqu (type 1) or office (type 2), as part B keeps them. */
-	private static Map<String, Object> shequ(String type, Object id) {
-		return id == null ? null : store().find("2".equals(type) ? "shequ_office" : "shequ_xiaoqu", "id", id);
-	}
-
 	private static List<Map<String, Object>> shequNotices(String type, Object shequid) {
-		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> t : store().where("shequ_tongzhi", "shequid", shequid)) {
-			if (s(t, "type").equals(type)) {
-				found.add(t);
-			}
-		}
-		return newest(found, "time");
+		return newest(rowsOf("shequ_tongzhi", type, shequid), "time");
 	}
 
 	// ---------------------------------------------------------------- 昵称
@@ -558,18 +547,5 @@ public class PartARoutes implements Routes {
 			}
 		}
 		return null;
-	}
-
-	/** Metres between two "longitude_latitude" points; unknown for one that does not parse. */
-	private static double meters(String a, String b) {
-		try {
-			String[] p = a.split("_"), r = b.split("_");
-			double lat1 = Math.toRadians(Double.parseDouble(p[1])), lat2 = Math.toRadians(Double.parseDouble(r[1]));
-			double dLat = lat1 - lat2, dLng = Math.toRadians(Double.parseDouble(p[0]) - Double.parseDouble(r[0]));
-			double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-			return 2 * 6378137 * Math.asin(Math.sqrt(h));
-		} catch (RuntimeException e) {
-			return Double.MAX_VALUE;
-		}
 	}
 }

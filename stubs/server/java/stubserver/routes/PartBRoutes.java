@@ -42,7 +42,7 @@ public class PartBRoutes implements Routes {
 			List<Map<String, Object>> xiaoqu = new ArrayList<Map<String, Object>>();
 			List<Map<String, Object>> office = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> follow : store().where("follows", "uid", q.param("uid"))) {
-				Map<String, Object> shequ = shequ(s(follow, "type"), follow.get("shequid"));
+				Map<String, Object> shequ = Answers.shequ(s(follow, "type"), follow.get("shequid"));
 				if (shequ != null) {
 					Map<String, Object> item = near(shequ, q.param("location"));
 					item.remove("meters");
@@ -57,7 +57,7 @@ public class PartBRoutes implements Routes {
 		// 附近的/搜索小区(mytype=1)或写字楼(mytype=2)，按距离排序
 		r.on("shequ/searchlist.aspx", q -> {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> shequ : store().table(table(q.param("mytype")))) {
+			for (Map<String, Object> shequ : store().table(shequTable(q.param("mytype")))) {
 				if (matches(shequ, "cityid", q.param("cityid")) && s(shequ, "name").contains(q.param("keyword", ""))) {
 					found.add(near(shequ, q.param("location")));
 				}
@@ -74,7 +74,7 @@ public class PartBRoutes implements Routes {
 		r.on("Shequ/40/OfficeDetail.aspx", q -> portalDetail(q, "2", q.param("officeId")));
 		// 社区(shequType 4)或园所(5)所在的城市、区县、生活圈
 		r.on("Location/GetShequLocation.aspx", q -> {
-			Map<String, Object> shequ = shequ("5".equals(q.param("shequType")) ? "2" : "1", q.param("shequId"));
+			Map<String, Object> shequ = Answers.shequ("5".equals(q.param("shequType")) ? "2" : "1", q.param("shequId"));
 			if (shequ == null) {
 				return fail("社区不存在");
 			}
@@ -219,7 +219,7 @@ public class PartBRoutes implements Routes {
 		});
 		// 社区通知，按通知类别分组
 		r.on("Info/shequtongzhi.aspx", q -> {
-			Map<String, Object> shequ = shequ(q.param("type"), q.param("id"));
+			Map<String, Object> shequ = Answers.shequ(q.param("type"), q.param("id"));
 			Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<String, List<Map<String, Object>>>();
 			for (Map<String, Object> tongzhi : rowsOf("shequ_tongzhi", q.param("type"), q.param("id"))) {
 				Map<String, Object> item = pick(tongzhi, "title", "time");
@@ -242,7 +242,7 @@ public class PartBRoutes implements Routes {
 
 	/** 二级页面的小区/写字楼详情：通知、社区吧、写字楼里的公司 */
 	private Object secondDetail(Request q, String type, String id) {
-		Map<String, Object> shequ = shequ(type, id);
+		Map<String, Object> shequ = Answers.shequ(type, id);
 		if (shequ == null) {
 			return fail("社区不存在");
 		}
@@ -282,7 +282,7 @@ public class PartBRoutes implements Routes {
 
 	/** 智慧社区详情页：服务通(16项)和广告图 */
 	private Object portalDetail(Request q, String type, String id) {
-		Map<String, Object> shequ = shequ(type, id);
+		Map<String, Object> shequ = Answers.shequ(type, id);
 		if (shequ == null) {
 			return fail("社区不存在");
 		}
@@ -580,26 +580,6 @@ public class PartBRoutes implements Routes {
 	}
 
 	// ---------------------------------------------------------------- 共用
-	/** 小区(type 1)和写字楼(type 2)各有一张表，id各自编号 */
-	private static String table(String type) {
-		return "2".equals(type) ? "shequ_office" : "shequ_xiaoqu";
-	}
-
-	private static Map<String, Object> shequ(String type, Object id) {
-		return store().find(table(type), "id", id);
-	}
-
-	/** 属于某个小区或写字楼(type、shequid)的记录 */
-	private static List<Map<String, Object>> rowsOf(String table, String type, Object shequid) {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> row : store().where(table, "shequid", shequid)) {
-			if (s(row, "type").equals(type)) {
-				rows.add(row);
-			}
-		}
-		return rows;
-	}
-
 	/** 一项社区：id、名称、所在区域、距离("meters"供排序) */
 	private static Map<String, Object> near(Map<String, Object> shequ, String location) {
 		Map<String, Object> item = pick(shequ, "id", "name", "region");
@@ -607,24 +587,6 @@ public class PartBRoutes implements Routes {
 		item.put("distance", distance(meters));
 		item.put("meters", meters);
 		return item;
-	}
-
-	/** 两个"经度_纬度"间的距离(米)；坐标不全时为无穷远 */
-	private static double meters(String a, String b) {
-		try {
-			String[] p = a.split("_"), q = b.split("_");
-			double lat1 = Math.toRadians(Double.parseDouble(p[1])), lat2 = Math.toRadians(Double.parseDouble(q[1]));
-			double dLng = Math.toRadians(Double.parseDouble(q[0]) - Double.parseDouble(p[0]));
-			double c = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng);
-			return 6371000 * Math.acos(Math.min(1, c));
-		} catch (RuntimeException e) {
-			return Double.MAX_VALUE;
-		}
-	}
-
-	/** 一页数据：page、pageSize(默认20)，总数和页数；回答里没有 desc */
-	private static Map<String, Object> page(List<Map<String, Object>> rows, Request q) {
-		return Answers.page(ok(), rows, q, "list", true, false);
 	}
 
 	/** 用户(part A 的 users 表)的昵称、头像、性别、年龄、签名；没有这个用户时昵称为uid */
@@ -643,14 +605,6 @@ public class PartBRoutes implements Routes {
 		return user;
 	}
 
-	private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
-		Map<String, Object> picked = new LinkedHashMap<String, Object>();
-		for (String key : keys) {
-			picked.put(key, row.get(key));
-		}
-		return picked;
-	}
-
 	/** 一条新记录：请求中的这些参数，加上时间 */
 	private static Map<String, Object> row(Request q, String... keys) {
 		Map<String, Object> row = Answers.row(q, keys);
@@ -661,12 +615,5 @@ public class PartBRoutes implements Routes {
 	private static String upload(Request q, String field) {
 		Upload u = q.file(field);
 		return u == null ? "" : store().saveUpload(q, u);
-	}
-
-	/** 成功的回答只有 code */
-	private static Map<String, Object> ok() {
-		Map<String, Object> a = new LinkedHashMap<String, Object>();
-		a.put("code", "200");
-		return a;
 	}
 }

@@ -453,15 +453,8 @@ public class PartCRoutes implements Routes {
 
 	/** Kilometres between two "longitude_latitude" points, "" when either is unknown. */
 	private static String distance(String from, String to) {
-		try {
-			String[] a = from.split("_"), b = to.split("_");
-			double la1 = Math.toRadians(Double.parseDouble(a[1])), la2 = Math.toRadians(Double.parseDouble(b[1]));
-			double dLon = Math.toRadians(Double.parseDouble(b[0]) - Double.parseDouble(a[0]));
-			double km = 6371 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLon)));
-			return String.format("%.1fkm", km);
-		} catch (RuntimeException e) {
-			return "";
-		}
+		double m = meters(from, to);
+		return m == Double.MAX_VALUE ? "" : String.format("%.1fkm", m / 1000);
 	}
 
 	private static long parse(String time) {

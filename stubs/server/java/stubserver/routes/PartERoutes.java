@@ -121,17 +121,7 @@ public class PartERoutes implements Routes {
 			}
 			return a;
 		});
-		r.on("ClassInfo/" + k.name + "List.aspx", q -> {
-			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> row : newestFirst(k.table)) {
-				if (s(row, "uid").equals(q.param("uid"))) {
-					list.add(pick(row, "id", "title", "publishdate", "browsenum"));
-				}
-			}
-			Map<String, Object> a = ok();
-			a.put("list", list);
-			return a;
-		});
+		r.on("ClassInfo/" + k.name + "List.aspx", q -> myPosts(k.table, q, null));
 		r.on("ClassInfo/" + k.name + "PublishDate.aspx", q -> refresh(k.table, q.param("id"), q));
 		r.on("ClassInfo/" + k.name + "Delete.aspx", q -> delete(k.table, q.param("id"), q));
 	}
@@ -157,8 +147,8 @@ public class PartERoutes implements Routes {
 		r.on("ClassInfo/house/GetCmtListName.aspx", q -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> xq : store().table("shequ_xiaoqu")) {
-				if (same(xq, "cityid", q.param("cityid")) && same(xq, "areaid", q.param("areaid"))
-						&& same(xq, "focusid", q.param("focusid"))) {
+				if (matches(xq, "cityid", q.param("cityid")) && matches(xq, "areaid", q.param("areaid"))
+						&& matches(xq, "focusid", q.param("focusid"))) {
 					list.add(pick(xq, "name"));
 				}
 			}
@@ -182,7 +172,7 @@ public class PartERoutes implements Routes {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> row : newestFirst(k.table)) {
 				if (place(row, q) && inRange(row, priceKey, q.param("MonthPrice"))
-						&& inRange(row, areaKey, q.param("BuildArea")) && same(row, "housetype", q.param("houseTypeValue"))
+						&& inRange(row, areaKey, q.param("BuildArea")) && matches(row, "housetype", q.param("houseTypeValue"))
 						&& rooms(row, q.param("Room")) && agency(row, q.param("IsAgency")) && titled(row, q)
 						&& near(row, q)) {
 					Map<String, Object> item = pick(row, "id", "title", "isTop");
@@ -192,7 +182,7 @@ public class PartERoutes implements Routes {
 							: cellName("109", s(row, k == SEEKHIRE ? "hireunit" : "priceunit")));
 					item.put("attribute", attribute(row, areaKey));
 					item.put("pubdate", row.get("publishdate"));
-					item.put("distance", distance(row, q.param("location")));
+					item.put("distance", distance(meters(s(row, "map"), q.param("location"))));
 					found.add(item);
 				}
 			}
@@ -216,10 +206,10 @@ public class PartERoutes implements Routes {
 			}
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> row : newestFirst(k.table)) {
-				if (place(row, q) && same(row, "direction", q.param("Direction")) && same(row, "publisher", q.param("Publisher"))
-						&& same(row, "typeid", q.param("TypeID")) && same(row, "restype", q.param("ResType"))
-						&& same(row, "presentcondition", q.param("PresentCondition"))
-						&& same(row, "serveritem", q.param("ServerItem")) && same(row, "chargetype", q.param("ChargeType"))
+				if (place(row, q) && matches(row, "direction", q.param("Direction")) && matches(row, "publisher", q.param("Publisher"))
+						&& matches(row, "typeid", q.param("TypeID")) && matches(row, "restype", q.param("ResType"))
+						&& matches(row, "presentcondition", q.param("PresentCondition"))
+						&& matches(row, "serveritem", q.param("ServerItem")) && matches(row, "chargetype", q.param("ChargeType"))
 						&& titled(row, q) && near(row, q)) {
 					Map<String, Object> item = pick(row, "id", "title", "isTop");
 					item.put("sFirstPic", first(row));
@@ -228,7 +218,7 @@ public class PartERoutes implements Routes {
 					item.put("serveritem", coded(row, "serveritem"));
 					item.put("type", name(s(row, "restype", s(row, "typeid"))));
 					item.put("pubdate", row.get("publishdate"));
-					item.put("distance", distance(row, q.param("location")));
+					item.put("distance", distance(meters(s(row, "map"), q.param("location"))));
 					found.add(item);
 				}
 			}
@@ -267,13 +257,8 @@ public class PartERoutes implements Routes {
 
 	/** 城市必须相同；区县、生活圈给了才比 */
 	private static boolean place(Map<String, Object> row, Request q) {
-		return s(row, "cityid").equals(q.param("cityid")) && same(row, "areaid", q.param("areaid"))
-				&& same(row, "focusid", q.param("focusid"));
-	}
-
-	/** 没给条件时都算；给了就要相等 */
-	private static boolean same(Map<String, Object> row, String key, String value) {
-		return value == null || value.trim().isEmpty() || value.equals(row.get(key));
+		return s(row, "cityid").equals(q.param("cityid")) && matches(row, "areaid", q.param("areaid"))
+				&& matches(row, "focusid", q.param("focusid"));
 	}
 
 	private static boolean titled(Map<String, Object> row, Request q) {
@@ -325,30 +310,7 @@ public class PartERoutes implements Routes {
 		if (!"1".equals(q.param("nearby")) || q.param("distance") == null) {
 			return true;
 		}
-		double meters = meters(row, q.param("location"));
-		return meters >= 0 && meters <= Double.parseDouble(q.param("distance"));
-	}
-
-	/** 帖子坐标（经度,纬度）到本人坐标（经度_纬度）的距离，米；缺坐标时为 -1 */
-	private static double meters(Map<String, Object> row, String location) {
-		String[] a = s(row, "map").split("[,_]");
-		String[] b = location == null ? new String[0] : location.split("[,_]");
-		if (a.length != 2 || b.length != 2) {
-			return -1;
-		}
-		try {
-			double lat1 = Math.toRadians(Double.parseDouble(a[1])), lat2 = Math.toRadians(Double.parseDouble(b[1]));
-			double dLng = Math.toRadians(Double.parseDouble(a[0]) - Double.parseDouble(b[0]));
-			double c = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng);
-			return 6371000 * Math.acos(Math.min(1, c));
-		} catch (NumberFormatException e) {
-			return -1;
-		}
-	}
-
-	private static String distance(Map<String, Object> row, String location) {
-		double m = meters(row, location);
-		return m < 0 ? "" : m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000);
+		return meters(s(row, "map"), q.param("location")) <= Double.parseDouble(q.param("distance"));
 	}
 
 	/** 金额以两位小数给出，如 3500.00 */

@@ -2,10 +2,10 @@ package stubserver.routes;
 
 import static stubserver.Answers.*;
 
+import stubserver.Answers;
 import stubserver.Request;
 import stubserver.Router;
 import stubserver.Routes;
-import stubserver.Upload;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,27 +58,8 @@ public class PartFRoutes implements Routes {
 			r.on(p + "PublishDate.aspx", q -> refresh(kind, q));
 			r.on(p + "Delete.aspx", q -> delete(kind, q));
 		}
-		r.on("ClassInfo/car/CarPictureAdd.aspx", q -> {
-			Upload image = q.file("image");
-			if (image == null || blank(q.param("uid"))) {
-				return result("500", "没有图片");
-			}
-			Map<String, Object> pic = new LinkedHashMap<String, Object>();
-			pic.put("uid", q.param("uid"));
-			pic.put("tableid", q.param("tableid", ""));
-			pic.put("url", store().saveUpload(q, image));
-			store().insert("qiche_pic", pic);
-			// 上传成功的回答是 501，desc 是图片的 id
-			return result("501", String.valueOf(pic.get("id")));
-		});
-		r.on("ClassInfo/car/CarPictureDelete.aspx", q -> {
-			Map<String, Object> pic = store().find("qiche_pic", "id", q.param("id"));
-			if (pic == null || !same(pic, "uid", q.param("uid"))) {
-				return result("500", "图片不存在");
-			}
-			store().table("qiche_pic").remove(pic);
-			return result("200", "");
-		});
+		r.on("ClassInfo/car/CarPictureAdd.aspx", q -> addPicture(q, "qiche_pic"));
+		r.on("ClassInfo/car/CarPictureDelete.aspx", q -> deletePicture(q, "qiche_pic"));
 	}
 
 	/** 车辆列表：按类别、城市、区域、生活圈、各筛选项、价格段和关键字，置顶的在前，新的在前，分页 */
@@ -86,12 +67,12 @@ public class PartFRoutes implements Routes {
 		String kind = String.valueOf(java.util.Arrays.asList(TABLE_TYPES).indexOf(q.param("tableTypeValue", "")));
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> row : sorted(store().where("qiche", "kind", kind))) {
-			boolean keep = same(row, "cityid", q.param("cityid")) && same(row, "areaid", q.param("areaid"))
-					&& same(row, "focusid", q.param("focusid")) && inPrice(row, q.param("Price"), kind)
+			boolean keep = matches(row, "cityid", q.param("cityid")) && matches(row, "areaid", q.param("areaid"))
+					&& matches(row, "focusid", q.param("focusid")) && inPrice(row, q.param("Price"), kind)
 					&& (blank(q.param("searchword")) || s(row, "title").contains(q.param("searchword"))
 							|| s(row, "content").contains(q.param("searchword")));
 			for (String[] f : FILTERS) {
-				keep &= same(row, f[1], q.param(f[0]));
+				keep &= matches(row, f[1], q.param(f[0]));
 			}
 			if (keep) {
 				Map<String, Object> item = new LinkedHashMap<String, Object>();
@@ -149,14 +130,7 @@ public class PartFRoutes implements Routes {
 		row.put("publishdate", now());
 		row.put("browsernum", "0");
 		row.put("isTop", "0");
-		List<String> urls = new ArrayList<String>();
-		for (String id : q.param("imageids", "").split(",")) {
-			Map<String, Object> pic = store().find("qiche_pic", "id", id.trim());
-			if (pic != null && same(pic, "uid", q.param("uid"))) {
-				urls.add(s(pic, "url"));
-			}
-		}
-		row.put("picurls", urls);
+		row.put("picurls", Answers.pictures(q, "qiche_pic"));
 		store().insert("qiche", row);
 		return result("200", "发布成功");
 	}
@@ -204,7 +178,7 @@ public class PartFRoutes implements Routes {
 	private Object mine(String kind, Request q) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> row : sorted(store().where("qiche", "kind", kind))) {
-			if (same(row, "uid", q.param("uid")) && !blank(q.param("uid"))) {
+			if (matches(row, "uid", q.param("uid")) && !blank(q.param("uid"))) {
 				Map<String, Object> item = new LinkedHashMap<String, Object>();
 				item.put("id", row.get("id"));
 				item.put("tradeid", kind);
@@ -259,13 +233,13 @@ public class PartFRoutes implements Routes {
 
 	private static Map<String, Object> post(String kind, String id) {
 		Map<String, Object> row = store().find("qiche", "id", id);
-		return row != null && same(row, "kind", kind) ? row : null;
+		return row != null && matches(row, "kind", kind) ? row : null;
 	}
 
 	/** 这类里这个用户自己的帖子 */
 	private static Map<String, Object> mineOnly(String kind, Request q) {
 		Map<String, Object> row = post(kind, q.param("id"));
-		return row != null && !blank(q.param("uid")) && same(row, "uid", q.param("uid")) ? row : null;
+		return row != null && !blank(q.param("uid")) && matches(row, "uid", q.param("uid")) ? row : null;
 	}
 
 	private static List<Map<String, Object>> sorted(List<Map<String, Object>> rows) {
@@ -302,10 +276,5 @@ public class PartFRoutes implements Routes {
 	private static String brand(String key) {
 		String name = name("brand:" + key);
 		return name.isEmpty() ? key : name;
-	}
-
-	/** 没给或为空的条件不限 */
-	private static boolean same(Map<String, Object> row, String key, String value) {
-		return blank(value) || value.equals(s(row, key));
 	}
 }
