@@ -30,6 +30,8 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dorvevan.dqccc.application.DqcccApplication;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -100,9 +102,14 @@ public class Driver {
 	}
 
 	private static Driver start(Intent intent) {
-		StubServer.start();
 		StubServer.reset();
 		com.dorvevan.dqccc.utils.CacheUtils.clear();
+		// roaming lives in static fields, which outlast a test; each starts at home, as a new process does
+		DqcccApplication.ManyouInfo.isManyou = false;
+		DqcccApplication.ManyouInfo.isManyouShow = false;
+		DqcccApplication.ManyouInfo.isManyouON = false;
+		DqcccApplication.ManyouInfo.isQuan = false;
+		DqcccApplication.ManyouInfo.isShouye = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // 有 SD 卡的手机
 		Driver d = new Driver();
 		d.open(intent, null, -1);
@@ -420,7 +427,7 @@ public class Driver {
 
 	private Class<?> component(Intent intent) {
 		ComponentName cn = intent.getComponent();
-		if (cn == null && intent.resolveActivity(app.getPackageManager()) != null) {
+		if (cn == null) {
 			cn = intent.resolveActivity(app.getPackageManager());
 		}
 		try {
@@ -504,8 +511,19 @@ public class Driver {
 		return list;
 	}
 
+	/** The text of the view with that id name (see view). */
+	public String text(String idName) {
+		return ((TextView) view(idName)).getText().toString();
+	}
+
+	/** The number of rows of the list with that id name (see view); 0 before it has an adapter. */
+	public int rows(String idName) {
+		AdapterView<?> list = (AdapterView<?>) view(idName);
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
 	/** The view with that id name in the windows on top, a shown one first. */
-	private View view(String idName) {
+	public View view(String idName) {
 		int id = app.getResources().getIdentifier(idName, "id", PKG);
 		if (id == 0) {
 			throw new AssertionError("no id named " + idName);

@@ -2,7 +2,6 @@ package com.dorvevan.dqccc.haoyou;
 
 import static com.dorvevan.dqccc.linren.People.list;
 import static com.dorvevan.dqccc.linren.People.rows;
-import static com.dorvevan.dqccc.linren.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,10 +29,10 @@ public class HaoYouTest {
 		Driver d = People.login();
 		People.more();
 		d.click("iv_shouye_haoyou");
-		assertEquals("好友", text(d, R.id.tvTitle));
+		assertEquals("好友", d.text("tvTitle"));
 		assertEquals("小李,小张", rows(list(d, R.id.lvHaoyou), NICKNAME));
 		d.click("btGuanzhu");
-		assertEquals("关注", text(d, R.id.tvTitle));
+		assertEquals("关注", d.text("tvTitle"));
 		assertEquals("小李,小张,小赵", rows(list(d, R.id.lvGuanzhu), NICKNAME));
 		d.click("btFensi");
 		assertEquals("小李,小张", rows(list(d, R.id.lvFensi), NICKNAME));
@@ -42,11 +41,11 @@ public class HaoYouTest {
 
 		d.click("btHaoyou").click("ll_view_1").type("soushuo_name", "张").click("btSousuo");
 		assertEquals(SouSuoLookActivity.class, d.current().getClass());
-		assertEquals("搜索的好友", text(d, R.id.sousuo_name));
+		assertEquals("搜索的好友", d.text("sousuo_name"));
 		assertEquals("小张", rows(list(d, R.id.lvFrivate), NICKNAME));
 		d.item("lvFrivate", 0);
 		assertEquals(LinRenDetailsActivity.class, d.current().getClass());
-		assertEquals("小张", text(d, R.id.linren_nickname0));
+		assertEquals("小张", d.text("linren_nickname0"));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 import android.widget.TextView;
@@ -27,53 +26,45 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HuoDongJobsTest {
 
-	private static String text(Driver d, int id) {
-		return ((TextView) SignedIn.shown(d, id)).getText().toString();
-	}
-
-	private static int rows(Driver d, int id) {
-		return ((AdapterView<?>) d.current().findViewById(id)).getCount();
-	}
-
 	@Test
 	public void eventDetailsFavouriteSignUpAndSignedUpList() {
 		Driver d = SignedIn.launch().click("hudong_btn");
 		d.item("lvHuodong", SignedIn.rowShowing(d, R.id.lvHuodong, "周末亲子徒步"));
 		d.click("btShouchang");
 		assertEquals("收藏成功", d.toast());
-		assertEquals("取消收藏", text(d, R.id.btShouchang));
+		assertEquals("取消收藏", d.text("btShouchang"));
 		d.click("btCanjia").type("et_name", "张三").type("et_phone", "13800000001").type("et_man_num", "1")
 				.type("et_woman_num", "1").click("btQueren");
 		assertEquals("报名成功", d.toast());
-		assertEquals("7", text(d, R.id.huodong_num));
+		assertEquals("7", d.text("huodong_num"));
 		d.click("btBaomingList").tap("确定");
-		assertEquals(3, rows(d, R.id.lvCanjia));
+		assertEquals(3, d.rows("lvCanjia"));
 	}
 
 	@Test
 	public void eventCommentsListAndAdd() {
 		Driver d = SignedIn.launch().click("hudong_btn");
 		d.item("lvHuodong", SignedIn.rowShowing(d, R.id.lvHuodong, "周末亲子徒步"));
-		assertEquals(1 + 2, rows(d, R.id.lv_pingluen));
+		assertEquals(1 + 2, d.rows("lv_pingluen"));
 		d.click("btPingluen").type("et_pingluen", "我带水").click("btQueren");
 		assertEquals("添加成功", d.toast());
 		assertTrue(d.current() instanceof HuoDongDetalisActivity);
-		assertEquals(1 + 3, rows(d, R.id.lv_pingluen));
-		assertEquals("我带水", text(d, R.id.tv_content));
+		assertEquals(1 + 3, d.rows("lv_pingluen"));
+		assertEquals("我带水", d.text("tv_content"));
 	}
 
 	@Test
 	public void filteredListOpensTheEvent() {
 		Driver d = SignedIn.launch().click("hudong_btn").click("btShaixuan").tap("运动").tap("人数").click("btQueding");
-		assertEquals(2, rows(d, R.id.lvHuodong));
+		assertEquals(2, d.rows("lvHuodong"));
 		d.item("lvHuodong", 0);
-		assertEquals("周末亲子徒步", text(d, R.id.huodong_title));
+		assertEquals("周末亲子徒步", d.text("huodong_title"));
 	}
 
 	@Test
 	public void nearbyEventsPageByPage() {
 		Driver d = SignedIn.launch().click("hudong_btn");
-		assertEquals(4, rows(d, R.id.lvHuodong));
+		assertEquals(4, d.rows("lvHuodong"));
 		assertEquals("小区羽毛球赛", ((TextView) d.current().findViewById(R.id.huodong_title)).getText().toString());
 		for (int i = 0; i < 8; i++) {
 			Map<String, Object> h = new LinkedHashMap<String, Object>(SignedIn.row("huodong", "id", "2"));
@@ -83,10 +74,10 @@ public class HuoDongJobsTest {
 		HuodongActivity list = (HuodongActivity) d.current();
 		list.onHeaderRefresh(null);
 		d.settle();
-		assertEquals(10, rows(d, R.id.lvHuodong));
+		assertEquals(10, d.rows("lvHuodong"));
 		list.onFooterRefresh(null);
 		d.settle();
-		assertEquals(12, rows(d, R.id.lvHuodong));
+		assertEquals(12, d.rows("lvHuodong"));
 		list.onFooterRefresh(null);
 		d.settle();
 		assertEquals("没有更多的数据了", d.toast());
@@ -99,12 +90,12 @@ public class HuoDongJobsTest {
 		Driver d = SignedIn.launch().click("hudong_btn").click("btFabu").click("btDingqi").type("etName", "周三读书会");
 		d.click("ivImage").click("btXiangche").pick("src/main/res/drawable/no_image.png");
 		d.click("typeLayout").item("listView", 0).item("listView", 2);
-		assertEquals("聚会", text(d, R.id.tvType));
+		assertEquals("聚会", d.text("tvType"));
 		d.click("addressLayout").item("listView", 0).item("listView", 0).item("listView", 0).item("listView", 0);
-		assertEquals("北京市-东城区-和平里", text(d, R.id.tvFocus));
+		assertEquals("北京市-东城区-和平里", d.text("tvFocus"));
 		d.type("etAddress", "社区图书室").click("bmapsView");
 		d.click("frequencyLayout").tap("每月").click("numLayout").tap("15");
-		assertEquals("15", text(d, R.id.tvNum));
+		assertEquals("15", d.text("tvNum"));
 		d.type("etFtime", "晚上7点").type("etLimitnumber", "30").type("etContent", "一起读书")
 				.type("etTelephone", "13800000001").type("etQQ", "10001").click("btFabu").tap("确定");
 		Map<String, Object> h = SignedIn.row("huodong", "name", "周三读书会");
@@ -132,12 +123,12 @@ public class HuoDongJobsTest {
 		d.click("ivImage").click("btXiangche").pick("src/main/res/drawable/no_image.png");
 		d.click("typeLayout").item("listView", 1).item("listView", 2);
 		d.click("addressLayout").item("listView", 0).item("listView", 0).item("listView", 1).item("listView", 1);
-		assertEquals("北京市-西城区-西单", text(d, R.id.tvFocus));
+		assertEquals("北京市-西城区-西单", d.text("tvFocus"));
 		d.type("etAddress", "西单广场").click("bmapsView");
 		pickTime(d, "tvBegintime", 2030, 2, 12, 18);
 		pickTime(d, "tvEndtime", 2030, 2, 12, 21);
 		pickTime(d, "tvCutofftime", 2030, 2, 12, 20);
-		assertEquals("2030-02-12 18:00", text(d, R.id.tvBegintime));
+		assertEquals("2030-02-12 18:00", d.text("tvBegintime"));
 		d.type("etLimitnumber", "100").type("etContent", "猜灯谜").type("etTelephone", "13800000001").type("etQQ", "10001")
 				.click("btFabu").tap("确定");
 		Map<String, Object> h = SignedIn.row("huodong", "name", "元宵灯会");
@@ -152,12 +143,12 @@ public class HuoDongJobsTest {
 		Driver d = SignedIn.launch().click("hudong_btn");
 		d.item("lvHuodong", SignedIn.rowShowing(d, R.id.lvHuodong, "新年联欢会")).click("btShouchang").back();
 		d.click("btWode");
-		assertEquals(2, rows(d, R.id.lvFabu_huodong));
+		assertEquals(2, d.rows("lvFabu_huodong"));
 		d.click("btCanjiaHuodong");
-		assertEquals(2, rows(d, R.id.lvCanjia_huodong));
+		assertEquals(2, d.rows("lvCanjia_huodong"));
 		d.click("btShouchangHuodong");
-		assertEquals(1, rows(d, R.id.lvShouchang));
+		assertEquals(1, d.rows("lvShouchang"));
 		d.item("lvShouchang", 0);
-		assertEquals("新年联欢会", text(d, R.id.huodong_title));
+		assertEquals("新年联欢会", d.text("huodong_title"));
 	}
 }

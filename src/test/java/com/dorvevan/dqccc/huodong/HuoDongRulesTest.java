@@ -3,8 +3,6 @@ package com.dorvevan.dqccc.huodong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,20 +26,12 @@ public class HuoDongRulesTest {
 		return SignedIn.open(HuoDongDetalisActivity.class);
 	}
 
-	private static String text(Driver d, int id) {
-		return ((TextView) d.current().findViewById(id)).getText().toString();
-	}
-
-	private static int rows(Driver d, int id) {
-		return ((AdapterView<?>) d.current().findViewById(id)).getCount();
-	}
-
 	@Test
 	public void signUpNeedsNameAndPeopleAndAddsThemUp() {
 		Driver d = details("1").click("btCanjia").click("btQueren");
 		assertEquals("名字和人数(男和女)不能为空", d.toast());
 		d.type("et_man_num", "2").type("et_woman_num", "1");
-		assertEquals("3", text(d, R.id.et_all_num));
+		assertEquals("3", d.text("et_all_num"));
 	}
 
 	@Test
@@ -84,34 +74,34 @@ public class HuoDongRulesTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
 		d.settle().tap("确定");
 		assertEquals("取消成功", d.toast());
-		assertEquals(1, rows(d, R.id.lvCanjia));
+		assertEquals(1, d.rows("lvCanjia"));
 		assertEquals("3", SignedIn.row("huodong", "id", "1").get("signupnum"));
 	}
 
 	@Test
 	public void filtersByCategoryAndWeekday() {
 		Driver d = SignedIn.open(HuoDongShaiXuan.class).tap("公益").click("btQueding");
-		assertEquals(1, rows(d, R.id.lvHuodong));
+		assertEquals(1, d.rows("lvHuodong"));
 		assertEquals("公益植树", ((TextView) d.current().findViewById(R.id.huodong_title)).getText().toString());
 		d = SignedIn.open(HuoDongShaiXuan.class).tap("定期").tap("每周").item("gvTime", 5).click("btQueding");
-		assertEquals(1, rows(d, R.id.lvHuodong));
+		assertEquals(1, d.rows("lvHuodong"));
 		assertEquals("小区羽毛球赛", ((TextView) d.current().findViewById(R.id.huodong_title)).getText().toString());
 		d = SignedIn.open(HuoDongShaiXuan.class).tap("志愿服务").click("btQueding");
-		assertEquals(0, rows(d, R.id.lvHuodong));
+		assertEquals(0, d.rows("lvHuodong"));
 		d.tap("没有满足条件的活动");
 	}
 
 	@Test
 	public void publishedEventIsDeletedFromMyEvents() {
 		Driver d = SignedIn.open(WodeHuodongFragment.class);
-		assertEquals(2, rows(d, R.id.lvFabu_huodong));
+		assertEquals(2, d.rows("lvFabu_huodong"));
 		d.click("btGuanli").item("lvFabu_huodong", 0);
-		assertEquals("删除", text(d, R.id.btGuanli));
+		assertEquals("删除", d.text("btGuanli"));
 		d.click("btGuanli");
 		assertEquals("删除成功", d.toast());
-		assertEquals(1, rows(d, R.id.lvFabu_huodong));
+		assertEquals(1, d.rows("lvFabu_huodong"));
 		assertEquals(1, SignedIn.table("huodong").stream().filter(h -> "1".equals(h.get("uid"))).count());
-		assertEquals("编辑", text(d, R.id.btGuanli));
+		assertEquals("编辑", d.text("btGuanli"));
 	}
 	@Test
 	public void publishingNamesTheFirstMissingField() {

@@ -2,7 +2,6 @@ package com.dorvevan.dqccc.liaotian;
 
 import static com.dorvevan.dqccc.linren.People.list;
 import static com.dorvevan.dqccc.linren.People.rows;
-import static com.dorvevan.dqccc.linren.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +102,7 @@ public class ChatTest {
 		ListView conversations = list(d, R.id.lvHistory);
 		assertEquals(1, conversations.getCount());
 		assertEquals("2", ((Message) conversations.getItemAtPosition(0)).getFromId());
-		assertEquals("小李(邻人)", text(d, R.id.tvFromNickNameChannel));
+		assertEquals("小李(邻人)", d.text("tvFromNickNameChannel"));
 		d.item("lvHistory", 0);
 		assertEquals("你好，在吗,在的", rows(list(d, R.id.formclient_listview), o -> ((Message) o).getBody()));
 	}

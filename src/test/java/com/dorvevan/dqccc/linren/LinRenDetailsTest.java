@@ -1,13 +1,11 @@
 package com.dorvevan.dqccc.linren;
 
 import static com.dorvevan.dqccc.linren.People.related;
-import static com.dorvevan.dqccc.linren.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvevan.dqccc.Driver;
-import com.dorvevan.dqccc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,7 @@ public class LinRenDetailsTest {
 	private static Driver xiaoLi() {
 		Driver d = People.login().click("rencai_btn").item("lvLinren", 0);
 		assertEquals(LinRenDetailsActivity.class, d.current().getClass());
-		assertEquals("小李", text(d, R.id.linren_nickname0));
+		assertEquals("小李", d.text("linren_nickname0"));
 		return d;
 	}
 
@@ -42,7 +40,7 @@ public class LinRenDetailsTest {
 
 		d.click("btLiaotian");
 		assertEquals(ChatsActivity.class, d.current().getClass());
-		assertEquals("小李(邻人)", text(d, R.id.tvTo));
+		assertEquals("小李(邻人)", d.text("tvTo"));
 	}
 
 	/** A second report is refused with the server's reason; a talent added is taken out again. */

@@ -2,7 +2,6 @@ package com.dorvevan.dqccc.linren;
 
 import static com.dorvevan.dqccc.linren.People.list;
 import static com.dorvevan.dqccc.linren.People.rows;
-import static com.dorvevan.dqccc.linren.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +41,7 @@ public class LinRenTest {
 		assertEquals("小张", rows(list(d, R.id.lvLinren), NICKNAME));
 		d.item("lvLinren", 0);
 		assertEquals(LinRenDetailsActivity.class, d.current().getClass());
-		assertEquals("小张", text(d, R.id.linren_nickname0));
+		assertEquals("小张", d.text("linren_nickname0"));
 	}
 
 	@Test
@@ -59,11 +58,11 @@ public class LinRenTest {
 	public void ordinaryFilter() {
 		Driver d = neighbours().click("btShaixuan").click("btCustom").click("btPutong");
 		d.click("btAge").item("lvAge", 1);
-		assertEquals("21岁到30岁", text(d, R.id.putong_age));
+		assertEquals("21岁到30岁", d.text("putong_age"));
 		d.click("btHunfou");
-		assertEquals("婚否选择", text(d, R.id.shaixuan_name));
+		assertEquals("婚否选择", d.text("shaixuan_name"));
 		d.item("lvShaixuan", 0);
-		assertEquals("未婚", text(d, R.id.putong_huenfou));
+		assertEquals("未婚", d.text("putong_huenfou"));
 		d.click("btQueding");
 		assertEquals(LinRenActivity.class, d.current().getClass());
 		assertEquals("小张", rows(list(d, R.id.lvLinren), NICKNAME));
@@ -83,12 +82,12 @@ public class LinRenTest {
 		d.item("expandableListView", 2).item("expandableListView", 3).click("btXiayibu");
 		d.item("lvZhiye", 1).click("btWancheng");
 		assertEquals(LinrenCustomActivity.class, d.current().getClass());
-		assertEquals("教育培训--教师", text(d, R.id.rencai_zhiye));
+		assertEquals("教育培训--教师", d.text("rencai_zhiye"));
 		d.click("btQueding");
 		assertEquals("小张", rows(list(d, R.id.lvLinren), NICKNAME));
 
 		d.click("btShaixuan").click("btCustom").click("btGangweijibie").item("lvFenlei", 4).click("btWancheng");
-		assertEquals("老板", text(d, R.id.rencai_gangweijibie));
+		assertEquals("老板", d.text("rencai_gangweijibie"));
 		d.click("btQueding");
 		assertTrue(d.dump().contains("附近没有邻人"));
 	}

@@ -3,7 +3,6 @@ package com.dorvevan.dqccc.linren;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
 
@@ -114,8 +113,4 @@ public class People {
 		return all.toString();
 	}
 
-	/** The text of the shown view of that id. */
-	public static String text(Driver d, int id) {
-		return ((TextView) shown(d.current().getWindow().getDecorView(), id)).getText().toString();
-	}
 }

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
-import com.dorvevan.dqccc.R;
 import com.dorvevan.dqccc.shequ.SignedIn;
 import com.dorvevan.dqccc.shequ.XiaoQuDetailsActivity;
 
@@ -20,29 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ManYouJobsTest {
 
-	private static String text(Driver d, int id) {
-		return ((TextView) SignedIn.shown(d, id)).getText().toString();
-	}
-
-	private static int rows(Driver d, int id) {
-		return ((AdapterView<?>) SignedIn.shown(d, id)).getCount();
-	}
-
 	@Test
 	public void pickAPlaceToRoamAndSeeItsHome() {
 		Driver d = SignedIn.launch().click("btManYou");
-		assertEquals(2, rows(d, R.id.lvGuanzhu));
+		assertEquals(2, d.rows("lvGuanzhu"));
 		d.click("btAddGuanzhu").tap("北京市").tap("北京市").tap("西城区");
-		assertEquals(2, rows(d, R.id.listView));
+		assertEquals(2, d.rows("listView"));
 		d.tap("西单");
-		assertEquals("西城区", text(d, R.id.btShequ));
-		assertEquals("西单", text(d, R.id.weizhi_text));
-		assertEquals(View.VISIBLE, SignedIn.shown(d, R.id.btGuanzhu).getVisibility());
+		assertEquals("西城区", d.text("btShequ"));
+		assertEquals("西单", d.text("weizhi_text"));
+		assertEquals(View.VISIBLE, d.view("btGuanzhu").getVisibility());
 		d.click("btGuanzhu");
 		assertEquals("添加关注地成功", d.toast());
 		assertEquals("3", SignedIn.table("manyou_attention").get(2).get("focusid"));
 		d.item("lv_shouye", 1);
 		assertTrue(d.current() instanceof XiaoQuDetailsActivity);
-		assertEquals("幸福小区", text(d, R.id.tvXiaoqu_name));
+		assertEquals("幸福小区", d.text("tvXiaoqu_name"));
 	}
 }

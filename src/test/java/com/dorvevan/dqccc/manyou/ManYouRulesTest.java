@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.R;
@@ -23,21 +22,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ManYouRulesTest {
 
-	private static String text(Driver d, int id) {
-		return ((TextView) d.current().findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void placeIsDeletedInEditMode() {
 		Driver d = SignedIn.open(ManYouActivity.class).click("btBianji");
-		assertEquals("取消", text(d, R.id.btBianji));
+		assertEquals("取消", d.text("btBianji"));
 		d.item("lvGuanzhu", 0);
-		assertEquals("删除", text(d, R.id.btBianji));
+		assertEquals("删除", d.text("btBianji"));
 		d.click("btBianji");
 		assertEquals("删除成功", d.toast());
 		assertEquals(1, ((AdapterView<?>) d.current().findViewById(R.id.lvGuanzhu)).getCount());
 		assertEquals("2", SignedIn.table("manyou_attention").get(0).get("id"));
-		assertEquals("编辑", text(d, R.id.btBianji));
+		assertEquals("编辑", d.text("btBianji"));
 	}
 
 	@Test
@@ -55,6 +50,6 @@ public class ManYouRulesTest {
 		assertTrue(d.current() instanceof ManYouActivity);
 		assertEquals(5, ((AdapterView<?>) d.current().findViewById(R.id.lvGuanzhu)).getCount());
 		d.click("btAddGuanzhu").tap("确定");
-		assertEquals("取消", text(d, R.id.btBianji));
+		assertEquals("取消", d.text("btBianji"));
 	}
 }

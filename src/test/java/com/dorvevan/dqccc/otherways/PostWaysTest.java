@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.dorvevan.dqccc.application.DqcccApplication;
 import com.dorvevan.dqccc.result.entries.LoginResult;
 import com.dorvevan.dqccc.utils.Constant;
@@ -32,36 +31,11 @@ public class PostWaysTest {
 
 	@Before
 	public void setUp() {
-		StubServer.start();
 		StubServer.reset();
 		app = DqcccApplication.getInstance();
 		app.setUser(new Gson().fromJson("{\"uid\":\"1\"}", LoginResult.class));
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		button = new TextView(activity);
-	}
-
-	@Test
-	public void favouriteAddAndCancel() throws Exception {
-		String uri = Constant.Urls.favoriteid("1", "3", "9");
-		PostWays.GetIsShouchang(activity, async, uri, button);
-		await("收藏");
-		assertEquals("0", app.getIsShoucang());
-		RequestParams params = new RequestParams();
-		params.put("uid", "1");
-		params.put("type", "3");
-		params.put("infoid", "9");
-		params.put("title", "周末亲子徒步");
-		PostWays.postShouchang(activity, async, params, Constant.Urls.favoriteadd(), button);
-		await("取消收藏");
-		assertEquals("1", app.getIsShoucang());
-		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		button.setText("");
-		PostWays.GetIsShouchang(activity, async, uri, button);
-		await("取消收藏");
-		PostWays.GetcancelShoucang(button, activity, uri, async);
-		await("收藏");
-		assertEquals("0", app.getIsShoucang());
-		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

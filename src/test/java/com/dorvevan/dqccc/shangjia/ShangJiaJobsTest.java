@@ -4,9 +4,7 @@ import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER2;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.pullUp;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.rows;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +37,9 @@ public class ShangJiaJobsTest {
 		}
 		d.click("shangjia_btn");
 		assertEquals("ShangJiaActivity", screen(d));
-		assertEquals(20, rows(d, "lv_shangping"));
+		assertEquals(20, d.rows("lv_shangping"));
 		pullUp(d, "refreshView", "lv_shangping");
-		assertEquals(24, rows(d, "lv_shangping"));
+		assertEquals(24, d.rows("lv_shangping"));
 		pullUp(d, "refreshView", "lv_shangping");
 		assertEquals("没有更多数据了", d.toast());
 
@@ -51,7 +49,7 @@ public class ShangJiaJobsTest {
 		d.click("btFuwu");
 		assertTrue(d.dump().contains("家家乐家政"));
 		assertTrue(d.dump().contains("快修电器维修"));
-		assertEquals(2, rows(d, "lv_shangjia"));
+		assertEquals(2, d.rows("lv_shangjia"));
 	}
 
 	@Test
@@ -59,15 +57,15 @@ public class ShangJiaJobsTest {
 		Driver d = home(USER1).click("shangjia_btn");
 		d.click("btFenlei").tap("食品生鲜").tap("水果").tap("香蕉");
 		assertEquals("ShangJiaActivity", screen(d));
-		assertEquals(1, rows(d, "lv_shangping"));
+		assertEquals(1, d.rows("lv_shangping"));
 		assertTrue(d.dump().contains("香蕉"));
 
 		d.click("btGouwu").click("btFenlei").tap("文体办公").tap("文具");
-		assertEquals(1, rows(d, "lv_shangjia_gouwu"));
+		assertEquals(1, d.rows("lv_shangjia_gouwu"));
 		assertTrue(d.dump().contains("文具小屋"));
 
 		d.click("btFuwu").click("btFenlei").tap("生活服务").tap("家电维修");
-		assertEquals(1, rows(d, "lv_shangjia"));
+		assertEquals(1, d.rows("lv_shangjia"));
 		assertTrue(d.dump().contains("快修电器维修"));
 		// 没有店铺的分类显示提示
 		d.click("btGouwu").click("btFenlei").tap("文体办公").tap("图书");
@@ -78,47 +76,47 @@ public class ShangJiaJobsTest {
 	public void merchantDetailsMorePicturesServicesAndNews() {
 		Driver d = home(USER1).click("shangjia_btn").click("btFuwu").item("lv_shangjia", 0);
 		assertEquals("ShangJiaDetalis", screen(d));
-		assertEquals("家家乐家政", text(d, "shangjia_name"));
-		assertEquals("幸福路2号", text(d, "tvAdress"));
+		assertEquals("家家乐家政", d.text("shangjia_name"));
+		assertEquals("幸福路2号", d.text("tvAdress"));
 
 		d.click("shangjia_more");
 		assertEquals("ShangJiaMoreActivity", screen(d));
 		d.back().click("shangjia_zixin");
-		assertEquals(2, rows(d, "gridview"));
+		assertEquals(2, d.rows("gridview"));
 		d.item("gridview", 1);
-		assertEquals("2/2", text(d, "tvIndex"));
+		assertEquals("2/2", d.text("tvIndex"));
 		d.back().back().click("btLookAll");
-		assertEquals(2, rows(d, "lvXiangmu"));
+		assertEquals(2, d.rows("lvXiangmu"));
 		d.item("lvXiangmu", 1);
-		assertEquals("项目名：搬家", text(d, "xiangmu_name"));
+		assertEquals("项目名：搬家", d.text("xiangmu_name"));
 		d.back().back().tap("新增月嫂服务");
-		assertEquals("新增月嫂服务", text(d, "dongtai_name"));
+		assertEquals("新增月嫂服务", d.text("dongtai_name"));
 	}
 
 	@Test
 	public void shopProductsAndProductDetailsWithFavourite() {
 		Driver d = home(USER1).click("shangjia_btn").click("btGouwu").item("lv_shangjia_gouwu", 0);
-		assertEquals("鲜果超市", text(d, "shangjia_name"));
+		assertEquals("鲜果超市", d.text("shangjia_name"));
 		d.click("btLookAll");
-		assertEquals(2, rows(d, "lvShangping"));
+		assertEquals(2, d.rows("lvShangping"));
 		d.item("lvShangping", 1);
 		assertEquals("ShangPingDetalis", screen(d));
-		assertEquals("香蕉", text(d, "shangping_name"));
-		assertEquals("鲜果超市", text(d, "shangjia_name"));
+		assertEquals("香蕉", d.text("shangping_name"));
+		assertEquals("鲜果超市", d.text("shangjia_name"));
 		d.click("btShoucang");
 		assertEquals("收藏成功", d.toast());
-		assertEquals("取消收藏", text(d, "btShoucang"));
+		assertEquals("取消收藏", d.text("btShoucang"));
 	}
 
 	@Test
 	public void exchangeListPublishAndLeaveMessage() {
 		Driver d = home(USER1).click("shangjia_btn").click("btFuwu").item("lv_shangjia", 0).click("btJiaoliu");
-		assertEquals(2, rows(d, "lvJiaoliu"));
+		assertEquals(2, d.rows("lvJiaoliu"));
 		d.click("btPingluen").click("btQueren");
 		assertEquals("内容不能为空！", d.toast());
 		d.type("et_content", "能开发票吗？").click("btQueren");
 		assertEquals("发布成功", d.toast());
-		assertEquals(3, rows(d, "lvJiaoliu"));
+		assertEquals(3, d.rows("lvJiaoliu"));
 		assertTrue(d.dump().contains("能开发票吗？"));
 
 		d.back().click("btLiuyan").click("btQueren");
@@ -142,7 +140,7 @@ public class ShangJiaJobsTest {
 	@Test
 	public void merchantWithoutDetailsOrPicturesSaysSo() {
 		Driver d = home(USER1).click("shangjia_btn").click("btGouwu").item("lv_shangjia_gouwu", 1);
-		assertEquals("文具小屋", text(d, "shangjia_name"));
+		assertEquals("文具小屋", d.text("shangjia_name"));
 		d.click("shangjia_more");
 		assertEquals("没有商家详情", d.toast());
 		assertEquals("ShangJiaDetalis", screen(d));

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.R;
@@ -20,25 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SheQuJobsTest {
 
-	private static String text(Driver d, int id) {
-		return ((TextView) d.current().findViewById(id)).getText().toString();
-	}
-
-	private static int rows(Driver d, int id) {
-		return ((AdapterView<?>) d.current().findViewById(id)).getCount();
-	}
-
 	@Test
 	public void findFollowAndMapACommunity() {
 		Driver d = SignedIn.launch().click("iv_shouye_wo").click("myshequ");
 		d.click("btSoushuo").tap("小区");
-		assertEquals(2, rows(d, R.id.lvSoushuo));
+		assertEquals(2, d.rows("lvSoushuo"));
 		d.type("etKeyword", "阳").click("btSoushuo");
 		assertEquals("至少输入2个字", d.toast());
 		d.type("etKeyword", "阳光").click("btSoushuo");
-		assertEquals(1, rows(d, R.id.lvShequSoushuo));
+		assertEquals(1, d.rows("lvShequSoushuo"));
 		d.item("lvShequSoushuo", 0);
-		assertEquals("阳光花园", text(d, R.id.tvTitle));
+		assertEquals("阳光花园", d.text("tvTitle"));
 		assertEquals(4, ((LinearLayout) d.current().findViewById(R.id.layout1)).getChildCount());
 		d.click("btShequ").tap("关注");
 		assertEquals("关注成功", d.toast());
@@ -46,27 +36,27 @@ public class SheQuJobsTest {
 				&& "1".equals(f.get("type"))).findFirst().orElse(null));
 		d.click("look_map");
 		assertTrue(d.current() instanceof MapDetailsActivity);
-		assertEquals("阳光花园", text(d, R.id.tvName));
+		assertEquals("阳光花园", d.text("tvName"));
 		d.back().click("btShequ").tap("切换社区");
 		assertTrue(d.current() instanceof SheQuActivity);
 		d.tap("阳光花园  1.4km");
-		assertEquals("阳光花园", text(d, R.id.tvTitle));
+		assertEquals("阳光花园", d.text("tvTitle"));
 	}
 
 	@Test
 	public void officeBuildingCompaniesFollowersSettlingInAndAdverts() {
 		Driver d = SignedIn.launch("13800000002").tap("取消").tap("国贸大厦").click("jinruxiaoqu");
-		assertEquals("国贸大厦", text(d, R.id.tvOffice_name));
-		assertEquals("取消关注", text(d, R.id.btGuanzhu));
+		assertEquals("国贸大厦", d.text("tvOffice_name"));
+		assertEquals("取消关注", d.text("btGuanzhu"));
 		ListView list = (ListView) d.current().findViewById(R.id.elv_xiezilou);
 		int images = SignedIn.rowShowing(d, R.id.elv_xiezilou, "中午拼单吃面") + 1;
 		list.setSelection(images);
 		d.settle();
 		list.getChildAt(images - list.getFirstVisiblePosition()).performClick(); // the row of followers' pictures
 		d.settle();
-		assertEquals(1, rows(d, R.id.lvGuanzhu));
+		assertEquals(1, d.rows("lvGuanzhu"));
 		d.back().item("elv_xiezilou", SignedIn.rowShowing(d, R.id.elv_xiezilou, "远航科技有限公司"));
-		assertEquals("010-65001234", text(d, R.id.office_phone));
+		assertEquals("010-65001234", d.text("office_phone"));
 		d.back();
 		list = (ListView) d.current().findViewById(R.id.elv_xiezilou);
 		list.setSelection(SignedIn.rowShowing(d, R.id.elv_xiezilou, "本楼公司"));
@@ -75,35 +65,35 @@ public class SheQuJobsTest {
 		assertEquals("入驻成功", d.toast());
 		assertTrue(SignedIn.rowShowing(d, R.id.elv_xiezilou, "新星设计") > 0);
 		d.item("elv_xiezilou", SignedIn.rowShowing(d, R.id.elv_xiezilou, "便民洗衣店"));
-		assertEquals("幸福路3号", text(d, R.id.guanggao_address));
+		assertEquals("幸福路3号", d.text("guanggao_address"));
 		d.click("guanggao_phone").tap("13900000001");
 	}
 
 	@Test
 	public void forumPostsRepliesAndNewPost() throws Exception {
 		Driver d = SignedIn.launch().click("iv_shouye_wo").click("myshequ").tap("幸福小区  204m").click("tieba_btn");
-		assertEquals(2, rows(d, R.id.lv_shequba));
+		assertEquals(2, d.rows("lv_shequba"));
 		d.item("lv_shequba", 0);
-		assertEquals("出一辆童车", text(d, R.id.tiezi_name));
-		assertEquals("浏览2次", text(d, R.id.fatie_rate));
+		assertEquals("出一辆童车", d.text("tiezi_name"));
+		assertEquals("浏览2次", d.text("fatie_rate"));
 		d.click("btHuiTie").click("btQueren");
 		assertEquals("请输入回帖内容", d.toast());
 		d.type("et_huitie", "还在吗？").click("btQueren");
 		assertEquals("回帖成功", d.toast());
-		assertEquals(2, rows(d, R.id.tiezi_huitie));
+		assertEquals(2, d.rows("tiezi_huitie"));
 		d.back().back().click("fatie_btn").click("btBankuai").item("lvBankuai", 0).type("et_title", "谁家的猫")
 				.type("et_content", "橘色，在花园").click("btFabu");
 		assertEquals("发布成功", d.toast());
 		d.click("tieba_btn");
-		assertEquals(3, rows(d, R.id.lv_shequba));
-		assertEquals("谁家的猫", text(d, R.id.tv_name));
+		assertEquals(3, d.rows("lv_shequba"));
+		assertEquals("谁家的猫", d.text("tv_name"));
 	}
 
 	@Test
 	public void noticesMessagesAndRecommendation() {
 		Driver d = SignedIn.launch().click("iv_shouye_wo").click("myshequ").tap("幸福小区  204m").click("shequtongzhi_btn");
-		assertEquals("幸福小区", text(d, R.id.shequ_name));
-		assertEquals(4, rows(d, R.id.elv_shequTongzi));
+		assertEquals("幸福小区", d.text("shequ_name"));
+		assertEquals(4, d.rows("elv_shequTongzi"));
 		d.back().click("wuye_btn").type("et_liuyan", "电梯异响").click("btQueren");
 		assertEquals("留言成功", d.toast());
 		d.click("shenqingfuwutong").type("et_office_ren", "赵六").type("et_office_phone", "13900000009")

@@ -3,11 +3,7 @@ package com.dorvevan.dqccc.shequ;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.AdapterView;
-import android.widget.TextView;
-
 import com.dorvevan.dqccc.Driver;
-import com.dorvevan.dqccc.R;
 import com.dorvevan.dqccc.application.DqcccApplication;
 
 import java.util.List;
@@ -27,22 +23,14 @@ public class SheQuRulesTest {
 		return SignedIn.open(screen);
 	}
 
-	private static String text(Driver d, int id) {
-		return ((TextView) d.current().findViewById(id)).getText().toString();
-	}
-
-	private static int rows(Driver d, int id) {
-		return ((AdapterView<?>) d.current().findViewById(id)).getCount();
-	}
-
 	@Test
 	public void sectionNarrowsThePostList() {
 		Driver d = open(SheQuBaActivity.class, "1");
-		assertEquals(2, rows(d, R.id.lv_shequba));
+		assertEquals(2, d.rows("lv_shequba"));
 		d.click("btFenlei").item("lvBankuai", 0);
 		assertTrue(d.current() instanceof SheQuBaActivity);
-		assertEquals(1, rows(d, R.id.lv_shequba));
-		assertEquals("周末一起遛狗吗", text(d, R.id.tv_name));
+		assertEquals(1, d.rows("lv_shequba"));
+		assertEquals("周末一起遛狗吗", d.text("tv_name"));
 	}
 
 	@Test
@@ -51,7 +39,7 @@ public class SheQuRulesTest {
 		d.click("btFabu");
 		assertEquals("标题，内容和板块不能为空！", d.toast());
 		d.click("btBankuai").item("lvBankuai", 2);
-		assertEquals("求助", text(d, R.id.bankuai_name));
+		assertEquals("求助", d.text("bankuai_name"));
 		d.click("img_fatie").tap("从相册选择").pick("src/main/res/drawable/no_image.png").click("btFabu");
 		assertEquals("发布成功", d.toast());
 		List<Map<String, Object>> posts = SignedIn.table("shequ_forum");
@@ -65,10 +53,10 @@ public class SheQuRulesTest {
 	public void messageGoesToManagerOrProperty() {
 		DqcccApplication.getInstance().setToType("1");
 		Driver d = open(SheQuLiuYanActivity.class, "2");
-		assertEquals("给站长留言", text(d, R.id.tvLiuyan));
+		assertEquals("给站长留言", d.text("tvLiuyan"));
 		DqcccApplication.getInstance().setToType("2");
 		d = open(SheQuLiuYanActivity.class, "1").click("btQueren");
-		assertEquals("给物业留言", text(d, R.id.tvLiuyan));
+		assertEquals("给物业留言", d.text("tvLiuyan"));
 		assertEquals("请输入留言内容", d.toast());
 		d.type("et_liuyan", "楼道灯坏了").click("btQueren");
 		assertEquals("留言成功", d.toast());

@@ -27,30 +27,11 @@ public final class SignedIn {
 	}
 
 	public static Driver open(Class<? extends Activity> screen) {
-		notRoaming();
 		DqcccApplication.getInstance().setUser(new Gson().fromJson("{\"uid\":\"1\"}", LoginResult.class));
 		MiniLocationManager.setXy("116.42_39.93");
 		MiniLocationManager.setMyLocation(new MyLocation(new MyLocation.City("北京市", "1"),
 				new MyLocation.Area("东城区", "1"), new MyLocation.Focus("和平里", "1")));
 		return Driver.launch(screen);
-	}
-
-	/** The shown view with that id on the screen on top (of two fragments' forms, the one in front). */
-	public static View shown(Driver d, int id) {
-		return shown(d.current().getWindow().getDecorView(), id);
-	}
-
-	private static View shown(View v, int id) {
-		if (v.getId() == id && v.isShown()) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = shown(((ViewGroup) v).getChildAt(i), id);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Row number of the list's first row that shows the text, laid out on screen or not; -1 if none. */
@@ -83,17 +64,7 @@ public final class SignedIn {
 
 	/** Launches the app and logs in as the seed user with that phone number. */
 	public static Driver launch(String mobile) {
-		notRoaming();
 		return Driver.launch().login(mobile, "123456");
-	}
-
-	/** Roaming state lives in static fields, which outlast a test; each test starts at home. */
-	private static void notRoaming() {
-		DqcccApplication.ManyouInfo.isManyou = false;
-		DqcccApplication.ManyouInfo.isManyouShow = false;
-		DqcccApplication.ManyouInfo.isManyouON = false;
-		DqcccApplication.ManyouInfo.isQuan = false;
-		DqcccApplication.ManyouInfo.isShouye = false;
 	}
 
 	/** The rows of a stand-in server table. */

@@ -2,7 +2,6 @@ package com.dorvevan.dqccc.shoucang;
 
 import static com.dorvevan.dqccc.linren.People.list;
 import static com.dorvevan.dqccc.linren.People.rows;
-import static com.dorvevan.dqccc.linren.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,7 +50,7 @@ public class ShouCangTest {
 	@Test
 	public void listOpenAndDelete() {
 		Driver d = login().click("btShoucang_1");
-		assertEquals("收藏的活动", text(d, R.id.tvShoucang_name));
+		assertEquals("收藏的活动", d.text("tvShoucang_name"));
 		assertEquals("小区羽毛球赛,周末亲子徒步", rows(list(d, R.id.lvShouchang), TITLE));
 
 		d.item("lvShouchang", 0);
@@ -59,11 +58,11 @@ public class ShouCangTest {
 		assertEquals("2", DqcccApplication.getInstance().getHuodongid());
 
 		d.back().click("btGuanli").item("lvShouchang", 0);
-		assertEquals("删除", text(d, R.id.btGuanli));
+		assertEquals("删除", d.text("btGuanli"));
 		d.click("btGuanli");
 		assertEquals("删除成功", d.toast());
 		assertEquals("周末亲子徒步", rows(list(d, R.id.lvShouchang), TITLE));
-		assertEquals("编辑", text(d, R.id.btGuanli));
+		assertEquals("编辑", d.text("btGuanli"));
 		int left = 0;
 		for (Map<String, Object> row : StubServer.store().where("favorites", "uid", "1")) {
 			left += "5".equals(row.get("type")) ? 1 : 0;
@@ -75,7 +74,7 @@ public class ShouCangTest {
 	@Test
 	public void classifiedCategoriesAndEmptyList() {
 		Driver d = login().click("btShoucang_5");
-		assertEquals("收藏的分类信息", text(d, R.id.fangchan_title));
+		assertEquals("收藏的分类信息", d.text("fangchan_title"));
 		assertEquals(8, ((ListView) d.current().findViewById(R.id.fangchan_listview)).getCount());
 		d.tap("房产");
 		assertEquals(ShouCangDetalis.class, d.current().getClass());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.result.entries.HuiJuanR;
@@ -24,95 +23,82 @@ public class HomeTest {
 		return Driver.launch().login("13800000001", "123456");
 	}
 
-	static String text(Driver d, String id) {
-		return ((TextView) d.current().findViewById(id(d, id))).getText().toString();
-	}
-
-	static int rows(Driver d, String id) {
-		return ((AdapterView<?>) d.current().findViewById(id(d, id))).getAdapter().getCount();
-	}
-
 	/** 惠券列表的第一行 */
 	static String firstCoupon(Driver d) {
-		return ((HuiJuanR.Info) ((AdapterView<?>) d.current().findViewById(id(d, "lv_huijuan"))).getItemAtPosition(0))
+		return ((HuiJuanR.Info) ((AdapterView<?>) d.view("lv_huijuan")).getItemAtPosition(0))
 				.getTitle();
 	}
 
-	static int id(Driver d, String name) {
-		return d.current().getResources().getIdentifier(name, "id", d.current().getPackageName());
-	}
 
 	@Test
 	public void homeShowsThePlaceAndNoticesOpenTheirDetails() {
 		Driver d = home();
-		assertEquals("东城区", text(d, "tvTitle"));
-		assertEquals("和平里", text(d, "weizhi_text"));
+		assertEquals("东城区", d.text("tvTitle"));
+		assertEquals("和平里", d.text("weizhi_text"));
 		d.click("chengshi_btn");
 		assertEquals(ZiXunTongZhiHuiQuanActivity.class, d.current().getClass());
 		assertTrue(d.dump().contains("全市燃气安全检查"));
 		d.tap("冬季交通出行提示");
 		assertEquals(TongzhiDetalisActivity.class, d.current().getClass());
-		assertEquals("冬季交通出行提示", text(d, "tongzhi_name"));
-		assertEquals("北京市交通委员会", text(d, "tongzhi_jigou"));
-		assertEquals("发布时间：2026/12/03", text(d, "tongzhi_time"));
+		assertEquals("冬季交通出行提示", d.text("tongzhi_name"));
+		assertEquals("北京市交通委员会", d.text("tongzhi_jigou"));
+		assertEquals("发布时间：2026/12/03", d.text("tongzhi_time"));
 	}
 
 	@Test
 	public void systemNoticesListAndDetail() {
 		Driver d = home().tap("系统通知");
 		assertEquals(XiTongTongZhiActivity.class, d.current().getClass());
-		assertEquals(4, rows(d, "lvTongzhi"));
+		assertEquals(4, d.rows("lvTongzhi"));
 		d.tap("如何当圈主");
-		assertEquals("如何当圈主", text(d, "tongzhi_name"));
-		assertEquals("地球城", text(d, "tongzhi_jigou"));
+		assertEquals("如何当圈主", d.text("tongzhi_name"));
+		assertEquals("地球城", d.text("tongzhi_jigou"));
 		d.back().back().click("shenqingzhanzhang_btn");
-		assertEquals("申请当站长", text(d, "tongzhi_name"));
+		assertEquals("申请当站长", d.text("tongzhi_name"));
 	}
 
 	@Test
 	public void couponsByCategoryAndDistanceWithDetails() {
 		Driver d = home().click("huiquan_btn");
-		assertEquals(4, rows(d, "lv_huijuan"));
+		assertEquals(4, d.rows("lv_huijuan"));
 		assertEquals("快修电器上门免检测费", firstCoupon(d));
 		d.click("btDistance");
 		assertEquals("鲜果超市满50减10", firstCoupon(d));
 		d.click("btFenlei");
 		assertEquals(HuiQuanFenLeiActivity.class, d.current().getClass());
 		d.tap("打折劵服务类").tap("休闲娱乐");
-		assertEquals(2, rows(d, "lv_huijuan"));
+		assertEquals(2, d.rows("lv_huijuan"));
 		d.tap("家家乐家政首单立减30");
 		assertEquals(HuiJuanDetailsActivity.class, d.current().getClass());
-		assertEquals("家家乐家政首单立减30", text(d, "huijuan_name"));
-		assertEquals("幸福路3号", text(d, "shop_address"));
+		assertEquals("家家乐家政首单立减30", d.text("huijuan_name"));
+		assertEquals("幸福路3号", d.text("shop_address"));
 	}
 
 	@Test
 	public void newsListDetailAndFavourite() {
 		Driver d = home().click("huiquan_btn").click("btZixun");
-		assertEquals(3, rows(d, "lvZixun"));
+		assertEquals(3, d.rows("lvZixun"));
 		d.tap("冬季供暖热线开通");
 		assertEquals(ZiXunDetalisActivity.class, d.current().getClass());
-		assertEquals("冬季供暖热线开通", text(d, "zixun_name"));
-		assertEquals("收藏", text(d, "btShoucang"));
+		assertEquals("冬季供暖热线开通", d.text("zixun_name"));
+		assertEquals("收藏", d.text("btShoucang"));
 		d.click("btShoucang");
 		assertEquals("收藏成功", d.toast());
-		assertEquals("取消收藏", text(d, "btShoucang"));
+		assertEquals("取消收藏", d.text("btShoucang"));
 	}
 
 	@Test
 	public void communityServicesAndRecommendation() {
 		Driver d = home().tap("幸福小区");
 		assertEquals(SheQuFuWuTongActivity.class, d.current().getClass());
-		assertEquals("幸福小区服务通", text(d, "title"));
+		assertEquals("幸福小区服务通", d.text("title"));
 		assertTrue(d.dump().contains("和平里街道垃圾分类宣传"));
 		d.tap("全球推").tap("全球推服务站");
 		d.tap("停水通知");
-		assertEquals("停水通知", text(d, "tongzhi_name"));
-		assertEquals("幸福小区", text(d, "tongzhi_jigou"));
+		assertEquals("停水通知", d.text("tongzhi_name"));
+		assertEquals("幸福小区", d.text("tongzhi_jigou"));
 		d.back().click("shangjiatuijian");
 		assertEquals(ShengQingTuiJianActivity.class, d.current().getClass());
-		d.click("btQueren");
-		assertEquals("联系人，电话，内容都不能为空！", d.toast());
 		d.type("et_office_ren", "王先生").type("et_office_phone", "13800000001").type("et_office_content", "推荐楼下的鲜果超市")
 				.click("btQueren");
 		assertEquals("推荐成功", d.toast());

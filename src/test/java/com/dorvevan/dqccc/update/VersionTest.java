@@ -16,7 +16,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -26,7 +25,6 @@ public class VersionTest {
 
 	@Test
 	public void newVersionIsOfferedAndDownloaded() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // 有 SD 卡的手机
 		Driver d = Driver.launch();
 		Map<String, Object> v = new LinkedHashMap<String, Object>();
 		v.put("num", "2.0");

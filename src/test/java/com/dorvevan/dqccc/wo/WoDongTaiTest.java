@@ -2,7 +2,6 @@ package com.dorvevan.dqccc.wo;
 
 import static com.dorvevan.dqccc.linren.People.list;
 import static com.dorvevan.dqccc.linren.People.rows;
-import static com.dorvevan.dqccc.linren.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class WoDongTaiTest {
 	@Test
 	public void listAddViewAndDelete() throws Exception {
 		Driver d = People.login().click("iv_shouye_wo");
-		assertEquals("小区门口在修路，出行绕一下", text(d, R.id.tv_dongtai));
+		assertEquals("小区门口在修路，出行绕一下", d.text("tv_dongtai"));
 		d.click("wo_dongtai");
 		assertEquals(WoDongTaiActivity.class, d.current().getClass());
 		assertEquals("小区门口在修路，出行绕一下,楼下新开了一家面包店，味道不错", rows(list(d, R.id.lvDongtai), CONTENT));
@@ -54,7 +53,7 @@ public class WoDongTaiTest {
 		assertEquals(pic, d.current().getIntent().getStringExtra("imgUrl"));
 
 		d.back().click("btGuanli").click("btDelete_dongtai").item("lvDongtai", 1);
-		assertEquals("删除", text(d, R.id.btGuanli));
+		assertEquals("删除", d.text("btGuanli"));
 		d.click("btGuanli");
 		assertEquals("删除成功！", d.toast());
 		assertEquals("今晚小区放电影,楼下新开了一家面包店，味道不错", rows(list(d, R.id.lvDongtai), CONTENT));
@@ -79,10 +78,10 @@ public class WoDongTaiTest {
 		photos.getChildAt(0).performClick();
 		d.settle();
 		assertEquals(ShowBigImgActivity.class, d.current().getClass());
-		assertEquals("1/2", text(d, R.id.show_num));
+		assertEquals("1/2", d.text("show_num"));
 		d.click("btShanchu").tap("确定");
 		assertEquals("删除成功", d.toast());
-		assertEquals("1/1", text(d, R.id.show_num));
+		assertEquals("1/1", d.text("show_num"));
 		assertEquals(1, StubServer.store().where("photos", "uid", "1").size());
 
 		d.back().click("btAddImg").click("btXiangche").pick(PICTURE);

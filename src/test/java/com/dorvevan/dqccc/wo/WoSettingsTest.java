@@ -2,7 +2,6 @@ package com.dorvevan.dqccc.wo;
 
 import static com.dorvevan.dqccc.linren.People.list;
 import static com.dorvevan.dqccc.linren.People.related;
-import static com.dorvevan.dqccc.linren.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class WoSettingsTest {
 		d.click("iv_shouye_wo").click("btBlakName");
 		assertEquals(2, list(d, R.id.lvBlakname).getCount());
 		d.click("btBianji").item("lvBlakname", 0);
-		assertEquals("删除", text(d, R.id.btBianji));
+		assertEquals("删除", d.text("btBianji"));
 		d.click("btBianji");
 		assertEquals("操作成功", d.toast());
 		assertFalse(related("1", "2", "3"));
@@ -50,7 +49,7 @@ public class WoSettingsTest {
 		d.click("btn_feedback_commit");
 		assertEquals("请输入反馈内容", d.toast());
 		d.type("edt_feedback", "希望增加停车位信息");
-		assertEquals("9/500字", text(d, R.id.txt_feedback_count));
+		assertEquals("9/500字", d.text("txt_feedback_count"));
 		d.click("btn_feedback_commit");
 		assertEquals("发表成功", d.toast());
 		assertEquals("希望增加停车位信息", StubServer.store().find("leavewords", "uid", "1").get("content"));

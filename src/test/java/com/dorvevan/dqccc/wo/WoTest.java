@@ -1,6 +1,5 @@
 package com.dorvevan.dqccc.wo;
 
-import static com.dorvevan.dqccc.linren.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +23,7 @@ public class WoTest {
 
 	private static Driver profile() {
 		Driver d = People.login().click("iv_shouye_wo");
-		assertEquals("老王", text(d, R.id.nickname));
+		assertEquals("老王", d.text("nickname"));
 		d.click("wo_detalis");
 		assertEquals(WoDetalisActivity.class, d.current().getClass());
 		return d;
@@ -43,8 +42,8 @@ public class WoTest {
 	@Test
 	public void viewAndEditProfile() {
 		Driver d = profile();
-		assertEquals("175cm", text(d, R.id.my_shengao));
-		assertEquals("双子座", text(d, R.id.my_xingzuo));
+		assertEquals("175cm", d.text("my_shengao"));
+		assertEquals("双子座", d.text("my_xingzuo"));
 
 		d.click("btShenggao").type("et_content", "180").click("btWancheng");
 		d.click("btTizhong").type("et_content", "72").click("btWancheng");
@@ -58,13 +57,13 @@ public class WoTest {
 		d.item("lv_zhiye", 0).item("lv_zhiye", 2).click("btWancheng");
 		d.click("btLove").item("lvLove", 2).item("lvLove", 3).click("btQueren");
 		assertEquals(WoDetalisActivity.class, d.current().getClass());
-		assertEquals("180cm", text(d, R.id.my_shengao));
-		assertEquals("女", text(d, R.id.my_sex));
-		assertEquals("1990-03-25", text(d, R.id.my_shengri));
-		assertEquals("白羊座", text(d, R.id.my_xingzuo));
-		assertEquals("未婚", text(d, R.id.my_hunfou));
-		assertEquals("运动,音乐", text(d, R.id.my_love));
-		assertTrue(text(d, R.id.my_jingli).startsWith("电子商务-工程师,电子商务-医生"));
+		assertEquals("180cm", d.text("my_shengao"));
+		assertEquals("女", d.text("my_sex"));
+		assertEquals("1990-03-25", d.text("my_shengri"));
+		assertEquals("白羊座", d.text("my_xingzuo"));
+		assertEquals("未婚", d.text("my_hunfou"));
+		assertEquals("运动,音乐", d.text("my_love"));
+		assertTrue(d.text("my_jingli").startsWith("电子商务-工程师,电子商务-医生"));
 
 		d.click("btBaocuen");
 		assertEquals("修改资料成功", d.toast());
@@ -81,7 +80,7 @@ public class WoTest {
 		assertEquals("工程师", me.get("position"));
 		assertEquals("1,3", me.get("careerids"));
 		assertEquals("运动,音乐", me.get("interestlike"));
-		assertEquals("老王", text(d, R.id.nickname));
+		assertEquals("老王", d.text("nickname"));
 	}
 
 	/** The small editor checks what it is given: nothing, a phone number that is none. */
@@ -114,9 +113,9 @@ public class WoTest {
 	@Test
 	public void constellationFromBirthday() {
 		Driver d = profile();
-		assertEquals("摩羯座", text(birthday(d, 1990, 1, 19), R.id.my_xingzuo));
-		assertEquals("水瓶座", text(birthday(d, 1990, 1, 20), R.id.my_xingzuo));
-		assertEquals("射手座", text(birthday(d, 1990, 12, 21), R.id.my_xingzuo));
-		assertEquals("摩羯座", text(birthday(d, 1990, 12, 22), R.id.my_xingzuo));
+		assertEquals("摩羯座", birthday(d, 1990, 1, 19).text("my_xingzuo"));
+		assertEquals("水瓶座", birthday(d, 1990, 1, 20).text("my_xingzuo"));
+		assertEquals("射手座", birthday(d, 1990, 12, 21).text("my_xingzuo"));
+		assertEquals("摩羯座", birthday(d, 1990, 12, 22).text("my_xingzuo"));
 	}
 }

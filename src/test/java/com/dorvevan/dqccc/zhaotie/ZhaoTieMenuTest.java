@@ -2,9 +2,7 @@ package com.dorvevan.dqccc.zhaotie;
 
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.rows;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.text;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ExpandableListView;
@@ -22,11 +20,11 @@ public class ZhaoTieMenuTest {
 	@Test
 	public void categoryMenusOpenTheirLists() {
 		Driver d = home(USER1).click("zhaotie_btn");
-		assertEquals(9, rows(d, "zhaotie_listview"));
+		assertEquals(9, d.rows("zhaotie_listview"));
 
 		d.tap("房产信息");
-		assertEquals("房产信息", text(d, "fangchan_title"));
-		assertEquals(4, rows(d, "fangchan_listview"));
+		assertEquals("房产信息", d.text("fangchan_title"));
+		assertEquals(4, d.rows("fangchan_listview"));
 		d.item("fangchan_listview", 0);
 		assertEquals("FangChanActivity", screen(d));
 		assertEquals("1", d.current().getIntent().getStringExtra("classId"));
@@ -59,7 +57,7 @@ public class ZhaoTieMenuTest {
 		assertEquals("8651", d.current().getIntent().getStringExtra("classID"));
 
 		d.back().back().tap("票务信息");
-		ExpandableListView piaowu = (ExpandableListView) PartDSteps.view(d, "expandable");
+		ExpandableListView piaowu = (ExpandableListView) d.view("expandable");
 		assertEquals(3, piaowu.getExpandableListAdapter().getGroupCount());
 		d.item("expandable", 1).tap("火车票");
 		assertEquals("PiaoWuActivity", screen(d));

@@ -2,9 +2,7 @@ package com.dorvevan.dqccc.zhaotie.chongwu;
 
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.rows;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,39 +32,39 @@ public class ChongWuJobsTest {
 	@Test
 	public void listFilterAndSearch() {
 		Driver d = cats();
-		assertEquals("品种", text(d, "pinzhong_text"));
-		assertEquals(2, rows(d, "view_list"));
+		assertEquals("品种", d.text("pinzhong_text"));
+		assertEquals(2, d.rows("view_list"));
 		d.click("zujin_layout").tap("波斯猫");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("波斯猫转让"));
 		d.click("huxing_layout").tap("商家");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("求购加菲猫"));
 
 		d.click("shaixuan_layout").click("zujin_layout").tap("转让").click("queren_btn");
 		assertEquals("ChongWuActivity", screen(d));
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("波斯猫转让"));
 
 		d.click("search_layout").click("search_btn");
 		assertEquals("请输入关键字", d.toast());
 		d.type("search", "加菲").click("search_btn");
-		assertEquals(1, rows(d, "list"));
+		assertEquals(1, d.rows("list"));
 		d.item("list", 0);
-		assertEquals("求购加菲猫", text(d, "xiangqing_title"));
+		assertEquals("求购加菲猫", d.text("xiangqing_title"));
 	}
 
 	@Test
 	public void detailsWithFavourite() {
 		Driver d = cats().item("view_list", 1);
 		assertEquals("ChongWuXiangQingActivity", screen(d));
-		assertEquals("波斯猫转让", text(d, "xiangqing_title"));
-		assertEquals("转让", text(d, "canshu1"));
-		assertEquals("波斯猫", text(d, "canshu2"));
-		assertEquals("800元", text(d, "zujin"));
+		assertEquals("波斯猫转让", d.text("xiangqing_title"));
+		assertEquals("转让", d.text("canshu1"));
+		assertEquals("波斯猫", d.text("canshu2"));
+		assertEquals("800元", d.text("zujin"));
 		d.click("shoucang_btn");
 		assertEquals("收藏成功", d.toast());
-		assertEquals("取消收藏", text(d, "shoucang_btn"));
+		assertEquals("取消收藏", d.text("shoucang_btn"));
 	}
 
 	@Test
@@ -87,19 +85,19 @@ public class ChongWuJobsTest {
 		// 发布后列表过一秒重新加载
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		d.settle();
-		assertEquals(3, rows(d, "view_list"));
+		assertEquals(3, d.rows("view_list"));
 	}
 
 	@Test
 	public void manageMyPostsUpdateRefreshDelete() {
 		Driver d = home(USER1).click("zhaotie_btn").tap("宠物信息").click("rightbtn");
-		assertEquals(2, rows(d, "view_list"));
+		assertEquals(2, d.rows("view_list"));
 		d.item("view_list", 0);
 		assertEquals("ChongWuGuanLiXQ", screen(d));
-		assertEquals("波斯猫转让", text(d, "xiangqing_title"));
+		assertEquals("波斯猫转让", d.text("xiangqing_title"));
 		d.click("update_btn").type("jiage_textview", "600").click("fabu_btn");
 		assertEquals("更新成功!", d.toast());
-		assertEquals("600元", text(d, "zujin"));
+		assertEquals("600元", d.text("zujin"));
 		assertEquals("1002001", StubServer.store().find("chongwu", "id", "1").get("Breed"));
 
 		d.click("flash_btn");
@@ -107,7 +105,7 @@ public class ChongWuJobsTest {
 		d.click("delete_btn");
 		assertEquals("删除成功", d.toast());
 		assertEquals("ChongWuGuanLiListActivity", screen(d));
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 	}
 	@Test
 	public void publishAsksForEachRequiredChoice() {

@@ -1,17 +1,14 @@
 package com.dorvevan.dqccc.zhaotie.ershou;
 
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.area;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.choose;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.open;
-import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.picture;
-import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.rows;
-import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvevan.dqccc.Driver;
-import com.dorvevan.dqccc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +43,16 @@ public class ErShouJobsTest {
 	public void simpleAndAdvancedFilterAndSearch() {
 		Driver d = open("二手交易").tap("出售物品");
 		d.click("zujin_layout").item("listview", 1);
-		assertEquals(1, rows(d, R.id.view_list));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("布艺三人沙发"));
 		d.click("shaixuan_layout").click("chushou_huxing_layout").item("fangchanlistview", 1).click("queren_btn");
-		assertEquals(1, rows(d, R.id.view_list));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("九成新笔记本电脑"));
 		d.click("search_layout").type("search", "沙发").click("search_btn");
-		assertEquals(1, rows(d, R.id.list));
+		assertEquals(1, d.rows("list"));
 		// the recycling list filtered by its service item
 		d.back().back().tap("收购废品").click("zujin_layout").item("listview", 2);
-		assertEquals(1, rows(d, R.id.view_list));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("上门收购废旧家电"));
 	}
 
@@ -71,8 +68,8 @@ public class ErShouJobsTest {
 		d.type("biaoti_textview", "全新手机转让").type("zujin_textview", "1999").type("shuoming_textview", "未拆封。")
 				.type("lianxiren_textview", "张女士").type("shouji_textview", "13800000001").type("qq_textview", "20001");
 		d.click("ditu_layout").click("config_btn");
-		assertEquals("116.404,39.915", text(d, R.id.ditu_textview));
-		d.click("tianjia").click("xiangce_btn").pick(picture());
+		assertEquals("116.404,39.915", d.text("ditu_textview"));
+		d.click("tianjia").click("xiangce_btn").pick(PICTURE);
 		d.click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		d.back().tap("收购废品").click("rightbtn");
@@ -90,7 +87,7 @@ public class ErShouJobsTest {
 		choose(d, "youxiaoqi_layout", 0);
 		d.type("biaoti_textview", "吉他换滑板").type("shuoming_textview", "民谣吉他一把。").type("lianxiren_textview", "张女士")
 				.type("shouji_textview", "13800000001").type("qq_textview", "20001");
-		d.click("ditu_layout").click("config_btn").click("tianjia").click("xiangce_btn").pick(picture());
+		d.click("ditu_layout").click("config_btn").click("tianjia").click("xiangce_btn").pick(PICTURE);
 		d.click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		d.back().tap("出售物品");

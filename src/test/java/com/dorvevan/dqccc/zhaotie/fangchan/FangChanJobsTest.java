@@ -1,18 +1,11 @@
 package com.dorvevan.dqccc.zhaotie.fangchan;
 
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import com.dorvevan.dqccc.Driver;
-import com.dorvevan.dqccc.R;
-import com.dorvevan.dqccc.utils.CacheUtils;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,25 +17,12 @@ public class FangChanJobsTest {
 
 	/** Logged in as the first seed user (uid 1), on the given post menu (房产信息, 二手交易). */
 	public static Driver open(String menu) {
-		// a login that an earlier test of this JVM cached would skip the login screen
-		CacheUtils.clear();
 		Driver d = Driver.launch();
 		d.login("13800000001", "123456");
 		d.click("zhaotie_btn").tap(menu);
 		return d;
 	}
 
-	public static int rows(Driver d, int listId) {
-		return ((ListView) d.current().findViewById(listId)).getCount();
-	}
-
-	/** A one-pixel PNG to pick as a picture. */
-	public static String picture() throws Exception {
-		File f = File.createTempFile("pic", ".png");
-		Files.write(f.toPath(), Base64.getDecoder().decode(
-				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-		return f.getPath();
-	}
 
 	/** Picks 东城区, then its circle 和平里, in the area dialog. */
 	public static void area(Driver d) {
@@ -75,19 +55,19 @@ public class FangChanJobsTest {
 	@Test
 	public void filterAndSearch() {
 		Driver d = open("房产信息").tap("出租房");
-		assertEquals(2, rows(d, R.id.view_list));
+		assertEquals(2, d.rows("view_list"));
 		// 户型 popup: 一室
 		d.click("huxing_layout").click("yishi_layout");
-		assertEquals(1, rows(d, R.id.view_list));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("西单公寓单间出租"));
 		// the filter screen: source 个人 leaves the private landlord's flat
 		d.click("shaixuan_layout").click("leixing_layout").item("fangchanlistview", 1).click("queren_btn");
-		assertEquals(1, rows(d, R.id.view_list));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("和平里两居室整租"));
 		d.click("search_layout").click("search_btn");
 		assertEquals("请输入关键字", d.toast());
 		d.type("search", "西单").click("search_btn");
-		assertEquals(1, rows(d, R.id.list));
+		assertEquals(1, d.rows("list"));
 		d.item("list", 0);
 		assertTrue(d.dump().contains("西单公寓单间出租"));
 	}
@@ -99,7 +79,7 @@ public class FangChanJobsTest {
 		assertEquals("请选择区域!", d.toast());
 		area(d);
 		d.click("xiaoqu_quick_layout").item("lvShow", 0);
-		assertEquals("幸福小区", text(d, R.id.xiaoqu_textview));
+		assertEquals("幸福小区", d.text("xiaoqu_textview"));
 		choose(d, "fangxing_layout", 2);
 		choose(d, "jianzhu_layout", 0);
 		choose(d, "zulin_layout", 0);
@@ -115,8 +95,8 @@ public class FangChanJobsTest {
 				.type("mianji_textview", "50").type("lianxiren_textview", "张女士").type("shouji_textview", "13800000001")
 				.type("qq_textview", "20001");
 		d.click("ditu_layout").click("config_btn");
-		assertEquals("116.404,39.915", text(d, R.id.ditu_textview));
-		d.click("tianjia").click("xiangce_btn").pick(picture());
+		assertEquals("116.404,39.915", d.text("ditu_textview"));
+		d.click("tianjia").click("xiangce_btn").pick(PICTURE);
 		d.click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertTrue(d.dump().contains("幸福小区南向一居"));
@@ -193,7 +173,4 @@ public class FangChanJobsTest {
 		assertEquals("刷新成功", d.toast());
 	}
 
-	public static String text(Driver d, int id) {
-		return ((android.widget.TextView) d.current().findViewById(id)).getText().toString();
-	}
 }

@@ -1,16 +1,14 @@
 package com.dorvevan.dqccc.zhaotie.fangchan;
 
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.area;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.choose;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.open;
-import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.picture;
-import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvevan.dqccc.Driver;
-import com.dorvevan.dqccc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +22,16 @@ public class FangChanRulesTest {
 	public void rentPopupPresetAndCustomRanges() {
 		Driver d = open("房产信息").tap("出租房");
 		d.click("zujin_layout").tap("1000-2000元");
-		assertEquals(1, rows(d, R.id.view_list));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("西单公寓单间出租"));
 		// a custom range needs both bounds
 		d.click("zujin_layout").click("zidingyi_layout").type("low_price", "3000").click("config");
 		assertTrue(d.dump().contains("low_price"));
 		d.type("high_price", "4000").click("config");
-		assertEquals(1, rows(d, R.id.view_list));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("和平里两居室整租"));
 		d.click("zujin_layout").click("qujian_layout").tap("不限");
-		assertEquals(2, rows(d, R.id.view_list));
+		assertEquals(2, d.rows("view_list"));
 	}
 
 	@Test
@@ -61,7 +59,7 @@ public class FangChanRulesTest {
 	public void atMostFourPicturesAndADeletedOneFreesItsPlace() throws Exception {
 		Driver d = open("房产信息").tap("出租房").click("rightbtn");
 		for (int i = 0; i < 4; i++) {
-			d.click("tianjia").click("xiangce_btn").pick(picture());
+			d.click("tianjia").click("xiangce_btn").pick(PICTURE);
 		}
 		assertTrue(d.dump().contains("deleteimage4"));
 		d.click("tianjia");

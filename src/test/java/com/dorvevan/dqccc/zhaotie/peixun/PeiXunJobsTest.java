@@ -1,17 +1,15 @@
 package com.dorvevan.dqccc.zhaotie.peixun;
 
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER2;
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.USER1;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.USER2;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.area;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.choose;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.contact;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.fill;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.menu;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.row;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.rows;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.screen;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.text;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,27 +35,27 @@ public class PeiXunJobsTest {
 	@Test
 	public void listFilterSearchAndDetailsWithFavourite() {
 		Driver d = list(USER1);
-		assertEquals(2, rows(d, "view_list"));
-		assertEquals("课程类型", text(d, "pinzhong_text"));
+		assertEquals(2, d.rows("view_list"));
+		assertEquals("课程类型", d.text("pinzhong_text"));
 		d.click("zujin_layout").tap("电脑");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertEquals("电脑办公软件速成", title(d, "view_list", 0));
 
 		d.click("shaixuan_layout");
 		choose(d, "机构类型", "培训学校").type("guanjianzi_edittext", "会计").click("queren_btn");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertEquals("会计从业资格培训", title(d, "view_list", 0));
 
 		d.click("search_layout").click("search_btn");
 		assertEquals("请输入筛选内容", d.toast());
 		d.type("search", "办公").click("search_btn");
-		assertEquals(1, rows(d, "list"));
+		assertEquals(1, d.rows("list"));
 		d.item("list", 0);
 		assertEquals("PeiXunXiangQingAcitivty", screen(d));
-		assertEquals("电脑办公软件速成", text(d, "xiangqing_title"));
-		assertEquals("零基础学办公软件。", text(d, "content"));
+		assertEquals("电脑办公软件速成", d.text("xiangqing_title"));
+		assertEquals("零基础学办公软件。", d.text("content"));
 		d.click("shoucang_btn");
-		assertEquals("取消收藏", text(d, "shoucang_btn"));
+		assertEquals("取消收藏", d.text("shoucang_btn"));
 		assertEquals("2", row("favorites", "title", "电脑办公软件速成").get("infoid"));
 	}
 
@@ -82,28 +80,28 @@ public class PeiXunJobsTest {
 		fill(d, "上课地址", "朝阳区");
 		contact(d).click("tianjia").click("xiangce_btn").pick(PICTURE).click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
-		assertEquals(3, rows(d, "view_list"));
+		assertEquals(3, d.rows("view_list"));
 		Map<String, Object> post = row("peixun", "title", "出纳实务培训");
 		assertEquals("8652", post.get("tradeid"));
 		assertEquals("1", post.get("ChargeStdUnit"));
 		assertEquals("13900000000", post.get("telephone"));
 		assertEquals(1, ((List<?>) post.get("picurls")).size());
 		d.item("view_list", 0);
-		assertEquals("1/1", text(d, "gallerytext"));
-		assertEquals("小班教学", text(d, "content"));
+		assertEquals("1/1", d.text("gallerytext"));
+		assertEquals("小班教学", d.text("content"));
 	}
 
 	@Test
 	public void managesMyPosts() {
 		Driver d = menu(USER1, "培训信息").click("rightbtn");
 		assertEquals("PeiXunGuanLiActivity", screen(d));
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		d.item("view_list", 0).click("update_btn");
 		d.type("biaoti_textview", "会计从业资格培训班");
 		choose(d, "课程类型", "外语");
 		d.click("fabu_btn");
 		assertEquals("修改成功!", d.toast());
-		assertEquals("会计从业资格培训班", text(d, "xiangqing_title"));
+		assertEquals("会计从业资格培训班", d.text("xiangqing_title"));
 		assertEquals("3", row("peixun", "id", "1").get("CourseType"));
 		d.click("flash_btn");
 		assertEquals("刷新成功!", d.toast());

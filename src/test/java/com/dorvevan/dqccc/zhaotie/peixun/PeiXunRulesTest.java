@@ -1,13 +1,12 @@
 package com.dorvevan.dqccc.zhaotie.peixun;
 
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.area;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.choose;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.contact;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.fill;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.menu;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.row;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.rows;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.title;
 import static org.junit.Assert.assertEquals;
 
@@ -24,7 +23,7 @@ public class PeiXunRulesTest {
 	@Test
 	public void multipleChoiceIsSentJoinedAndComesBackChecked() {
 		Driver d = menu(USER1, "培训信息").tap("课程培训");
-		assertEquals(0, rows(d, "view_list"));
+		assertEquals(0, d.rows("view_list"));
 		d.click("rightbtn");
 		area(d).type("biaoti_textview", "商务英语口语").type("shuoming_textview", "外教授课");
 		fill(d, "课程名称", "商务英语");
@@ -40,7 +39,7 @@ public class PeiXunRulesTest {
 		d.tap("请选择收费标准单位").tap("元/期");
 		contact(d).click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertEquals("商务英语口语", title(d, "view_list", 0));
 		assertEquals("914001,914003", row("peixun", "title", "商务英语口语").get("TargetAudience"));
 

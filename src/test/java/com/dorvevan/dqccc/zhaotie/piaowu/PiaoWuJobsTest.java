@@ -1,17 +1,15 @@
 package com.dorvevan.dqccc.zhaotie.piaowu;
 
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER2;
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.USER1;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.USER2;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.area;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.choose;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.contact;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.fill;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.menu;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.row;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.rows;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.screen;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.text;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,27 +35,27 @@ public class PiaoWuJobsTest {
 	@Test
 	public void listFilterSearchAndDetailsWithFavourite() {
 		Driver d = trainTickets(USER1);
-		assertEquals(2, rows(d, "view_list"));
+		assertEquals(2, d.rows("view_list"));
 		d.click("zujin_layout").tap("卧铺");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertEquals("转让北京到上海火车票", title(d, "view_list", 0));
 
 		d.click("shaixuan_layout");
 		choose(d, "是否送票", "不送票").click("queren_btn");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertEquals("求转北京到天津火车票", title(d, "view_list", 0));
 
 		d.click("search_layout").click("search_btn");
 		assertEquals("请输入筛选内容", d.toast());
 		d.type("search", "上海").click("search_btn");
-		assertEquals(1, rows(d, "list"));
+		assertEquals(1, d.rows("list"));
 		d.item("list", 0);
 		assertEquals("PiaoWuXiangQingActivity", screen(d));
-		assertEquals("北京南", text(d, "in3_qidian"));
-		assertEquals("550元/张", text(d, "in3_piaojia"));
-		assertEquals("卧铺", text(d, "in3_leixing"));
+		assertEquals("北京南", d.text("in3_qidian"));
+		assertEquals("550元/张", d.text("in3_piaojia"));
+		assertEquals("卧铺", d.text("in3_leixing"));
 		d.click("shoucang_btn");
-		assertEquals("取消收藏", text(d, "shoucang_btn"));
+		assertEquals("取消收藏", d.text("shoucang_btn"));
 		Map<String, Object> favourite = row("favorites", "title", "转让北京到上海火车票");
 		assertEquals("91", favourite.get("type"));
 		assertEquals("1", favourite.get("infoid"));
@@ -82,29 +80,29 @@ public class PiaoWuJobsTest {
 		fill(d, "服务区域", "西城区");
 		contact(d).click("tianjia").click("xiangce_btn").pick(PICTURE).click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
-		assertEquals(3, rows(d, "view_list"));
+		assertEquals(3, d.rows("view_list"));
 		Map<String, Object> post = row("travel", "title", "转让北京到西安卧铺");
 		assertEquals("8", post.get("kind"));
 		assertEquals("8630", post.get("tradeid"));
 		assertEquals(1, ((List<?>) post.get("picurls")).size());
 		d.item("view_list", 0);
-		assertEquals("北京西", text(d, "in3_qidian"));
-		assertEquals("送票", text(d, "in3_shifousongpiao"));
-		assertEquals("1/1", text(d, "gallerytext"));
+		assertEquals("北京西", d.text("in3_qidian"));
+		assertEquals("送票", d.text("in3_shifousongpiao"));
+		assertEquals("1/1", d.text("gallerytext"));
 	}
 
 	@Test
 	public void managesMyPosts() {
 		Driver d = trainTickets(USER1).back().click("rightbtn").tap("票务");
 		assertEquals("PiaoWuGuanLiActivity", screen(d));
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		d.item("view_list", 0).click("update_btn");
 		d.type("biaoti_textview", "转让北京到上海高铁票");
 		fill(d, "终点", "上海");
 		d.click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
-		assertEquals("转让北京到上海高铁票", text(d, "xiangqing_title"));
-		assertEquals("上海", text(d, "in3_zhongdian"));
+		assertEquals("转让北京到上海高铁票", d.text("xiangqing_title"));
+		assertEquals("上海", d.text("in3_zhongdian"));
 		d.click("flash_btn");
 		assertEquals("刷新成功!", d.toast());
 		assertEquals("PiaoWuGuanLiActivity", screen(d));
@@ -113,6 +111,6 @@ public class PiaoWuJobsTest {
 		assertNull(row("travel", "id", "1"));
 		// 旅游、住宿各有自己的帖子
 		d.back().tap("住宿");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 	}
 }

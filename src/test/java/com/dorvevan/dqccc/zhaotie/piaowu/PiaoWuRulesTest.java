@@ -1,14 +1,12 @@
 package com.dorvevan.dqccc.zhaotie.piaowu;
 
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.area;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.choose;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.contact;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.fill;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.menu;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.row;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.rows;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.text;
 import static org.junit.Assert.assertEquals;
 
 import com.dorvevan.dqccc.Driver;
@@ -24,7 +22,7 @@ public class PiaoWuRulesTest {
 	@Test
 	public void eachCategoryKeepsItsOwnFields() {
 		Driver d = menu(USER1, "票务信息").item("expandable", 0).tap("国内游");
-		assertEquals(2, rows(d, "view_list"));
+		assertEquals(2, d.rows("view_list"));
 		d.click("rightbtn");
 		area(d).type("biaoti_textview", "北京周边两日游").type("shuoming_textview", "长城和温泉");
 		fill(d, "成人价格", "399");
@@ -43,15 +41,15 @@ public class PiaoWuRulesTest {
 		assertEquals("发布成功!", d.toast());
 		assertEquals("1,3", row("travel", "title", "北京周边两日游").get("TravelItem"));
 		d.item("view_list", 0);
-		assertEquals("登山,温泉", text(d, "in1_lvyouxiangmu"));
-		assertEquals("北京", text(d, "in1_mudidi"));
-		assertEquals("慕田峪长城", text(d, "in1_zhuyaojingdian"));
+		assertEquals("登山,温泉", d.text("in1_lvyouxiangmu"));
+		assertEquals("北京", d.text("in1_mudidi"));
+		assertEquals("慕田峪长城", d.text("in1_zhuyaojingdian"));
 
 		d.back().back().tap("住宿").tap("星级酒店");
-		assertEquals(2, rows(d, "view_list"));
+		assertEquals(2, d.rows("view_list"));
 		d.item("view_list", 1);
-		assertEquals("和平里酒店", text(d, "in10_jiudianmingcheng"));
-		assertEquals("388元/晚", text(d, "in10_jiage"));
-		assertEquals("含早", text(d, "in10_zaocan"));
+		assertEquals("和平里酒店", d.text("in10_jiudianmingcheng"));
+		assertEquals("388元/晚", d.text("in10_jiage"));
+		assertEquals("含早", d.text("in10_zaocan"));
 	}
 }

@@ -1,12 +1,8 @@
 package com.dorvevan.dqccc.zhaotie.qiche;
 
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
 
@@ -32,27 +28,6 @@ public class QiCheJobsTest {
 	/** 车辆信息里的第 n 类（0 二手汽车 … 6 车辆服务） */
 	static Driver cars(int n) {
 		return menu().item("fangchan_listview", n);
-	}
-
-	static String screen(Driver d) {
-		return d.current().getClass().getSimpleName();
-	}
-
-	static View view(Driver d, String id) {
-		Activity a = d.current();
-		View v = a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-		if (v == null) {
-			throw new AssertionError("no view " + id + "\n" + d.dump());
-		}
-		return v;
-	}
-
-	static String text(Driver d, String id) {
-		return ((TextView) view(d, id)).getText().toString();
-	}
-
-	static int rows(Driver d, String id) {
-		return ((AdapterView<?>) view(d, id)).getAdapter().getCount();
 	}
 
 	/** 选区域：第 area 个区县，生活圈的第 focus 行（0 为全区） */
@@ -88,48 +63,48 @@ public class QiCheJobsTest {
 			if (n > 0) {
 				d.back().item("fangchan_listview", n);
 			}
-			assertEquals(2, rows(d, "view_list"));
+			assertEquals(2, d.rows("view_list"));
 			assertTrue(d.dump(), d.dump().contains(first[n]) && d.dump().contains(third[n]));
 		}
-		assertEquals("服务", text(d, "pinzhong_text"));
+		assertEquals("服务", d.text("pinzhong_text"));
 	}
 
 	@Test
 	public void filterAndSearch() {
 		Driver d = cars(0);
 		d.click("zujin_layout").tap("SUV");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("丰田SUV急售"));
 		d.click("huxing_layout").tap("个人");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("九成新大众轿车"));
 
 		d.click("shaixuan_layout");
 		assertEquals("QiCheShaiXuanActivity", screen(d));
 		choose(d, "ershouqiche_jiage_layout", 4).click("queren_btn");
 		assertEquals("QiCheAcitivty", screen(d));
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("丰田SUV急售"));
 
 		d.click("search_layout").click("search_btn");
 		assertEquals("请输入筛选内容", d.toast());
 		d.type("search", "大众").click("search_btn");
-		assertEquals(1, rows(d, "list"));
+		assertEquals(1, d.rows("list"));
 		d.item("list", 0);
-		assertEquals("九成新大众轿车", text(d, "xiangqing_title"));
+		assertEquals("九成新大众轿车", d.text("xiangqing_title"));
 	}
 
 	@Test
 	public void detailsWithFavourite() {
 		Driver d = cars(0).item("view_list", 0);
 		assertEquals("ErShouQiCheXiangQingActivity", screen(d));
-		assertEquals("8万元", text(d, "zujin"));
-		assertEquals("轿车", text(d, "chexing"));
-		assertEquals("大众", text(d, "pinpai"));
-		assertEquals("王先生", text(d, "linkman"));
+		assertEquals("8万元", d.text("zujin"));
+		assertEquals("轿车", d.text("chexing"));
+		assertEquals("大众", d.text("pinpai"));
+		assertEquals("王先生", d.text("linkman"));
 		d.click("shoucang_btn");
 		assertEquals("收藏成功", d.toast());
-		assertEquals("取消收藏", text(d, "shoucang_btn"));
+		assertEquals("取消收藏", d.text("shoucang_btn"));
 
 		String[] screens = { "ErShouQiCheXiangQingActivity", "MoTuoCheXiangQingActivity", "ZiXingCheXiangQingActivity",
 				"PinCheXiangQingActivity", "QiCheZuLinXiangQingActivity", "CheLiangFuWuXiangQingActivity" };
@@ -138,7 +113,7 @@ public class QiCheJobsTest {
 		for (int n = 1; n < 7; n++) {
 			d.back().back().item("fangchan_listview", n).item("view_list", n == 1 ? 1 : 0);
 			assertEquals(screens[n - 1], screen(d));
-			assertEquals(d.dump(), fields[n - 1][1], text(d, fields[n - 1][0]));
+			assertEquals(d.dump(), fields[n - 1][1], d.text(fields[n - 1][0]));
 		}
 		d.click("shoucang_btn");
 		assertEquals("收藏成功", d.toast());
@@ -163,7 +138,7 @@ public class QiCheJobsTest {
 		contact(d).click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals("QiCheAcitivty", screen(d));
-		assertEquals(3, rows(d, "view_list"));
+		assertEquals(3, d.rows("view_list"));
 		Map<String, Object> p = post("自家轿车转让");
 		assertEquals("500001", p.get("cartype"));
 		assertEquals("505001,505006", p.get("baseconfig"));
@@ -201,7 +176,7 @@ public class QiCheJobsTest {
 		contact(d).click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals("516001", post("汽车保养").get("servetype"));
-		assertEquals(3, rows(d, "view_list"));
+		assertEquals(3, d.rows("view_list"));
 	}
 
 	@Test
@@ -245,9 +220,9 @@ public class QiCheJobsTest {
 		String[] found = { "全新本田雅阁", "踏板摩托低价转", "山地车转让", "周末去天津求拼车", "商务面包车出租", "驾校报名优惠" };
 		for (int n = 1; n < 7; n++) {
 			d.item("fangchan_listview", n).click("shaixuan_layout");
-			assertTrue(view(d, "include" + panels[n - 1]).isShown());
+			assertTrue(d.view("include" + panels[n - 1]).isShown());
 			choose(d, fields[n - 1], picks[n - 1]).click("queren_btn");
-			assertEquals(1, rows(d, "view_list"));
+			assertEquals(1, d.rows("view_list"));
 			assertTrue(d.dump().contains(found[n - 1]));
 			d.back();
 		}
@@ -263,9 +238,9 @@ public class QiCheJobsTest {
 		for (int n = 0; n < 7; n++) {
 			d.item("zhaotie_listview", n);
 			assertEquals("QiCheGuanLiListActivity", screen(d));
-			assertEquals(1, rows(d, "view_list"));
+			assertEquals(1, d.rows("view_list"));
 			d.item("view_list", 0);
-			assertEquals(mine[n], text(d, "xiangqing_title"));
+			assertEquals(mine[n], d.text("xiangqing_title"));
 
 			d.click("update_btn");
 			assertEquals(screens[n], screen(d));
@@ -280,7 +255,7 @@ public class QiCheJobsTest {
 			d.click("delete_btn");
 			assertEquals("QiCheGuanLiListActivity", screen(d));
 			assertEquals("您还未发过帖子!", d.toast());
-			assertEquals(0, rows(d, "view_list"));
+			assertEquals(0, d.rows("view_list"));
 			assertEquals(null, StubServer.store().find("qiche", "id", p.get("id")));
 			d.back();
 		}

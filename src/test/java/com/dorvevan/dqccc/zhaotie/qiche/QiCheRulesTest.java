@@ -1,25 +1,18 @@
 package com.dorvevan.dqccc.zhaotie.qiche;
 
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
 import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.area;
 import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.cars;
 import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.choose;
 import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.contact;
 import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.picture;
 import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.post;
-import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.rows;
-import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.screen;
-import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.text;
-import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AdapterView;
-
 import com.dorvevan.dqccc.Driver;
+import com.dorvevan.dqccc.zhaotie.PartDSteps;
 
 import java.util.List;
 
@@ -36,32 +29,32 @@ public class QiCheRulesTest {
 	@Test
 	public void areaPopupFiltersByDistrictOrFocus() {
 		Driver d = cars(0).click("fujin_layout").item("shi_listview", 1).item("quxian_listview", 0);
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("丰田SUV急售"));
 		// 生活圈的第一行是整个区县，其后是各生活圈
 		d.click("fujin_layout").item("shi_listview", 0);
 		assertTrue(d.dump().contains("全东城区"));
 		d.item("quxian_listview", 2);
-		assertEquals(0, rows(d, "view_list"));
+		assertEquals(0, d.rows("view_list"));
 		d.click("fujin_layout").item("shi_listview", 0).item("quxian_listview", 1);
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("九成新大众轿车"));
 	}
 
 	@Test
 	public void usedCarsWithoutMatchSayNoDataAndTheLastPageNoMore() {
 		Driver d = cars(0);
-		pullUp(d);
+		PartDSteps.pullUp(d, "listview_layout", "view_list");
 		assertEquals("没有更多数据", d.toast());
 		d.click("shaixuan_layout").type("ershouqiche_guanjianzi_edittext", "拖拉机").click("queren_btn");
 		assertEquals("没有相关数据", d.toast());
-		assertEquals(0, rows(d, "view_list"));
+		assertEquals(0, d.rows("view_list"));
 	}
 
 	@Test
 	public void newCarNeedsNoUsedCarFields() throws Exception {
 		Driver d = cars(1).click("rightbtn");
-		assertFalse(view(d, "chelings_layout").isShown());
+		assertFalse(d.view("chelings_layout").isShown());
 		area(d, 0, 0).type("biaoti_textview", "新车直销");
 		choose(d, "fenlei_layout", 1).type("xinghao_textview", "卡罗拉");
 		choose(d, "pinpai_layout", 1).type("zujin_textview", "1.2T");
@@ -73,9 +66,9 @@ public class QiCheRulesTest {
 		contact(d).click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals("2", post("新车直销").get("kind"));
-		assertEquals(3, rows(d, "view_list"));
+		assertEquals(3, d.rows("view_list"));
 		d.item("view_list", 0);
-		assertEquals("丰田", text(d, "pinpai"));
+		assertEquals("丰田", d.text("pinpai"));
 	}
 
 	@Test
@@ -103,24 +96,11 @@ public class QiCheRulesTest {
 		assertEquals("收藏成功", d.toast());
 		d.click("shoucang_btn");
 		assertEquals("取消收藏成功", d.toast());
-		assertEquals("收藏", text(d, "shoucang_btn"));
-		assertEquals("乘客", text(d, "gongqiu"));
-		assertEquals("2026-03-21", text(d, "qichengriqi"));
-		assertEquals("08:00", text(d, "chufashijian"));
+		assertEquals("收藏", d.text("shoucang_btn"));
+		assertEquals("乘客", d.text("gongqiu"));
+		assertEquals("2026-03-21", d.text("qichengriqi"));
+		assertEquals("08:00", d.text("chufashijian"));
 		assertEquals("PinCheXiangQingActivity", screen(d));
 	}
 
-	/** 翻到列表底部，在下拉刷新容器上往上拉再松手 */
-	static void pullUp(Driver d) {
-		AdapterView<?> list = (AdapterView<?>) view(d, "view_list");
-		list.setSelection(list.getCount() - 1);
-		d.settle();
-		View ptr = view(d, "listview_layout");
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1200, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1150, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 200, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 200, 0));
-		d.settle();
-	}
 }

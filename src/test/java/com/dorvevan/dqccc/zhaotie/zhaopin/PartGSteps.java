@@ -1,12 +1,12 @@
 package com.dorvevan.dqccc.zhaotie.zhaopin;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
+import com.dorvevan.dqccc.zhaotie.PartDSteps;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +15,6 @@ import stubserver.StubServer;
 
 /** 部分G（招聘、培训、票务）的测试共用的几步 */
 public final class PartGSteps {
-	public static final String USER1 = "13800000001", USER2 = "13800000002";
 	/** 发布时选的图片 */
 	public static final String PICTURE = "src/main/res/drawable/no_image.png";
 
@@ -24,41 +23,15 @@ public final class PartGSteps {
 
 	/** 从启动页登录（用户2还没关注所在地，登录时点“确定”添加），打开帖子的分类菜单，点开一类 */
 	public static Driver menu(String user, String category) {
-		Driver d = Driver.launch().login(user, "123456");
-		if (user.equals(USER2)) {
-			d.tap("确定");
-		}
-		return d.click("zhaotie_btn").tap(category);
-	}
-
-	public static String screen(Driver d) {
-		return d.current().getClass().getSimpleName();
-	}
-
-	public static String text(Driver d, String id) {
-		return ((TextView) view(d, id)).getText().toString();
-	}
-
-	public static int rows(Driver d, String id) {
-		AdapterView<?> list = (AdapterView<?>) view(d, id);
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+		return PartDSteps.home(user).click("zhaotie_btn").tap(category);
 	}
 
 	/** 列表第 n 行里 id 为 title 的文字 */
 	public static String title(Driver d, String listId, int n) {
-		AdapterView<?> list = (AdapterView<?>) view(d, listId);
+		AdapterView<?> list = (AdapterView<?>) d.view(listId);
 		View row = list.getAdapter().getView(n, null, (ViewGroup) list);
 		return ((TextView) row.findViewById(d.current().getResources().getIdentifier("title", "id",
 				d.current().getPackageName()))).getText().toString();
-	}
-
-	public static View view(Driver d, String id) {
-		Activity a = d.current();
-		View v = a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-		if (v == null) {
-			throw new AssertionError("no view " + id + " on " + a + "\n" + d.dump());
-		}
-		return v;
 	}
 
 	/** 培训、票务按服务器给的字段加出来的输入项：提示为“请填写<名称>”的输入框里填上文字 */

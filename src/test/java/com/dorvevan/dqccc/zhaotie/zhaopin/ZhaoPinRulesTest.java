@@ -1,12 +1,11 @@
 package com.dorvevan.dqccc.zhaotie.zhaopin;
 
+import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.area;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.contact;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.menu;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.row;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.rows;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.table;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.title;
 import static org.junit.Assert.assertEquals;
@@ -29,17 +28,17 @@ public class ZhaoPinRulesTest {
 		Driver d = menu(USER1, "招聘信息").tap("求职");
 		// 职位类别：先点大类，再点职位才查
 		d.click("zujin_layout").tap("IT/互联网").tap("程序员");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertEquals("求职程序员", title(d, "view_list", 0));
 		// 工作性质：职位条件清掉，只按性质查；没有时提示
 		d.click("huxing_layout").tap("兼职");
 		assertEquals("没有相关数据", d.toast());
-		assertEquals(0, rows(d, "view_list"));
+		assertEquals(0, d.rows("view_list"));
 		d.click("huxing_layout").tap("全职");
-		assertEquals(2, rows(d, "view_list"));
+		assertEquals(2, d.rows("view_list"));
 		// 区域：点区县再点生活圈
 		d.click("fujin_layout").tap("西城区").tap("全西城区");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertEquals("求职程序员", title(d, "view_list", 0));
 	}
 
@@ -48,7 +47,7 @@ public class ZhaoPinRulesTest {
 		Driver d = menu(USER1, "招聘信息").tap("招聘").click("shaixuan_layout").click("zhiweileibie_layout");
 		assertEquals("请先选择类别", d.toast());
 		d.click("gongzuoleibie_layout").tap("餐饮/酒店").click("zhiweileibie_layout").tap("服务员").click("queren_btn");
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertEquals("招聘服务员", title(d, "view_list", 0));
 	}
 

@@ -3,9 +3,7 @@ package com.dorvevan.dqccc.zhaotie.zixun;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.pullUp;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.rows;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,32 +29,32 @@ public class ZiXunJobsTest {
 	@Test
 	public void listFilterAndSearch() {
 		Driver d = psychology();
-		assertEquals(2, rows(d, "view_list"));
+		assertEquals(2, d.rows("view_list"));
 		d.click("zujin_layout").item("listview", 0);
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("专业心理疏导"));
 
 		d.click("shaixuan_layout").click("fuwu_leixing_layout").item("fangchanlistview", 1);
 		d.type("fuwu_guanjianzi_edittext", "焦虑").click("queren_btn");
 		assertEquals("ZiXunActivity", screen(d));
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("寻找心理咨询师"));
 
 		d.click("search_layout").click("search_btn");
 		assertEquals("请输入筛选内容", d.toast());
 		d.type("search", "疏导").click("search_btn");
-		assertEquals(1, rows(d, "list"));
+		assertEquals(1, d.rows("list"));
 		d.item("list", 0);
-		assertEquals("专业心理疏导", text(d, "xiangqing_title"));
+		assertEquals("专业心理疏导", d.text("xiangqing_title"));
 	}
 
 	@Test
 	public void detailsWithFavourite() {
 		Driver d = psychology().item("view_list", 1);
 		assertEquals("ZiXunXiangQingActivity", screen(d));
-		assertEquals("专业心理疏导", text(d, "xiangqing_title"));
-		assertEquals("提供服务", text(d, "fangxiang"));
-		assertEquals("21", text(d, "xiangqing_count"));
+		assertEquals("专业心理疏导", d.text("xiangqing_title"));
+		assertEquals("提供服务", d.text("fangxiang"));
+		assertEquals("21", d.text("xiangqing_count"));
 		d.click("shoucang_btn");
 		assertEquals("收藏成功", d.toast());
 		assertEquals("1", StubServer.store().find("favorites", "type", "101").get("infoid"));
@@ -77,7 +75,7 @@ public class ZiXunJobsTest {
 		d.click("youxiaoqi_layout").item("fangchanlistview", 1).click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals("ZiXunActivity", screen(d));
-		assertEquals(3, rows(d, "view_list"));
+		assertEquals(3, d.rows("view_list"));
 		Map<String, Object> posted = StubServer.store().find("zixun", "title", "周末亲子心理沙龙");
 		assertEquals("60", posted.get("validatedate"));
 		assertEquals(2, ((List<?>) posted.get("picurls")).size());
@@ -86,19 +84,19 @@ public class ZiXunJobsTest {
 	@Test
 	public void manageMyPostsUpdateRefreshDelete() {
 		Driver d = home(USER1).click("zhaotie_btn").item("zhaotie_listview", 8).click("rightbtn");
-		assertEquals(2, rows(d, "view_list"));
+		assertEquals(2, d.rows("view_list"));
 		d.item("view_list", 0);
-		assertEquals("专业心理疏导", text(d, "xiangqing_title"));
+		assertEquals("专业心理疏导", d.text("xiangqing_title"));
 		d.click("update_btn").type("biaoti_textview", "心理疏导（周末可约）").click("fabu_btn");
 		assertEquals("修改成功!", d.toast());
-		assertEquals("心理疏导（周末可约）", text(d, "xiangqing_title"));
+		assertEquals("心理疏导（周末可约）", d.text("xiangqing_title"));
 
 		d.click("flash_btn");
 		assertEquals("刷新成功!", d.toast());
 		assertEquals("ZiXunGuanLiActivity", screen(d));
 		d.item("view_list", 1).click("delete_btn");
 		assertEquals("删除成功!", d.toast());
-		assertEquals(1, rows(d, "view_list"));
+		assertEquals(1, d.rows("view_list"));
 		assertEquals(null, StubServer.store().find("zixun", "id", "3"));
 	}
 	@Test
@@ -126,6 +124,6 @@ public class ZiXunJobsTest {
 		Driver d = psychology();
 		pullUp(d, "listview_layout", "view_list");
 		assertEquals("没有更多数据", d.toast());
-		assertEquals(2, rows(d, "view_list"));
+		assertEquals(2, d.rows("view_list"));
 	}
 }
