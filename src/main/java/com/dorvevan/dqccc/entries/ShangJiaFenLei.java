@@ -26,19 +26,6 @@ public class ShangJiaFenLei {
 		}
 	}
 
-	public static class SanJi {
-		private String key;
-		private List<Value> value;
-
-		public String getKey() {
-			return key;
-		}
-
-		public List<Value> getValue() {
-			return value;
-		}
-
-		public static class Value extends FenLei {
-		}
+	public static class SanJi extends ErJi {
 	}
 }

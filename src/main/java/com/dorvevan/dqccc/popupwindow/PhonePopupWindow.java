@@ -1,9 +1,7 @@
 package com.dorvevan.dqccc.popupwindow;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.dorvevan.dqccc.R;
+import com.dorvevan.dqccc.utils.SendSMS_CALL;
 
 /**
  * 底部弹出的电话列表：每个号码一个按钮，点了就拨打并关闭；点到弹框之外也关闭。
@@ -28,9 +27,7 @@ public class PhonePopupWindow extends PopupWindow {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// 直接拨号
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone.trim()));
-					context.startActivity(intent);
+					SendSMS_CALL.sendCALL(context, phone.trim());
 					dismiss();
 				}
 			});
