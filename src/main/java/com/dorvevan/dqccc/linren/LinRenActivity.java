@@ -346,6 +346,11 @@ public class LinRenActivity extends BaseFragmentActivity implements
 				System.out.println("请求邻人数据成功。" + json);
 				LinrenResult linren=new Gson().fromJson(json, LinrenResult.class);
 				if(linren.getCode()==200){
+					// Page 1 replaces the list, so a pull-down or a filter change starts
+					// fresh, also when it finds nobody; later pages append.
+					if(page==1){
+						list.clear();
+					}
 					// Child count of the main layout tells whether a no-data or retry notice is
 					// already present.
 					int count = show_view.getChildCount();
@@ -357,11 +362,6 @@ public class LinRenActivity extends BaseFragmentActivity implements
 						refreshView.setVisibility(View.VISIBLE);
 						if(count > 5){
 							show_view.removeViewAt(4);
-						}
-						// Page 1 replaces the list, so a pull-down or a filter change starts
-						// fresh; later pages append.
-						if(page==1){
-							list.clear();
 						}
 						list.addAll(linren.getList());
 						// The no-data view is inserted at index 4 only when the layout holds

@@ -115,6 +115,9 @@ public class FuwuLeiFagment extends BaseFragment implements AdapterView.OnItemCl
 					shangJiaR = new Gson().fromJson(json, ShangJiaR.class);
 					if (shangJiaR != null) {
 						if (shangJiaR.getCode().equals("200")) {
+							if (page==1) {
+								listData.clear();
+							}
 							int count = show_view.getChildCount();
 							if (shangJiaR.getList().size()==0) {
 								if (count==2) {
@@ -124,9 +127,6 @@ public class FuwuLeiFagment extends BaseFragment implements AdapterView.OnItemCl
 								refreshView.setVisibility(View.VISIBLE);
 								if (count > 2) {
 									show_view.removeViewAt(1);
-								}
-								if (page==1) {
-									listData.clear();
 								}
 								listData.addAll(shangJiaR.getList());
 								pageCount = shangJiaR.getPageCount();

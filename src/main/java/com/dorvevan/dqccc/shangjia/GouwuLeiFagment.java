@@ -110,6 +110,9 @@ AdapterView.OnItemClickListener,PullToRefreshView.OnFooterRefreshListener,PullTo
 					if (json.startsWith("{")) {
 						shangJiaR = new Gson().fromJson(json, ShangJiaR.class);
 						if (shangJiaR.getCode().equals("200")) {// 返回成功
+							if (page == 1) {// 控制翻页时不清空原来值
+								listData.clear();
+							}
 							int count=show_view.getChildCount();
 							if (shangJiaR.getList().size() == 0) {// 数据为空
 								if(count==2){
@@ -119,9 +122,6 @@ AdapterView.OnItemClickListener,PullToRefreshView.OnFooterRefreshListener,PullTo
 								refreshView.setVisibility(View.VISIBLE);
 								if(count>2){
 									show_view.removeViewAt(1);
-								}
-								if (page == 1) {// 控制翻页时不清空原来值
-									listData.clear();
 								}
 								listData.addAll(shangJiaR.getList());
 								pageCount = shangJiaR.getPageCount();

@@ -123,6 +123,10 @@ public class ShangpinLeiFagment extends BaseFragment implements AdapterView.OnIt
 					if(content.startsWith("{")){
 						gShangPingR=new Gson().fromJson(content, GouWuShangPingR.class);
 						if(gShangPingR.getCode().equals("200")){
+							// Page 1 replaces the list; later pages append.
+							if(page==1){
+								listData.clear();
+							}
 							int count=show_view.getChildCount();
 							if(gShangPingR.getList().size()==0){
 								// This layout has two children normally; a third is the no-data
@@ -135,10 +139,6 @@ public class ShangpinLeiFagment extends BaseFragment implements AdapterView.OnIt
 								// Drops the no-data or retry view before showing rows again.
 								if(count>2){
 									show_view.removeViewAt(1);
-								}
-								// Page 1 replaces the list; later pages append.
-								if(page==1){
-									listData.clear();
 								}
 								listData.addAll(gShangPingR.getList());
 								pageCount=gShangPingR.getPageCount();

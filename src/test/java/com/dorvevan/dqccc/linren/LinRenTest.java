@@ -69,6 +69,7 @@ public class LinRenTest {
 
 		d.click("btShaixuan").click("btCustom").click("btPutong").click("rb_sex_woman").click("btQueding");
 		assertTrue(d.dump().contains("附近没有邻人"));
+		assertEquals("", rows(list(d, R.id.lvLinren), NICKNAME));
 	}
 
 	/** 人才筛选: talents only (those with an occupation), by occupation and by job level. */

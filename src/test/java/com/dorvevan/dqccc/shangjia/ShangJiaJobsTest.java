@@ -59,6 +59,9 @@ public class ShangJiaJobsTest {
 		assertEquals("ShangJiaActivity", screen(d));
 		assertEquals(1, d.rows("lv_shangping"));
 		assertTrue(d.dump().contains("香蕉"));
+		// 没有商品、店铺、商家的分类：提示，不留上次的行
+		d.click("btFenlei").tap("食品生鲜").tap("蔬菜").tap("叶菜");
+		assertEquals(0, d.rows("lv_shangping"));
 
 		d.click("btGouwu").click("btFenlei").tap("文体办公").tap("文具");
 		assertEquals(1, d.rows("lv_shangjia_gouwu"));
@@ -67,9 +70,12 @@ public class ShangJiaJobsTest {
 		d.click("btFuwu").click("btFenlei").tap("生活服务").tap("家电维修");
 		assertEquals(1, d.rows("lv_shangjia"));
 		assertTrue(d.dump().contains("快修电器维修"));
-		// 没有店铺的分类显示提示
+		d.click("btFenlei").tap("休闲娱乐").tap("健身中心");
+		assertTrue(d.dump().contains("没有符合的商家"));
+		assertEquals(0, d.rows("lv_shangjia"));
 		d.click("btGouwu").click("btFenlei").tap("文体办公").tap("图书");
 		assertTrue(d.dump().contains("没有符合的店铺"));
+		assertEquals(0, d.rows("lv_shangjia_gouwu"));
 	}
 
 	@Test

@@ -862,10 +862,10 @@ public class PeiXunAcitivty extends BasicActivity {
 						totalPage = Integer.parseInt(json
 								.getString("pageCount"));
 					}
-					// Rows are parsed and setView runs only when pageCount is above 0. A zero page
-					// count leaves the list, the filter pops and the hidden filter bar as they
-					// were.
-					if (totalPage > 0) {
+					// Rows are parsed and setView runs when pageCount is above 0, or when a list is
+					// shown, which an empty answer must clear. A zero page count on the first load
+					// leaves the filter bar hidden.
+					if (totalPage > 0 || mAdapter != null) {
 						if (json.has("list")) {
 							JSONArray listArray = json.getJSONArray("list");
 							if (listArray == null || listArray.length() == 0) {
@@ -977,9 +977,7 @@ public class PeiXunAcitivty extends BasicActivity {
 		pop2 = new FuJinPop(PeiXunAcitivty.this, searchList.get(1)
 				.getSearchList(),searchList.get(1).getFieldName());
 
-		// An empty result leaves the adapter untouched, so a filter that matches nothing keeps
-		// showing the earlier rows even though entryList was cleared.
-		if (entryList != null && entryList.size() > 0) {
+		if (entryList != null) {
 			if (mAdapter == null) {
 				mAdapter = new PeiXunAdapter(PeiXunAcitivty.this, entryList);
 				view_list.setAdapter(mAdapter);

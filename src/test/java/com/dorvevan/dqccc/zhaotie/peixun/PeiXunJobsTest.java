@@ -12,6 +12,7 @@ import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.menu;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.row;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -40,6 +41,8 @@ public class PeiXunJobsTest {
 		d.click("zujin_layout").tap("电脑");
 		assertEquals(1, d.rows("view_list"));
 		assertEquals("电脑办公软件速成", title(d, "view_list", 0));
+		d.click("zujin_layout").tap("外语");
+		assertFalse(d.dump().contains("电脑办公软件速成"));
 
 		d.click("shaixuan_layout");
 		choose(d, "机构类型", "培训学校").type("guanjianzi_edittext", "会计").click("queren_btn");
