@@ -157,6 +157,8 @@ public class ChongWuSearchActivity extends BasicActivity {
 				if (num == 0) {
 					if (probar != null && probar.getVisibility() == View.VISIBLE)
 						probar.setVisibility(View.GONE);
+					if (chongWuLists != null)
+						chongWuLists.clear();
 				} else if (num == 1) {
 					listview_layout.onHeaderRefreshComplete();
 					if (chongWuLists != null)

@@ -107,6 +107,7 @@ public class ZiXunSearchActivity extends BasicActivity {
 			public void onClick(View v) {
 				searchWord = search.getText().toString();
 				if(!StringUtils.isBlank(searchWord)) {
+					page = 1;
 					getMsg(1);
 				}else {
 					Toast.makeText(ZiXunSearchActivity.this, "请输入筛选内容", Toast.LENGTH_SHORT).show();
@@ -163,6 +164,7 @@ public class ZiXunSearchActivity extends BasicActivity {
 				super.onSuccess(content);
 				if (num == 1) {
 					probar.setVisibility(View.GONE);
+					entryList.clear();
 				}else if (num == 2) {
 					entryList.clear();
 					listview_layout.onHeaderRefreshComplete();
@@ -209,8 +211,6 @@ public class ZiXunSearchActivity extends BasicActivity {
 				if (json.getString("code").equals("200")) {
 					if (json.has("pageCount")) 
 						totalPage = Integer.parseInt(json.getString("pageCount"));
-					if (totalPage <= 0)
-						return;
 
 					if (json.has("list")) {
 						JSONArray listArray = json.getJSONArray("list");

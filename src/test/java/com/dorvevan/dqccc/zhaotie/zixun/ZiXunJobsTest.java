@@ -5,10 +5,12 @@ import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.pullUp;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvevan.dqccc.Driver;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -125,5 +127,23 @@ public class ZiXunJobsTest {
 		pullUp(d, "listview_layout", "view_list");
 		assertEquals("没有更多数据", d.toast());
 		assertEquals(2, d.rows("view_list"));
+	}
+
+	/** 新的搜索从第一页起替换上次的结果，什么也没找到时也一样 */
+	@Test
+	public void newSearchReplacesTheLastOne() {
+		Driver d = psychology();
+		for (int i = 0; i < 20; i++) {
+			Map<String, Object> copy = new LinkedHashMap<String, Object>(StubServer.store().find("zixun", "id", "2"));
+			copy.remove("id");
+			StubServer.store().insert("zixun", copy);
+		}
+		d.click("search_layout").type("search", "心理").click("search_btn");
+		pullUp(d, "list_layout", "list");
+		assertEquals(22, d.rows("list"));
+		d.type("search", "疏导").click("search_btn");
+		assertEquals(1, d.rows("list"));
+		d.type("search", "律师").click("search_btn");
+		assertFalse(d.dump().contains("专业心理疏导"));
 	}
 }
