@@ -645,8 +645,8 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 							JSONObject json = new JSONObject(content);
 							if (json.has("code") && json.getString("code").equals("200")) {
 								// A proNum of 0 replaces the list with this page. Any other value
-								// appends to what is already shown. Filter changes pass 0. Header
-								// refresh, footer paging and a return from publishing pass 1.
+								// appends to what is already shown. Filter changes, header refresh
+								// and a return from publishing pass 0; footer paging passes 1.
 								if(proNum==0){
 									if (fangChanList != null) {
 										fangChanList.clear();
@@ -746,7 +746,7 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 		public void onHeaderRefresh(PullToRefreshView view) {
 			page = 1;
 			clickNum = 1;
-			getLists(cityID, tableTypeValue, String.valueOf(page), String.valueOf(pageSize), 1, 1);
+			getLists(cityID, tableTypeValue, String.valueOf(page), String.valueOf(pageSize), 1, 0);
 		}
 	}
 
@@ -1679,7 +1679,7 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 				// After publishing, the list is reloaded from page 1 through the header refresh
 				// path.
 				clickNum = 1;
-				getLists(cityID, tableTypeValue, String.valueOf(page), String.valueOf(pageSize), 1, 1);
+				getLists(cityID, tableTypeValue, String.valueOf(page), String.valueOf(pageSize), 1, 0);
 				break;
 			default:
 				break;

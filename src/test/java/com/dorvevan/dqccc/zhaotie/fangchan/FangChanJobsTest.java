@@ -99,6 +99,7 @@ public class FangChanJobsTest {
 		d.click("tianjia").click("xiangce_btn").pick(PICTURE);
 		d.click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
+		assertEquals(3, d.rows("view_list"));
 		assertTrue(d.dump().contains("幸福小区南向一居"));
 		d.tap("幸福小区南向一居");
 		assertTrue(d.dump().contains("gallery"));
