@@ -256,6 +256,7 @@ public class SheQuDetailsActvity extends BasicActivity{
 				}else if(type.equals("5")){//园所
 					myApplication.setMyType("2");
 				}
+				myApplication.setTieziChoose(false);
 				Intent shequba = new Intent(SheQuDetailsActvity.this, SheQuBaActivity.class);
 				startActivity(shequba);
 			}
@@ -295,6 +296,7 @@ public class SheQuDetailsActvity extends BasicActivity{
 				}else if(type.equals("5")){//园所
 					myApplication.setMyType("2");
 				}
+				myApplication.setTieziChoose(false);
 				Intent fatie = new Intent(SheQuDetailsActvity.this, SheQuFatieActivity.class);
 				startActivity(fatie);
 			}

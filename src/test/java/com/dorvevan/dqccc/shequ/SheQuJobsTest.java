@@ -81,8 +81,11 @@ public class SheQuJobsTest {
 		d.type("et_huitie", "还在吗？").click("btQueren");
 		assertEquals("回帖成功", d.toast());
 		assertEquals(2, d.rows("tiezi_huitie"));
-		d.back().back().click("fatie_btn").click("btBankuai").item("lvBankuai", 0).type("et_title", "谁家的猫")
-				.type("et_content", "橘色，在花园").click("btFabu");
+		// 用过板块筛选之后，再进社区吧看到全部帖子，发帖照样选板块
+		d.back().click("btFenlei").item("lvBankuai", 0).back().click("tieba_btn");
+		assertEquals(2, d.rows("lv_shequba"));
+		d.click("btFenlei").item("lvBankuai", 0).back().click("fatie_btn").click("btBankuai").item("lvBankuai", 0)
+				.type("et_title", "谁家的猫").type("et_content", "橘色，在花园").click("btFabu");
 		assertEquals("发布成功", d.toast());
 		d.click("tieba_btn");
 		assertEquals(3, d.rows("lv_shequba"));
