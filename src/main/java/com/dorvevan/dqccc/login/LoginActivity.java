@@ -343,11 +343,14 @@ public class LoginActivity extends BaseFragmentActivity implements
 								LoginHandler.sendEmptyMessage(259);
 			
 							}else if(code.equals("501")){
+								dialog.dismiss();
 								toast("登陆失败，用户名或密码错误");
 							}else if (code.equals("500")) {
+								dialog.dismiss();
 								toast("登陆失败，请检查网络连接后再试");
 							}
 						}else{
+							dialog.dismiss();
 							toast("登陆失败，请检查网络连接后再试");
 						}
 					} catch (JSONException e) {

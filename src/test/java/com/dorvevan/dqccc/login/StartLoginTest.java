@@ -1,6 +1,7 @@
 package com.dorvevan.dqccc.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,6 +42,7 @@ public class StartLoginTest {
 	public void wrongPasswordIsRefusedWithTheCodesMessage() {
 		Driver d = Driver.launch().login("13800000001", "654321");
 		assertEquals("登陆失败，用户名或密码错误", d.toast());
+		assertFalse(d.dump().contains("正在登录..."));
 		assertEquals(LoginActivity.class, d.current().getClass());
 		d.type("etPassword", "").click("btLogin");
 		assertEquals("密码不能为空", d.toast());
