@@ -1,7 +1,7 @@
 package com.dorvevan.dqccc.shequ;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
@@ -9,6 +9,9 @@ import android.widget.ListView;
 
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.R;
+
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SheQuJobsTest {
 
 	@Test
-	public void findFollowAndMapACommunity() {
+	public void findFollowMapAndUnfollowACommunity() {
 		Driver d = SignedIn.launch().click("iv_shouye_wo").click("myshequ");
 		d.click("btSoushuo").tap("小区");
 		assertEquals(2, d.rows("lvSoushuo"));
@@ -30,10 +33,11 @@ public class SheQuJobsTest {
 		d.item("lvShequSoushuo", 0);
 		assertEquals("阳光花园", d.text("tvTitle"));
 		assertEquals(4, ((LinearLayout) d.current().findViewById(R.id.layout1)).getChildCount());
+		Predicate<Map<String, Object>> followed = f -> "1".equals(f.get("uid")) && "2".equals(f.get("shequid"))
+				&& "1".equals(f.get("type"));
 		d.click("btShequ").tap("关注");
 		assertEquals("关注成功", d.toast());
-		assertNotNull(SignedIn.table("follows").stream().filter(f -> "1".equals(f.get("uid")) && "2".equals(f.get("shequid"))
-				&& "1".equals(f.get("type"))).findFirst().orElse(null));
+		assertTrue(SignedIn.table("follows").stream().anyMatch(followed));
 		d.click("look_map");
 		assertTrue(d.current() instanceof MapDetailsActivity);
 		assertEquals("阳光花园", d.text("tvName"));
@@ -41,6 +45,9 @@ public class SheQuJobsTest {
 		assertTrue(d.current() instanceof SheQuActivity);
 		d.tap("阳光花园  1.4km");
 		assertEquals("阳光花园", d.text("tvTitle"));
+		d.click("btShequ").tap("取消关注");
+		assertEquals("取消关注成功", d.toast());
+		assertFalse(SignedIn.table("follows").stream().anyMatch(followed));
 	}
 
 	@Test

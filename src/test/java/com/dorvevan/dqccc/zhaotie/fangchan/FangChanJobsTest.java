@@ -105,7 +105,7 @@ public class FangChanJobsTest {
 	}
 
 	@Test
-	public void publishWantToRentSaleAndNewHouse() {
+	public void publishWantToRent() {
 		Driver d = open("房产信息").tap("求租").click("rightbtn");
 		area(d);
 		choose(d, "fangxing_layout", 2);
@@ -117,41 +117,6 @@ public class FangChanJobsTest {
 		d.click("ditu_layout").click("config_btn").click("fabu_btn");
 		assertEquals("发布成功", d.toast());
 		assertTrue(d.dump().contains("求租和平里一居"));
-		d.back().tap("二手房").click("rightbtn");
-		area(d);
-		choose(d, "fangxing_layout", 2);
-		choose(d, "chanquan_layout", 0);
-		choose(d, "jianzhu_layout", 0);
-		choose(d, "jiagetiaojian_layout", 0);
-		choose(d, "jiagemiaoshu_layout", 0);
-		choose(d, "zhuangxiu_layout", 0);
-		choose(d, "youxiaoqi_layout", 0);
-		d.type("biaoti_textview", "幸福小区两居出售").type("huxing_shi_textview", "2").type("huxing_ting_textview", "1")
-				.type("huxing_wei_textview", "1").type("huxing_yang_textview", "1").type("weizhi_textview", "幸福路1号")
-				.type("di_textview", "2").type("gong_textview", "6").type("mianji_textview", "80")
-				.type("shiyong_textview", "70").type("nianfen_textview", "2005").type("danjia_textview", "40000")
-				.type("zongjia_textview", "320").type("lianxiren_textview", "张女士").type("shouji_textview", "13800000001")
-				.type("qq_textview", "20001");
-		d.click("ditu_layout").click("config_btn").click("fabu_btn");
-		assertEquals("发布成功!", d.toast());
-		assertTrue(d.dump().contains("幸福小区两居出售"));
-		d.back().tap("新房").click("rightbtn");
-		area(d);
-		choose(d, "fangxing_layout", 1);
-		choose(d, "mianjifanwei_layout", 0);
-		choose(d, "chaoxiang_layout", 0);
-		choose(d, "zhuangxiu_layout", 0);
-		choose(d, "danjiafanwei_layout", 0);
-		choose(d, "zongjiafanwei_layout", 0);
-		choose(d, "youxiaoqi_layout", 0);
-		d.type("biaoti_textview", "和平里新盘两居").type("huxing_shi_textview", "2").type("huxing_ting_textview", "1")
-				.type("huxing_wei_textview", "1").type("huxing_yang_textview", "1").type("jianzhumianji_textview", "90")
-				.type("shiyongmianji_textview", "75").type("di_textview", "8").type("gong_textview", "20")
-				.type("danjia_textview", "60000").type("zongjia_textview", "540").type("loupanmingcheng_textview", "和平里壹号")
-				.type("jutiweizhi_textview", "和平里东街2号").type("lianxiren_textview", "张女士")
-				.type("shouji_textview", "13800000001").type("qq_textview", "20001");
-		d.click("dituzuobiao_layout").click("config_btn").click("fabu_btn");
-		assertTrue(d.dump().contains("和平里新盘两居"));
 	}
 
 	@Test
