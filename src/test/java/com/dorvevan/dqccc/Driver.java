@@ -16,9 +16,13 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -27,6 +31,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -41,11 +46,15 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Clock;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +63,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -111,6 +121,7 @@ public class Driver {
 		DqcccApplication.ManyouInfo.isQuan = false;
 		DqcccApplication.ManyouInfo.isShouye = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // 有 SD 卡的手机
+		SystemClock.setCurrentTimeMillis(now()); // 手机的时钟：此时此刻，不是 1970 年
 		Driver d = new Driver();
 		d.open(intent, null, -1);
 		return d.settle();
@@ -143,40 +154,101 @@ public class Driver {
 
 	/** Presses the view (a dialog's button, a list's row, a tab ...) that shows the text. */
 	public Driver tap(String text) {
-		View found = null;
+		press(withText(text));
+		return settle();
+	}
+
+	/** The shown view that shows the text, in the windows on top. */
+	private View withText(String text) {
 		for (View root : reversed(roots())) {
-			found = withText(root, text);
+			View found = withText(root, text);
 			if (found != null) {
-				break;
+				return found;
 			}
 		}
-		if (found == null) {
-			throw new AssertionError("tap: nothing shows \"" + text + "\" on " + current() + "\n" + dump());
-		}
-		press(found);
-		return settle();
+		throw new AssertionError("nothing shows \"" + text + "\" on " + current() + "\n" + dump());
 	}
 
 	/** Clicks row n of a list (or grid), or selects it in a spinner. */
 	public Driver item(String listId, int n) {
-		View v = view(listId);
-		if (!(v instanceof AdapterView)) {
-			throw new AssertionError("item: " + listId + " is no list");
-		}
-		AdapterView<?> list = (AdapterView<?>) v;
-		if (n >= list.getCount()) {
-			throw new AssertionError("item: " + listId + " has " + list.getCount() + " rows, no row " + n);
-		}
+		AdapterView<?> list = list(listId, n);
 		if (list instanceof Spinner) {
 			list.setSelection(n);
 		} else {
-			View row = list.getChildAt(n - list.getFirstVisiblePosition());
-			if (row == null) {
-				row = list.getAdapter().getView(n, null, list);
-			}
-			list.performItemClick(row, n, list.getItemIdAtPosition(n));
+			list.performItemClick(row(list, n), n, list.getItemIdAtPosition(n));
 		}
 		return settle();
+	}
+
+	/** Long-presses the view with that id name (see view): the nearest view that listens for it, or its list row. */
+	public Driver longClick(String id) {
+		hold(view(id));
+		return settle();
+	}
+
+	/** Long-presses the view that shows the text (see tap). */
+	public Driver longTap(String text) {
+		hold(withText(text));
+		return settle();
+	}
+
+	/** Long-presses row n of a list. */
+	public Driver longItem(String listId, int n) {
+		AdapterView<?> list = list(listId, n);
+		hold(list, row(list, n), n);
+		return settle();
+	}
+
+	/** Scrolls the list so that row n shows (and is laid out). */
+	public Driver scroll(String listId, int n) {
+		list(listId, n).setSelection(n);
+		return settle();
+	}
+
+	/** As a finger: pulls the PullToRefreshView with that id name down from the top of its content, to refresh. */
+	public Driver pullDown(String id) {
+		return pull(id, true);
+	}
+
+	/** As a finger: pulls the PullToRefreshView with that id name up from the end of its content, for the next page. */
+	public Driver pullUp(String id) {
+		return pull(id, false);
+	}
+
+	private Driver pull(String id, boolean down) {
+		ViewGroup ptr = (ViewGroup) view(id);
+		View content = ptr.getChildAt(1);
+		if (content instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) content;
+			list.setSelection(down ? 0 : list.getCount() - 1);
+		} else if (content instanceof ScrollView) {
+			((ScrollView) content).fullScroll(down ? View.FOCUS_UP : View.FOCUS_DOWN);
+		}
+		settle();
+		int[] ys = { 1000, down ? 1020 : 980, down ? 2000 : 0, down ? 2000 : 0 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < ys.length; i++) {
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0));
+		}
+		return settle();
+	}
+
+	private AdapterView<?> list(String listId, int n) {
+		View v = view(listId);
+		if (!(v instanceof AdapterView)) {
+			throw new AssertionError(listId + " is no list");
+		}
+		AdapterView<?> list = (AdapterView<?>) v;
+		if (n >= list.getCount()) {
+			throw new AssertionError(listId + " has " + list.getCount() + " rows, no row " + n);
+		}
+		return list;
+	}
+
+	private static View row(AdapterView<?> list, int n) {
+		View row = list.getChildAt(n - list.getFirstVisiblePosition());
+		return row != null ? row : list.getAdapter().getView(n, null, list);
 	}
 
 	/**
@@ -307,17 +379,22 @@ public class Driver {
 
 	/**
 	 * Lets the step's work finish: runs the main looper's due tasks, follows started and finished activities,
-	 * and waits until the server answers nothing, no thread runs the app's code and the looper stays idle.
+	 * and waits until the server answers nothing, no thread runs the app's code and the looper stays idle; then
+	 * the clock moves on to what comes due within two seconds, as on a phone, a timer's task once a step.
 	 */
 	public Driver settle() {
 		long end = now() + 30000;
 		int quiet = 0;
 		String busy = null;
+		Set<List<Object>> ran = new HashSet<List<Object>>();
 		while (quiet < 3) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean moved = follow();
 			busy = StubServer.busy() ? "the stand-in server" : workingThread();
 			quiet = moved || busy != null || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+			if (quiet == 3 && moveOn(ran)) {
+				quiet = 0;
+			}
 			if (now() > end) {
 				System.err.println("settle: gave up waiting for " + busy);
 				break;
@@ -329,6 +406,25 @@ public class Driver {
 			}
 		}
 		return this;
+	}
+
+	/** Moves the clock on to the first task due within two seconds that has not run in this step; true if any. */
+	private static boolean moveOn(Set<List<Object>> ran) {
+		long now = SystemClock.uptimeMillis();
+		long due = -1;
+		MessageQueue queue = Looper.getMainLooper().getQueue();
+		synchronized (queue) {
+			for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null && m.getWhen() <= now + 2000; m = ReflectionHelpers.getField(m, "next")) {
+				if (m.getTarget() != null && ran.add(Arrays.asList(m.getTarget(), m.getCallback() == null ? m.what : m.getCallback().getClass()))) {
+					due = m.getWhen();
+					break;
+				}
+			}
+		}
+		if (due >= 0) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(due - now, 0)));
+		}
+		return due >= 0;
 	}
 
 	/** Real time: the sandbox's System.currentTimeMillis is Robolectric's clock, which stands still. */
@@ -522,25 +618,39 @@ public class Driver {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
-	/** The view with that id name in the windows on top, a shown one first. */
-	public View view(String idName) {
-		int id = app.getResources().getIdentifier(idName, "id", PKG);
+	/**
+	 * The view with that id name in the windows on top, a shown one first. NAME#N is the Nth shown view of that
+	 * id (from 0, in the order of the screen), NAME/N its child N (NAME#N/N/N ... goes on down).
+	 */
+	public View view(String name) {
+		String[] path = name.split("/");
+		String[] idName = path[0].split("#");
+		int id = app.getResources().getIdentifier(idName[0], "id", PKG);
 		if (id == 0) {
-			throw new AssertionError("no id named " + idName);
+			throw new AssertionError("no id named " + idName[0]);
 		}
 		List<View> found = new ArrayList<View>();
 		for (View root : reversed(roots())) {
 			collect(root, id, found);
 		}
+		List<View> shown = new ArrayList<View>();
 		for (View v : found) {
 			if (v.isShown()) {
-				return v;
+				shown.add(v);
 			}
 		}
-		if (found.isEmpty()) {
-			throw new AssertionError("no view " + idName + " on " + current() + "\n" + dump());
+		int n = idName.length > 1 ? Integer.parseInt(idName[1]) : 0;
+		if (shown.size() <= n && (n > 0 || found.isEmpty())) {
+			throw new AssertionError("no view " + name + " on " + current() + "\n" + dump());
 		}
-		return found.get(0);
+		View v = shown.isEmpty() ? found.get(0) : shown.get(n);
+		for (int i = 1; i < path.length; i++) {
+			v = v instanceof ViewGroup ? ((ViewGroup) v).getChildAt(Integer.parseInt(path[i])) : null;
+			if (v == null) {
+				throw new AssertionError("no view " + name + " on " + current() + "\n" + dump());
+			}
+		}
+		return v;
 	}
 
 	private static void collect(View v, int id, List<View> found) {
@@ -592,6 +702,31 @@ public class Driver {
 			c = p instanceof View ? (View) p : null;
 		}
 		v.performClick();
+	}
+
+	/** As a finger's long press: the nearest view that listens for it, or the list row the view lies in. */
+	private static void hold(View v) {
+		for (View c = v; c != null; ) {
+			ViewParent p = c.getParent();
+			if (c.isLongClickable()) {
+				c.performLongClick();
+				return;
+			}
+			if (p instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) p;
+				hold(list, c, list.getPositionForView(c));
+				return;
+			}
+			c = p instanceof View ? (View) p : null;
+		}
+		throw new AssertionError("nothing listens for a long press on " + v);
+	}
+
+	private static void hold(AdapterView<?> list, View row, int n) {
+		if (list.getOnItemLongClickListener() == null) {
+			throw new AssertionError("nothing listens for a long press on " + list);
+		}
+		list.getOnItemLongClickListener().onItemLongClick(list, row, n, list.getItemIdAtPosition(n));
 	}
 
 	private void dump(View v, String indent, StringBuilder out) {

@@ -8,12 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: `mvn -q test -Dtest=Start -Dsteps=FILE` starts the stand-in server, launches the launcher
  * activity and runs FILE's steps, one a line (# starts a comment): type ID TEXT · click ID · tap TEXT ·
- * item LIST_ID N · pick FILE · back · dump · shot FILE.png. After each step it prints the activity shown.
- * Without FILE it launches and dumps the screen.
+ * item LIST_ID N · longclick ID · longtap TEXT · longitem LIST_ID N · scroll LIST_ID N · pull ID down|up ·
+ * pick FILE · back · dump · shot FILE.png; an ID may be ID#N (the Nth view of that id) and ID/N (its child N).
+ * After each step it prints the toast the step showed, if any, and the activity shown. Without FILE it
+ * launches and dumps the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +37,7 @@ public class Start {
 			}
 			String[] w = line.split("\\s+", 3);
 			String arg = line.substring(w[0].length()).trim();
+			int toasts = ShadowToast.shownToastCount();
 			switch (w[0]) {
 			case "type":
 				d.type(w[1], w.length > 2 ? w[2] : "");
@@ -46,6 +50,25 @@ public class Start {
 				break;
 			case "item":
 				d.item(w[1], Integer.parseInt(w[2]));
+				break;
+			case "longclick":
+				d.longClick(arg);
+				break;
+			case "longtap":
+				d.longTap(arg);
+				break;
+			case "longitem":
+				d.longItem(w[1], Integer.parseInt(w[2]));
+				break;
+			case "scroll":
+				d.scroll(w[1], Integer.parseInt(w[2]));
+				break;
+			case "pull":
+				if ("down".equals(w[2])) {
+					d.pullDown(w[1]);
+				} else {
+					d.pullUp(w[1]);
+				}
 				break;
 			case "pick":
 				d.pick(arg);
@@ -63,6 +86,9 @@ public class Start {
 				throw new IllegalArgumentException("unknown step: " + line);
 			}
 			System.out.println(line + "  ->  " + (d.current() == null ? "(no activity)" : d.current().getClass().getName()));
+			if (ShadowToast.shownToastCount() > toasts) {
+				System.out.println("    toast: " + ShadowToast.getTextOfLatestToast());
+			}
 		}
 	}
 }

@@ -3,7 +3,6 @@ package com.dorvevan.dqccc.huodong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
@@ -70,9 +69,7 @@ public class HuoDongRulesTest {
 		Driver d = SignedIn.open(HuoDongCanJiaListActivity.class).tap("确定");
 		d.item("lvCanjia", 1);
 		assertEquals("点击的是本人", d.toast());
-		ListView list = (ListView) d.current().findViewById(R.id.lvCanjia);
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
-		d.settle().tap("确定");
+		d.longItem("lvCanjia", 1).tap("确定");
 		assertEquals("取消成功", d.toast());
 		assertEquals(1, d.rows("lvCanjia"));
 		assertEquals("3", SignedIn.row("huodong", "id", "1").get("signupnum"));

@@ -5,13 +5,9 @@ import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.dorvevan.dqccc.Driver;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -83,8 +79,6 @@ public class ChongWuJobsTest {
 		assertEquals("1002003", posted.get("Breed"));
 		assertEquals(1, ((List<?>) posted.get("picurls")).size());
 		// 发布后列表过一秒重新加载
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		d.settle();
 		assertEquals(3, d.rows("view_list"));
 	}
 
