@@ -71,15 +71,11 @@ public class HuoDongJobsTest {
 			h.remove("id");
 			StubServer.store().insert("huodong", h);
 		}
-		HuodongActivity list = (HuodongActivity) d.current();
-		list.onHeaderRefresh(null);
-		d.settle();
+		d.pullDown("refreshView");
 		assertEquals(10, d.rows("lvHuodong"));
-		list.onFooterRefresh(null);
-		d.settle();
+		d.pullUp("refreshView");
 		assertEquals(12, d.rows("lvHuodong"));
-		list.onFooterRefresh(null);
-		d.settle();
+		d.pullUp("refreshView");
 		assertEquals("没有更多的数据了", d.toast());
 		d.item("lvHuodong", 11);
 		assertTrue(d.current() instanceof HuoDongDetalisActivity);

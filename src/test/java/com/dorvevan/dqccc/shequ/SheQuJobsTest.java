@@ -50,17 +50,14 @@ public class SheQuJobsTest {
 		assertEquals("取消关注", d.text("btGuanzhu"));
 		ListView list = (ListView) d.current().findViewById(R.id.elv_xiezilou);
 		int images = SignedIn.rowShowing(d, R.id.elv_xiezilou, "中午拼单吃面") + 1;
-		list.setSelection(images);
-		d.settle();
+		d.scroll("elv_xiezilou", images);
 		list.getChildAt(images - list.getFirstVisiblePosition()).performClick(); // the row of followers' pictures
 		d.settle();
 		assertEquals(1, d.rows("lvGuanzhu"));
 		d.back().item("elv_xiezilou", SignedIn.rowShowing(d, R.id.elv_xiezilou, "远航科技有限公司"));
 		assertEquals("010-65001234", d.text("office_phone"));
-		d.back();
-		list = (ListView) d.current().findViewById(R.id.elv_xiezilou);
-		list.setSelection(SignedIn.rowShowing(d, R.id.elv_xiezilou, "本楼公司"));
-		d.settle().tap("申请入驻").type("et_office_name", "新星设计").type("et_office_loucheng", "8层")
+		d.back().scroll("elv_xiezilou", SignedIn.rowShowing(d, R.id.elv_xiezilou, "本楼公司")).tap("申请入驻")
+				.type("et_office_name", "新星设计").type("et_office_loucheng", "8层")
 				.type("et_office_phone", "010-65009999").type("et_office_content", "平面设计").click("btQueren");
 		assertEquals("入驻成功", d.toast());
 		assertTrue(SignedIn.rowShowing(d, R.id.elv_xiezilou, "新星设计") > 0);
