@@ -414,8 +414,10 @@ public class Driver {
 		long due = -1;
 		MessageQueue queue = Looper.getMainLooper().getQueue();
 		synchronized (queue) {
-			for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null && m.getWhen() <= now + 2000; m = ReflectionHelpers.getField(m, "next")) {
-				if (m.getTarget() != null && ran.add(Arrays.asList(m.getTarget(), m.getCallback() == null ? m.what : m.getCallback().getClass()))) {
+			for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null && m.getWhen() <= now + 2000;
+					m = ReflectionHelpers.getField(m, "next")) {
+				Object task = m.getCallback() == null ? m.what : m.getCallback().getClass();
+				if (m.getTarget() != null && ran.add(Arrays.asList(m.getTarget(), task))) {
 					due = m.getWhen();
 					break;
 				}
