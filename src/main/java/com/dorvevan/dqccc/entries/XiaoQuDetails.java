@@ -36,6 +36,10 @@ public class XiaoQuDetails {
 		this.address = address;
 	}
 
+	public List<String> getImages() {
+		return images;
+	}
+
 	public void setImages(List<String> images) {
 		this.images = images;
 	}

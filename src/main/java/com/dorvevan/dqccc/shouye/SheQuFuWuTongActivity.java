@@ -26,6 +26,7 @@ import com.dorvevan.dqccc.entries.Info;
 import com.dorvevan.dqccc.entries.IsTel;
 import com.dorvevan.dqccc.entries.TongZhi;
 import com.dorvevan.dqccc.entries.XiaoQuDetails;
+import com.dorvevan.dqccc.otherways.ImageWays;
 import com.dorvevan.dqccc.otherways.Md5Utils;
 import com.dorvevan.dqccc.otherways.TimerTask;
 import com.dorvevan.dqccc.result.entries.XiangZhenID;
@@ -735,6 +736,12 @@ public class SheQuFuWuTongActivity extends BasicActivity {
 		title_text.setText(new StringBuilder().append(
 				fuWuTong.getXiaoQuDetails().getName()).append("服务通").toString());
 		tv_juli.setText(fuWuTong.getXiaoQuDetails().getDistance().toString());
+		//设置图片，集合有数据才添加
+		if (fuWuTong.getXiaoQuDetails().getImages() != null
+				&& fuWuTong.getXiaoQuDetails().getImages().size() != 0) {
+			ImageWays.setViewPaperImg(this, viewPager, adapter, rg_img, fuWuTong.getXiaoQuDetails().getImages());
+			timerTask.start();//广告图
+		}
 		// 乡镇通知
 		if (fuWuTong.getXiaoQuDetails().getJieDaoTongZhiList() != null
 				&& fuWuTong.getXiaoQuDetails().getJieDaoTongZhiList().size() != 0) {

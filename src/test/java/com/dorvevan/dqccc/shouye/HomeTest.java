@@ -3,7 +3,9 @@ package com.dorvevan.dqccc.shouye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
+import android.widget.RadioGroup;
 
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.result.entries.HuiJuanR;
@@ -92,6 +94,8 @@ public class HomeTest {
 		Driver d = home().tap("幸福小区");
 		assertEquals(SheQuFuWuTongActivity.class, d.current().getClass());
 		assertEquals("幸福小区服务通", d.text("title"));
+		assertEquals(2, ((ViewPager) d.view("viewPager")).getAdapter().getCount()); // 小区的两张图
+		assertEquals(2, ((RadioGroup) d.view("rg_img")).getChildCount());
 		assertTrue(d.dump().contains("和平里街道垃圾分类宣传"));
 		d.tap("全球推").tap("全球推服务站");
 		d.tap("停水通知");
