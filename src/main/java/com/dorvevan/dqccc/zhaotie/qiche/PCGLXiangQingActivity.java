@@ -599,4 +599,11 @@ public class PCGLXiangQingActivity extends BasicActivity {
 			}
 		}
 	}
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10 && resultCode == 10) {
+			getMsg();
+		}
+	}
 }

@@ -249,6 +249,7 @@ public class QiCheJobsTest {
 			assertTrue(n + d.toast(), d.toast().endsWith("成功!"));
 			Map<String, Object> p = post("改过的标题" + n);
 			assertEquals("60", p.get("validatedate"));
+			assertEquals("改过的标题" + n, d.text("xiangqing_title")); // 详情页重新读取
 
 			d.click("flash_btn");
 			assertEquals("刷新成功!", d.toast());
