@@ -475,4 +475,12 @@ public class ErShouGuanLiXQActivity extends BasicActivity {
 
 		}
 	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10 && resultCode == RESULT_OK) {
+			getErShouXiangQing(1);
+		}
+	}
 }

@@ -108,6 +108,7 @@ public class ErShouJobsTest {
 		assertEquals("刷新成功", d.toast());
 		d.click("update_btn").type("biaoti_textview", "九成新笔记本电脑(含包)").click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
+		assertEquals("九成新笔记本电脑(含包)", d.text("xiangqing_title")); // 详情页重新读取
 		d.back().back().tap("出售物品");
 		assertTrue(d.dump().contains("九成新笔记本电脑(含包)"));
 		// deleted, the list is asked for again and is empty
