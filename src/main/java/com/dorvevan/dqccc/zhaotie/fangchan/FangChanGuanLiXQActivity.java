@@ -118,25 +118,25 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 					Intent intent = new Intent(FangChanGuanLiXQActivity.this, ChuZuFangUpdateActivity.class);
 					intent.putExtra("json", json);
 					intent.putExtra("id", ID);
-					startActivity(intent);
+					startActivityForResult(intent, 10);
 				}else
 				if (currentNum == 1) {
 					Intent intent = new Intent(FangChanGuanLiXQActivity.this, QiuZuUpdateActivity.class);
 					intent.putExtra("id", ID);
 					intent.putExtra("json", json);
-					startActivity(intent);
+					startActivityForResult(intent, 10);
 				}else
 				if (currentNum == 2) {
 					Intent intent = new Intent(FangChanGuanLiXQActivity.this, ErShouFangUpdateActivity.class);
 					intent.putExtra("id", ID);
 					intent.putExtra("json", json);
-					startActivity(intent);
+					startActivityForResult(intent, 10);
 				}else
 				if (currentNum == 3) {
 					Intent intent = new Intent(FangChanGuanLiXQActivity.this, XinFangUpdateActivity.class);
 					intent.putExtra("id", ID);
 					intent.putExtra("json", json);
-					startActivity(intent);
+					startActivityForResult(intent, 10);
 				}
 				
 			}
@@ -889,6 +889,9 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10) {
+			getXQ();
+		}
 	}
 	
 }

@@ -164,6 +164,7 @@ public class FangChanJobsTest {
 		assertEquals("刷新成功", d.toast());
 		d.click("update_btn").type("biaoti_textview", "和平里两居室整租(可短租)").click("fabu_btn");
 		assertEquals("更新成功!", d.toast());
+		assertEquals("和平里两居室整租(可短租)", d.text("xiangqing_title")); // 详情页重新读取
 		d.click("delete_btn");
 		assertEquals("删除成功", d.toast());
 		d.back().back().tap("出租房");
