@@ -364,7 +364,8 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 						if (json.has("price")) {
 							String price = json.getString("price");
 							if (!StringUtils.isBlank(price)) {
-								zujin.setText(price+"万元");
+								String[] arr = json.optString("priceunit").split("_");
+								zujin.setText(price+arr[arr.length - 1]);
 							} else {
 								zujin.setText("无");
 							}

@@ -332,8 +332,9 @@ public class QiCheZuLinXiangQingActivity extends BasicActivity {
 						if (json.has("price")) {
 							String price = json.getString("price");
 							if (!StringUtils.isBlank(price)) {
+								String[] arr = json.optString("priceunit").split("_");
 								zujin.setText(new StringBuilder(
-										String.valueOf(price)).append("万元")
+										String.valueOf(price)).append(arr[arr.length - 1])
 										.toString());
 							} else {
 								zujin.setText("无");

@@ -114,6 +114,9 @@ public class QiCheJobsTest {
 			d.back().back().item("fangchan_listview", n).item("view_list", n == 1 ? 1 : 0);
 			assertEquals(screens[n - 1], screen(d));
 			assertEquals(d.dump(), fields[n - 1][1], d.text(fields[n - 1][0]));
+			if (n == 5) {
+				assertEquals("600元/天", d.text("zujin")); // 租金用帖子自己的单位
+			}
 		}
 		d.click("shoucang_btn");
 		assertEquals("收藏成功", d.toast());
@@ -241,6 +244,9 @@ public class QiCheJobsTest {
 			assertEquals(1, d.rows("view_list"));
 			d.item("view_list", 0);
 			assertEquals(mine[n], d.text("xiangqing_title"));
+			if (n == 5) {
+				assertEquals("600元/天", d.text("zujin"));
+			}
 
 			d.click("update_btn");
 			assertEquals(screens[n], screen(d));
