@@ -54,7 +54,9 @@ public class SheQuTongZiExpandAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(c, R.layout.fenlei_group_item, null);
 		}
-		((TextView) convertView.findViewById(R.id.group_name)).setText("公告通知");
+		// 通知类别同留言对象：1 站长，2 物业
+		((TextView) convertView.findViewById(R.id.group_name))
+				.setText("2".equals(getGroup(groupPosition).getGroupType()) ? "物业通知" : "站长通知");
 		return convertView;
 	}
 

@@ -94,6 +94,8 @@ public class SheQuJobsTest {
 		Driver d = SignedIn.launch().click("iv_shouye_wo").click("myshequ").tap("幸福小区  204m").click("shequtongzhi_btn");
 		assertEquals("幸福小区", d.text("shequ_name"));
 		assertEquals(4, d.rows("elv_shequTongzi"));
+		String notices = d.dump(); // 两组通知各有标题
+		assertTrue(notices, notices.contains("\"站长通知\"") && notices.contains("\"物业通知\""));
 		d.back().click("wuye_btn").type("et_liuyan", "电梯异响").click("btQueren");
 		assertEquals("留言成功", d.toast());
 		d.click("shenqingfuwutong").type("et_office_ren", "赵六").type("et_office_phone", "13900000009")
