@@ -53,7 +53,7 @@ public class LinRenTest {
 		assertTrue(d.dump().contains("亲，没有满足条件的邻人"));
 	}
 
-	/** 普通筛选: an age range and the marriage picked from lists, combined with "only women". */
+	/** 普通筛选: an age range, the marriage and the blood type picked from lists, combined with "only women". */
 	@Test
 	public void ordinaryFilter() {
 		Driver d = neighbours().click("btShaixuan").click("btCustom").click("btPutong");
@@ -63,6 +63,8 @@ public class LinRenTest {
 		assertEquals("婚否选择", d.text("shaixuan_name"));
 		d.item("lvShaixuan", 0);
 		assertEquals("未婚", d.text("putong_huenfou"));
+		d.click("btXuexing").item("lvShaixuan", 2);
+		assertEquals("O型", d.text("putong_xuexing"));
 		d.click("btQueding");
 		assertEquals(LinRenActivity.class, d.current().getClass());
 		assertEquals("小张", rows(list(d, R.id.lvLinren), NICKNAME));
