@@ -701,9 +701,28 @@ public class Driver {
 				list.performItemClick(c, n, list.getItemIdAtPosition(n));
 				return;
 			}
+			View under = p instanceof ViewGroup ? under((ViewGroup) p, c) : null;
+			if (under != null) {
+				under.performClick();
+				return;
+			}
 			c = p instanceof View ? (View) p : null;
 		}
 		v.performClick();
+	}
+
+	/** A sibling drawn beneath c, under c's middle, that takes the touch c lets through (a word over a picture). */
+	private static View under(ViewGroup p, View c) {
+		int x = (c.getLeft() + c.getRight()) / 2;
+		int y = (c.getTop() + c.getBottom()) / 2;
+		for (int i = p.indexOfChild(c) - 1; i >= 0; i--) {
+			View s = p.getChildAt(i);
+			if (s.isShown() && s.hasOnClickListeners() && x >= s.getLeft() && x < s.getRight() && y >= s.getTop()
+					&& y < s.getBottom()) {
+				return s;
+			}
+		}
+		return null;
 	}
 
 	/** As a finger's long press: the nearest view that listens for it, or the list row the view lies in. */
