@@ -1,3 +1,4 @@
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the helpers its routes share.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -144,6 +145,31 @@ public final class Answers {
 		} catch (RuntimeException e) {
 			return Double.MAX_VALUE;
 		}
+	}
+
+	/** Where distances are measured from: while roaming (roaming "1") the chosen life circle's centre, else the request's location. */
+	public static String origin(Request q) {
+		Map<String, Object> focus = "1".equals(q.param("roaming"))
+				? store().find("manyou_focus", "foucusid", q.param("focusid", q.param("focusID"))) : null;
+		return focus == null ? q.param("location") : s(focus, "X") + "_" + s(focus, "Y");
+	}
+
+	/** 小区(type 1)或写字楼(type 2)的服务通：每一项服务，带上这个社区在这一项下的服务站 */
+	@SuppressWarnings("unchecked")
+	public static List<Map<String, Object>> services(String type, Object shequid) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> position : store().table("shequ_fuwutong")) {
+			Map<String, Object> item = pick(position, "positionname", "positionpic");
+			List<Map<String, Object>> info = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> station : (List<Map<String, Object>>) position.get("info")) {
+				if (s(station, "type").equals(type) && s(station, "shequid").equals(String.valueOf(shequid))) {
+					info.add(pick(station, "servicename", "serviceurl", "infobyname"));
+				}
+			}
+			item.put("info", info);
+			list.add(item);
+		}
+		return list;
 	}
 
 	public static Map<String, Object> result(String code, String desc) {

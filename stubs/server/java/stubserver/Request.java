@@ -1,3 +1,4 @@
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: one request, its parameters and uploaded files.
 package stubserver;
 
 import java.io.UnsupportedEncodingException;

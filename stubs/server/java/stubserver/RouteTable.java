@@ -1,3 +1,4 @@
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the table of every part's routes.
 package stubserver;
 
 import stubserver.routes.FoundationRoutes;

@@ -1,3 +1,4 @@
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the HTTP and HTTPS server.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of the foundation.
 package stubserver.routes;
 
 import static stubserver.Answers.*;

@@ -1,7 +1,9 @@
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part A.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
 
+import stubserver.Answers;
 import stubserver.Request;
 import stubserver.Router;
 import stubserver.Routes;
@@ -48,6 +50,7 @@ public class PartARoutes implements Routes {
 			if (q.param("location") != null) {
 				u.put("location", q.param("location"));
 			}
+			u.put("lasttime", now());
 			Map<String, Object> a = result("200", "");
 			for (String key : LOGIN_FIELDS) {
 				a.put(key, s(u, key));
@@ -250,7 +253,7 @@ public class PartARoutes implements Routes {
 
 	// ---------------------------------------------------------------- 首页
 	private void home(Router r) {
-		// 首页两行：系统通知，我关注的小区或写字楼(没有时是"找找我的小区")
+		// 首页两行：系统通知；我关注的小区或写字楼，漫游时是漫游地的(没有时是"找找我的小区")
 		r.on("Info/42/firstpage.aspx", q -> {
 			List<Map<String, Object>> info = new ArrayList<Map<String, Object>>();
 			List<Map<String, Object>> notices = newest(store().table("xitong_tongzhi"), "pubdate");
@@ -258,21 +261,23 @@ public class PartARoutes implements Routes {
 			system.put("info1", titles(notices, "id", "title"));
 			info.add(system);
 			List<Map<String, Object>> follows = store().where("follows", "uid", q.param("uid"));
-			Map<String, Object> shequ = follows.isEmpty() ? null : shequ(s(follows.get(0), "type"), follows.get(0).get("shequid"));
+			String[] mine = "1".equals(q.param("roaming")) ? placeShequ(q)
+					: follows.isEmpty() ? null : new String[] { s(follows.get(0), "type"), s(follows.get(0), "shequid") };
+			Map<String, Object> shequ = mine == null ? null : shequ(mine[0], mine[1]);
 			if (shequ == null) {
 				Map<String, Object> none = row(4, "找找我的小区", "", "");
 				none.put("info1", new ArrayList<Object>());
 				info.add(none);
 			} else {
-				String type = s(follows.get(0), "type");
+				String type = mine[0];
 				List<Map<String, Object>> tongzhi = shequNotices(type, shequ.get("id"));
 				List<?> images = shequ.get("image") instanceof List ? (List<?>) shequ.get("image") : new ArrayList<Object>();
-				Map<String, Object> mine = row("2".equals(type) ? 5 : 4, s(shequ, "name"),
+				Map<String, Object> item = row("2".equals(type) ? 5 : 4, s(shequ, "name"),
 						images.isEmpty() ? "" : String.valueOf(images.get(0)),
 						tongzhi.isEmpty() ? "" : s(tongzhi.get(0), "time").replace('/', '-') + " 00:00:00");
-				mine.put("xiaoquid", shequ.get("id"));
-				mine.put("info1", titles(tongzhi, "id", "title"));
-				info.add(mine);
+				item.put("xiaoquid", shequ.get("id"));
+				item.put("info1", titles(tongzhi, "id", "title"));
+				info.add(item);
 			}
 			Map<String, Object> a = result("200", "");
 			a.put("info", info);
@@ -416,9 +421,28 @@ public class PartARoutes implements Routes {
 			details.add(detail);
 			Map<String, Object> a = result("200", "");
 			a.put("2".equals(type) ? "gongzuoqudetail" : "xiaoqudetail", details);
-			a.put("fwtlist", store().table("shequ_fuwutong"));
+			a.put("fwtlist", services(type, shequ.get("id")));
 			return a;
 		});
+	}
+
+	/** 漫游地的小区或写字楼 {type, id}，我关注的在前；生活圈里没有时为 null */
+	private static String[] placeShequ(Request q) {
+		String[] first = null;
+		for (String type : new String[] { "1", "2" }) {
+			for (Map<String, Object> shequ : store().table(shequTable(type))) {
+				if (Answers.place(shequ, q)) {
+					String[] found = { type, s(shequ, "id") };
+					for (Map<String, Object> follow : rowsOf("follows", type, shequ.get("id"))) {
+						if (s(follow, "uid").equals(q.param("uid"))) {
+							return found;
+						}
+					}
+					first = first == null ? found : first;
+				}
+			}
+		}
+		return first;
 	}
 
 	private static Map<String, Object> row(int infotype, String title, String logo, String time) {

@@ -1,3 +1,4 @@
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part B.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -107,7 +108,7 @@ public class PartBRoutes implements Routes {
 			List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> follow : rowsOf("follows", q.param("type"), q.param("shequid"))) {
 				Map<String, Object> item = user(s(follow, "uid"));
-				item.put("distance", "");
+				item.put("distance", distance(meters(s(Answers.user(s(follow, "uid")), "location"), q.param("location"))));
 				users.add(item);
 			}
 			return page(users, q);
@@ -289,7 +290,7 @@ public class PartBRoutes implements Routes {
 		Map<String, Object> a = ok();
 		a.putAll(pick(shequ, "name", "propertyName", "propertyFee", "address", "location", "link", "image"));
 		a.put("distance", near(shequ, q.param("location")).get("distance"));
-		a.put("fwtlist", store().table("shequ_fuwutong"));
+		a.put("fwtlist", services(type, shequ.get("id")));
 		return a;
 	}
 
@@ -449,13 +450,13 @@ public class PartBRoutes implements Routes {
 		});
 	}
 
-	/** 所在城市的活动，带上到请求坐标的距离 */
+	/** 所在地(城市、区县、生活圈)的活动，带上到所在地或漫游地的距离 */
 	private List<Map<String, Object>> huodongs(Request q) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> h : store().table("huodong")) {
-			if (matches(h, "cityid", q.param("cityid"))) {
+			if (Answers.place(h, q)) {
 				Map<String, Object> copy = new LinkedHashMap<String, Object>(h);
-				copy.put("meters", meters(s(h, "location"), q.param("location")));
+				copy.put("meters", meters(s(h, "location"), origin(q)));
 				list.add(copy);
 			}
 		}
@@ -465,7 +466,7 @@ public class PartBRoutes implements Routes {
 	private List<Map<String, Object>> items(List<Map<String, Object>> huodongs, Request q) {
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> h : huodongs) {
-			items.add(item(h, q.param("location")));
+			items.add(item(h, origin(q)));
 		}
 		return items;
 	}

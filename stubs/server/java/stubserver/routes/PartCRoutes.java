@@ -1,3 +1,4 @@
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part C.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -167,9 +168,9 @@ public class PartCRoutes implements Routes {
 			a.put("imagemaxnum", MAX_PHOTOS);
 			a.put("imagenownum", photos.size());
 			a.put("image", photos);
-			a.put("emailflag", "1");
-			a.put("mobileflag", "1");
-			a.put("realnameflag", "1");
+			a.put("emailflag", s(u, "email").isEmpty() ? "0" : "1");
+			a.put("mobileflag", s(u, "mobile").isEmpty() ? "0" : "1");
+			a.put("realnameflag", s(u, "realname").isEmpty() ? "0" : "1");
 			a.put("password", md5(s(u, "password")));
 			return a;
 		});
@@ -278,6 +279,7 @@ public class PartCRoutes implements Routes {
 				"description", "realname", "position", "qq", "diploma" }) {
 			a.put(key, s(u, key));
 		}
+		a.put("birthday", s(u, "birthday").replace('-', '/'));
 		a.put("nickname", nick(u));
 		a.put("remark", "");
 		a.put("logo", s(u, "image"));

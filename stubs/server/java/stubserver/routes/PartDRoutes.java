@@ -1,7 +1,9 @@
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part D.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
 
+import stubserver.Request;
 import stubserver.Router;
 import stubserver.Routes;
 
@@ -42,13 +44,14 @@ public class PartDRoutes implements Routes {
 
 	// ---------------------------------------------------------------- 商家
 	private void shangjia(Router r) {
-		// 服务商家(type 1)或商场店铺(type 2)，可按行业(tradeid)筛选
+		// 所在地或漫游地的服务商家(type 1)或商场店铺(type 2)，可按行业(tradeid)筛选
 		r.on("shangjia/list.aspx", q -> {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> sj : store().table("shangjia")) {
-				if (matches(sj, "type", q.param("type")) && matches(sj, "cityid", q.param("cityid"))
-						&& matches(sj, "tradeid", q.param("tradeid"))) {
-					found.add(pick(sj, "uid", "logo", "name", "address", "phone", "distance", "isvip"));
+				if (matches(sj, "type", q.param("type")) && place(sj, q) && matches(sj, "tradeid", q.param("tradeid"))) {
+					Map<String, Object> item = pick(sj, "uid", "logo", "name", "address", "phone", "isvip");
+					item.put("distance", distance(meters(s(sj, "XY"), origin(q))));
+					found.add(item);
 				}
 			}
 			return page(found, q);
@@ -59,7 +62,8 @@ public class PartDRoutes implements Routes {
 				return fail("商家不存在");
 			}
 			Map<String, Object> a = ok();
-			a.putAll(pick(sj, "name", "distance", "address", "phone", "content", "mobileweb", "XY", "image"));
+			a.putAll(pick(sj, "name", "address", "phone", "content", "mobileweb", "XY", "image"));
+			a.put("distance", distance(meters(s(sj, "XY"), origin(q))));
 			List<Map<String, Object>> news = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> n : store().where("shangjia_news", "uid", sj.get("uid"))) {
 				news.add(pick(n, "id", "title"));
@@ -74,7 +78,7 @@ public class PartDRoutes implements Routes {
 			a.put("dynamic", dynamic);
 			List<Map<String, Object>> products = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> p : store().where("shangjia_product", "uid", sj.get("uid"))) {
-				products.add(product(p));
+				products.add(product(p, q));
 			}
 			Map<String, Object> product = new LinkedHashMap<String, Object>();
 			product.put("list", products);
@@ -95,7 +99,7 @@ public class PartDRoutes implements Routes {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> p : store().table("shangjia_product")) {
 				if (matches(p, "uid", zero(q.param("uid"))) && matches(p, "tradeid", zero(q.param("tradeid")))) {
-					found.add(product(p));
+					found.add(product(p, q));
 				}
 			}
 			return page(found, q);
@@ -110,9 +114,16 @@ public class PartDRoutes implements Routes {
 			Map<String, Object> a = ok();
 			a.putAll(pick(p, "name", "price", "marketprice", "tradeprice", "paytype", "browse", "brand", "goodsno",
 					"origin", "fax", "image", "content"));
-			a.putAll(pick(sj, "phone", "distance", "address"));
+			a.putAll(pick(sj, "phone", "address"));
+			a.put("distance", distance(meters(s(sj, "XY"), origin(q))));
 			a.put("comname", sj.get("name"));
-			a.put("other", new ArrayList<Object>());
+			List<Object> other = new ArrayList<Object>();
+			for (Map<String, Object> o : store().where("shangjia_product", "uid", p.get("uid"))) {
+				if (o != p) {
+					other.add(o.get("name"));
+				}
+			}
+			a.put("other", other);
 			return a;
 		});
 		// 服务项目：pageCount 是字符串
@@ -409,10 +420,10 @@ public class PartDRoutes implements Routes {
 		return true;
 	}
 
-	private static Map<String, Object> product(Map<String, Object> p) {
+	private static Map<String, Object> product(Map<String, Object> p, Request q) {
 		Map<String, Object> item = pick(p, "id", "name", "price");
 		item.put("image", first(p));
-		item.put("distance", s(store().find("shangjia", "uid", p.get("uid")), "distance"));
+		item.put("distance", distance(meters(s(store().find("shangjia", "uid", p.get("uid")), "XY"), origin(q))));
 		return item;
 	}
 

@@ -1,3 +1,4 @@
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part E.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -106,6 +107,17 @@ public class PartERoutes implements Routes {
 			a.putAll(row);
 			a.put("picurls", picurls(row, true));
 			if (k.table.startsWith("house")) {
+				// 详情页读的面积、价格、楼层，由各类存的键得出
+				a.put("usearea", row.get(k == HIRE ? "buildarea" : k == SEEKHIRE ? "area" : "usearea"));
+				if (k == SEEKHIRE) {
+					a.put("priceunit", row.get("hireunit"));
+				} else if (k == SALE) {
+					a.put("price", s(row, "totalprice") + "万元");
+				} else if (k == NEWBUILDING) {
+					a.put("price", s(row, "unitprice") + "元/平米");
+					a.put("floor", row.get("currentfloor"));
+					a.put("floortotal", row.get("totalfloor"));
+				}
 				// 后台的布尔字段以 True/False 给出
 				for (String flag : new String[] { "isagency", "ishaselevator" }) {
 					if (row.containsKey(flag)) {

@@ -127,6 +127,6 @@ public class HuoDongRulesTest {
 		HuoDongJobsTest.pickTime(d, "tvEndtime", 2030, 2, 12, 21);
 		d.click("btFabu");
 		assertEquals("报名时间必须在活动时间内", d.toast());
-		assertEquals(4, SignedIn.table("huodong").size());
+		assertEquals(5, SignedIn.table("huodong").size());
 	}
 }

@@ -56,4 +56,14 @@ public class LinRenDetailsTest {
 		d.click("btRencai");
 		assertFalse(related("1", "2", "2"));
 	}
+
+	/** 老王 logs in and out on this phone; 小李 then sees his birthday and that he was here moments ago. */
+	@Test
+	public void birthdayAndLastSeen() {
+		Driver d = People.login().click("iv_shouye_wo").click("btZhuxiao").tap("确定");
+		d.login("13800000002", "123456").tap("取消").click("rencai_btn").item("lvLinren", 0);
+		assertEquals("老王", d.text("linren_nickname0"));
+		assertEquals("1985/06/01", d.text("linren_birthday"));
+		assertTrue(d.text("end_time"), d.text("end_time").endsWith("前"));
+	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.shequ.SignedIn;
-import com.dorvevan.dqccc.shequ.XiaoQuDetailsActivity;
+import com.dorvevan.dqccc.shequ.XieZiLouDetalisActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,16 @@ public class ManYouJobsTest {
 		d.click("btGuanzhu");
 		assertEquals("添加关注地成功", d.toast());
 		assertEquals("3", SignedIn.table("manyou_attention").get(2).get("focusid"));
-		d.item("lv_shouye", 1);
-		assertTrue(d.current() instanceof XiaoQuDetailsActivity);
-		assertEquals("幸福小区", d.text("tvXiaoqu_name"));
+		d.click("hudong_btn");
+		assertEquals(1, d.rows("lvHuodong"));
+		assertEquals("西单街头篮球赛", d.text("huodong_title"));
+		assertEquals("850m", d.text("huodong_distance"));
+		d.back().click("shangjia_btn").click("btFuwu");
+		assertEquals(1, d.rows("lv_shangjia"));
+		assertEquals("西单洁净家政", d.text("name"));
+		assertEquals("689m", d.text("distance"));
+		d.back().item("lv_shouye", 1);
+		assertTrue(d.current() instanceof XieZiLouDetalisActivity);
+		assertEquals("西单商务大厦", d.text("tvOffice_name"));
 	}
 }

@@ -1,8 +1,12 @@
 package com.dorvevan.dqccc.shequ;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -55,6 +59,7 @@ public class SheQuJobsTest {
 		list.getChildAt(images - list.getFirstVisiblePosition()).performClick(); // the row of followers' pictures
 		d.settle();
 		assertEquals(1, d.rows("lvGuanzhu"));
+		assertEquals("0m", d.text("tv_time"));
 		d.back().item("elv_xiezilou", SignedIn.rowShowing(d, R.id.elv_xiezilou, "远航科技有限公司"));
 		assertEquals("010-65001234", d.text("office_phone"));
 		d.back();
@@ -101,5 +106,26 @@ public class SheQuJobsTest {
 		assertEquals("推荐成功", d.toast());
 		assertEquals("1", SignedIn.table("shequ_commendapply").get(0).get("shequid"));
 		assertEquals("电梯异响", SignedIn.table("shequ_leaveword").get(0).get("message"));
+	}
+
+	/** The portal of 幸福小区 lists its own service stations, not those of the other communities. */
+	@Test
+	public void portalListsTheCommunitysOwnServices() {
+		Driver d = SignedIn.launch();
+		((ListView) d.view("shouye_list")).getChildAt(2).findViewById(R.id.img_tupian).performClick();
+		d.settle().tap("全球推");
+		assertTrue(d.dump().contains("全球推服务站"));
+		d.back().tap("搬家");
+		assertTrue(d.dump().contains("暂无商家"));
+		assertFalse(d.dump().contains("搬家服务站"));
+	}
+
+	@Test
+	public void communityNoticeShowsItsBody() {
+		Driver d = SignedIn.launch().click("iv_shouye_wo").click("myshequ").tap("幸福小区  204m").click("shequtongzhi_btn")
+				.item("elv_shequTongzi", 1);
+		assertEquals("停水通知", d.text("tongzhi_name"));
+		String body = shadowOf((WebView) d.view("tongzhi_content")).getLastLoadDataWithBaseURL().data;
+		assertTrue(body, body.contains("小区管道检修停水"));
 	}
 }

@@ -118,4 +118,14 @@ public class WoTest {
 		assertEquals("射手座", birthday(d, 1990, 12, 21).text("my_xingzuo"));
 		assertEquals("摩羯座", birthday(d, 1990, 12, 22).text("my_xingzuo"));
 	}
+
+	/** A user without a bound mail address is told that it can't be changed. */
+	@Test
+	public void withoutBoundMail() {
+		Driver d = People.login();
+		me().put("email", "");
+		d.click("iv_shouye_wo").click("wo_detalis").click("btYouxiang");
+		assertEquals("亲，你不能修改邮箱！", d.toast());
+		assertEquals(WoDetalisActivity.class, d.current().getClass());
+	}
 }

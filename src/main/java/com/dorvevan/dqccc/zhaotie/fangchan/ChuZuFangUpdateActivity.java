@@ -734,7 +734,7 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 				}
 				if(json.has("buildtype")){
 					buildtype=json.getString("buildtype");
-					jianzhu_textview.setText(json.getString("buildtype"));
+					jianzhu_textview.setText(getPriceUnit(json.getString("buildtype"),"108"));
 				}
 				if(json.has("room")){
 					room=json.getString("room");
@@ -782,7 +782,7 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 				}
 				if(json.has("renttype")){
 					renttype=json.getString("renttype");
-					zulin_textview.setText(json.getString("renttype"));
+					zulin_textview.setText(getPriceUnit(json.getString("renttype"),"124"));
 				}
 				if(json.has("rentmindays")){
 					rentmindays=json.getString("rentmindays");

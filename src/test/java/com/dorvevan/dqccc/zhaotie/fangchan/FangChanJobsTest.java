@@ -173,4 +173,26 @@ public class FangChanJobsTest {
 		assertEquals("刷新成功", d.toast());
 	}
 
+	/** The details screen, shared by the four kinds, shows each kind's area, price and floor. */
+	@Test
+	public void detailsShowAreaPriceAndFloorOfEachKind() {
+		Driver d = open("房产信息");
+		String[][] kinds = { { "出租房", "和平里两居室整租", "85m²", "3500元/月", "第5层/总18层" },
+				{ "二手房", "幸福小区三居室出售", "98m²", "600万元", "第8层/总24层" }, { "求租", "求租东城区两居", "70m²", "4000元/月", "楼层不明" },
+				{ "新房", "和平里新盘三居开售", "105m²", "65000元/平米", "第10层/总30层" } };
+		for (String[] kind : kinds) {
+			d.tap(kind[0]).tap(kind[1]);
+			assertEquals(kind[2], d.text("mianji"));
+			assertEquals(kind[3], d.text("zujin"));
+			assertEquals(kind[4], d.text("chaoxiang"));
+			d.back().back();
+		}
+	}
+
+	@Test
+	public void updateShowsBuildingAndRentTypeByName() {
+		Driver d = open("房产信息").click("rightbtn").tap("出租房").item("view_list", 0).click("update_btn");
+		assertEquals("板楼", d.text("jianzhu_textview"));
+		assertEquals("整租", d.text("zulin_textview"));
+	}
 }
