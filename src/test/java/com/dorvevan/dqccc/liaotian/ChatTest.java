@@ -5,9 +5,7 @@ import static com.dorvevan.dqccc.linren.People.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -18,7 +16,6 @@ import com.dorvevan.dqccc.entries.PacketMsg;
 import com.dorvevan.dqccc.linren.People;
 import com.welvelix.client.util.XmppTool;
 
-import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -94,7 +91,7 @@ public class ChatTest {
 		ListView history = list(d, R.id.formclient_listview);
 		for (int i = 0; i < 100 && history.getCount() < 2; i++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			d.settle(); // the reply shows two seconds after it arrives
 		}
 		assertEquals("在的", ((Message) history.getItemAtPosition(1)).getBody());
 

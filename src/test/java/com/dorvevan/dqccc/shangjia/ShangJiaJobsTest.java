@@ -3,7 +3,6 @@ package com.dorvevan.dqccc.shangjia;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER2;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.pullUp;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,9 +37,9 @@ public class ShangJiaJobsTest {
 		d.click("shangjia_btn");
 		assertEquals("ShangJiaActivity", screen(d));
 		assertEquals(20, d.rows("lv_shangping"));
-		pullUp(d, "refreshView", "lv_shangping");
+		d.pullUp("refreshView");
 		assertEquals(24, d.rows("lv_shangping"));
-		pullUp(d, "refreshView", "lv_shangping");
+		d.pullUp("refreshView");
 		assertEquals("没有更多数据了", d.toast());
 
 		d.click("btGouwu");

@@ -1,13 +1,8 @@
 package com.dorvevan.dqccc.zhaotie;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AdapterView;
-
 import com.dorvevan.dqccc.Driver;
 
-/** 部分D（商家、帖子菜单、咨询、宠物）的测试共用的几步：登录到首页，读当前页面的视图，上拉加载更多 */
+/** 部分D（商家、帖子菜单、咨询、宠物）的测试共用的几步：登录到首页，读当前页面的视图 */
 public final class PartDSteps {
 	public static final String USER1 = "13800000001", USER2 = "13800000002";
 
@@ -24,19 +19,5 @@ public final class PartDSteps {
 	/** 当前页面的类名 */
 	public static String screen(Driver d) {
 		return d.current().getClass().getSimpleName();
-	}
-
-	/** 翻到列表底部，在下拉刷新容器上往上拉再松手（上拉加载下一页） */
-	public static void pullUp(Driver d, String refreshId, String listId) {
-		AdapterView<?> list = (AdapterView<?>) d.view(listId);
-		list.setSelection(list.getCount() - 1);
-		d.settle();
-		View ptr = d.view(refreshId);
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1200, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1150, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 200, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 200, 0));
-		d.settle();
 	}
 }

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvevan.dqccc.Driver;
-import com.dorvevan.dqccc.zhaotie.PartDSteps;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class QiCheRulesTest {
 	@Test
 	public void usedCarsWithoutMatchSayNoDataAndTheLastPageNoMore() {
 		Driver d = cars(0);
-		PartDSteps.pullUp(d, "listview_layout", "view_list");
+		d.pullUp("listview_layout");
 		assertEquals("没有更多数据", d.toast());
 		d.click("shaixuan_layout").type("ershouqiche_guanjianzi_edittext", "拖拉机").click("queren_btn");
 		assertEquals("没有相关数据", d.toast());

@@ -2,7 +2,6 @@ package com.dorvevan.dqccc.zhaotie.zixun;
 
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.pullUp;
 import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,7 +123,7 @@ public class ZiXunJobsTest {
 	@Test
 	public void lastPageSaysNoMore() {
 		Driver d = psychology();
-		pullUp(d, "listview_layout", "view_list");
+		d.pullUp("listview_layout");
 		assertEquals("没有更多数据", d.toast());
 		assertEquals(2, d.rows("view_list"));
 	}
@@ -139,7 +138,7 @@ public class ZiXunJobsTest {
 			StubServer.store().insert("zixun", copy);
 		}
 		d.click("search_layout").type("search", "心理").click("search_btn");
-		pullUp(d, "list_layout", "list");
+		d.pullUp("list_layout");
 		assertEquals(22, d.rows("list"));
 		d.type("search", "疏导").click("search_btn");
 		assertEquals(1, d.rows("list"));
