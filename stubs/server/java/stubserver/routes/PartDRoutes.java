@@ -50,7 +50,7 @@ public class PartDRoutes implements Routes {
 			for (Map<String, Object> sj : store().table("shangjia")) {
 				if (matches(sj, "type", q.param("type")) && place(sj, q) && matches(sj, "tradeid", q.param("tradeid"))) {
 					Map<String, Object> item = pick(sj, "uid", "logo", "name", "address", "phone", "isvip");
-					item.put("distance", distance(meters(s(sj, "XY"), origin(q))));
+					item.put("distance", shopDistance(sj, q));
 					found.add(item);
 				}
 			}
@@ -63,7 +63,7 @@ public class PartDRoutes implements Routes {
 			}
 			Map<String, Object> a = ok();
 			a.putAll(pick(sj, "name", "address", "phone", "content", "mobileweb", "XY", "image"));
-			a.put("distance", distance(meters(s(sj, "XY"), origin(q))));
+			a.put("distance", shopDistance(sj, q));
 			List<Map<String, Object>> news = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> n : store().where("shangjia_news", "uid", sj.get("uid"))) {
 				news.add(pick(n, "id", "title"));
@@ -115,7 +115,7 @@ public class PartDRoutes implements Routes {
 			a.putAll(pick(p, "name", "price", "marketprice", "tradeprice", "paytype", "browse", "brand", "goodsno",
 					"origin", "fax", "image", "content"));
 			a.putAll(pick(sj, "phone", "address"));
-			a.put("distance", distance(meters(s(sj, "XY"), origin(q))));
+			a.put("distance", shopDistance(sj, q));
 			a.put("comname", sj.get("name"));
 			List<Object> other = new ArrayList<Object>();
 			for (Map<String, Object> o : store().where("shangjia_product", "uid", p.get("uid"))) {
@@ -420,10 +420,15 @@ public class PartDRoutes implements Routes {
 		return true;
 	}
 
+	/** 商家到所在地或漫游地的距离 */
+	private static String shopDistance(Map<String, Object> sj, Request q) {
+		return distance(meters(s(sj, "XY"), origin(q)));
+	}
+
 	private static Map<String, Object> product(Map<String, Object> p, Request q) {
 		Map<String, Object> item = pick(p, "id", "name", "price");
 		item.put("image", first(p));
-		item.put("distance", distance(meters(s(store().find("shangjia", "uid", p.get("uid")), "XY"), origin(q))));
+		item.put("distance", shopDistance(store().find("shangjia", "uid", p.get("uid")), q));
 		return item;
 	}
 
