@@ -100,6 +100,8 @@ public class FangChanJobsTest {
 		d.click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals(3, d.rows("view_list"));
+		// a pull-down refresh replaces page 1 too
+		assertEquals(3, d.pullDown("listview_layout").rows("view_list"));
 		assertTrue(d.dump().contains("幸福小区南向一居"));
 		d.tap("幸福小区南向一居");
 		assertTrue(d.dump().contains("gallery"));
