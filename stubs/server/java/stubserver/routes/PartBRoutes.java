@@ -328,7 +328,7 @@ public class PartBRoutes implements Routes {
 				return fail("活动不存在");
 			}
 			Map<String, Object> a = ok();
-			a.putAll(item(h, q.param("location")));
+			a.putAll(item(h, origin(q)));
 			a.putAll(pick(h, "content", "isacceptfellin", "limitnumber"));
 			a.put("canenterfor", "1".equals(s(h, "acttype")) && s(h, "cutofftime").compareTo(now()) < 0 ? "0" : "1");
 			return a;

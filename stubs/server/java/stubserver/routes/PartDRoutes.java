@@ -94,11 +94,12 @@ public class PartDRoutes implements Routes {
 			a.putAll(pick(n, "title", "time", "content"));
 			return a;
 		});
-		// 商品列表：uid 为 "0" 时是所有商家的，tradeid 为 "0" 时不分类
+		// 商品列表：uid 为 "0" 时是所在地或漫游地所有商家的，tradeid 为 "0" 时不分类
 		r.on("shangjia/productlistshangjia.aspx", q -> {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> p : store().table("shangjia_product")) {
-				if (matches(p, "uid", zero(q.param("uid"))) && matches(p, "tradeid", zero(q.param("tradeid")))) {
+				if (matches(p, "uid", zero(q.param("uid"))) && matches(p, "tradeid", zero(q.param("tradeid")))
+						&& (zero(q.param("uid")) != null || place(store().find("shangjia", "uid", p.get("uid")), q))) {
 					found.add(product(p, q));
 				}
 			}

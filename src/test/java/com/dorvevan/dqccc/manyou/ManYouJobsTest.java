@@ -34,7 +34,10 @@ public class ManYouJobsTest {
 		assertEquals(1, d.rows("lvHuodong"));
 		assertEquals("西单街头篮球赛", d.text("huodong_title"));
 		assertEquals("850m", d.text("huodong_distance"));
-		d.back().click("shangjia_btn").click("btFuwu");
+		assertEquals("850m", d.item("lvHuodong", 0).text("huodong_distance"));
+		d.back().back().click("shangjia_btn");
+		assertEquals(0, d.rows("lv_shangping"));
+		d.click("btFuwu");
 		assertEquals(1, d.rows("lv_shangjia"));
 		assertEquals("西单洁净家政", d.text("name"));
 		assertEquals("689m", d.text("distance"));
