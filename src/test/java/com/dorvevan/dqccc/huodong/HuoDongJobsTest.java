@@ -12,6 +12,7 @@ import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.R;
 import com.dorvevan.dqccc.shequ.SignedIn;
 
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -107,6 +108,7 @@ public class HuoDongJobsTest {
 	static Driver pickTime(Driver d, String field, int year, int month, int day, int hour) {
 		d.click(field);
 		Dialog picker = ShadowDialog.getLatestDialog();
+		assertEquals(LocalDate.now().getYear(), ((DatePicker) picker.findViewById(R.id.datePicker)).getYear()); // opens at today
 		((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(year, month - 1, day);
 		((TimePicker) picker.findViewById(R.id.timePicker)).setCurrentHour(hour);
 		((TimePicker) picker.findViewById(R.id.timePicker)).setCurrentMinute(0);
