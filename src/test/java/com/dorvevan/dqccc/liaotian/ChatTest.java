@@ -102,6 +102,8 @@ public class ChatTest {
 		assertEquals("小李(邻人)", d.text("tvFromNickNameChannel"));
 		d.item("lvHistory", 0);
 		assertEquals("你好，在吗,在的", rows(list(d, R.id.formclient_listview), o -> ((Message) o).getBody()));
+		d.back().longItem("lvHistory", 0).tap("删除"); // a long press deletes the conversation
+		assertEquals(0, list(d, R.id.lvHistory).getCount());
 	}
 
 }
