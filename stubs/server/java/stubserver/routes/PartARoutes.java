@@ -257,7 +257,7 @@ public class PartARoutes implements Routes {
 		r.on("Info/42/firstpage.aspx", q -> {
 			List<Map<String, Object>> info = new ArrayList<Map<String, Object>>();
 			List<Map<String, Object>> notices = newest(store().table("xitong_tongzhi"), "pubdate");
-			Map<String, Object> system = row(7, "系统通知", "", notices.isEmpty() ? "" : s(notices.get(0), "pubdate"));
+			Map<String, Object> system = row(7, "系统通知", "http://" + q.host + "/uploads/seed7.png", notices.isEmpty() ? "" : s(notices.get(0), "pubdate"));
 			system.put("info1", titles(notices, "id", "title"));
 			info.add(system);
 			List<Map<String, Object>> follows = store().where("follows", "uid", q.param("uid"));

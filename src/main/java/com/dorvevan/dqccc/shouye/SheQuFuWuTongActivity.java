@@ -161,7 +161,7 @@ public class SheQuFuWuTongActivity extends BasicActivity {
 
 			@Override
 			public void onClick(View v) {
-				myApplication.setMyType("1");
+				myApplication.setMyType(type == 4 ? "1" : "2");
 				myApplication.setSheQuid(shequid);
 				Intent shequba = new Intent(SheQuFuWuTongActivity.this,
 						SheQuTongZiActivity.class);

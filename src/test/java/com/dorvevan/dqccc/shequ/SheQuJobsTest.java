@@ -55,7 +55,10 @@ public class SheQuJobsTest {
 
 	@Test
 	public void officeBuildingCompaniesFollowersSettlingInAndAdverts() {
-		Driver d = SignedIn.launch("13800000002").tap("取消").tap("国贸大厦").click("jinruxiaoqu");
+		Driver d = SignedIn.launch("13800000002").tap("取消").tap("国贸大厦").click("shequtongzhi_layout");
+		assertEquals("国贸大厦", d.text("shequ_name")); // the office's own notices
+		assertTrue(d.dump().contains("大厦电梯检修"));
+		d.back().click("jinruxiaoqu");
 		assertEquals("国贸大厦", d.text("tvOffice_name"));
 		assertEquals("取消关注", d.text("btGuanzhu"));
 		ListView list = (ListView) d.current().findViewById(R.id.elv_xiezilou);

@@ -95,6 +95,7 @@ public class ChongWuSearchActivity extends BasicActivity {
 			public void onClick(View v) {
 				searchWord = search.getText().toString();
 				if (!StringUtils.isBlank(searchWord)) {
+					page = 1;
 					getChongWuList(0);
 				} else
 					Toast.makeText(ChongWuSearchActivity.this, "请输入关键字",

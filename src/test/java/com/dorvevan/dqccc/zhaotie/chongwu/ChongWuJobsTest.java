@@ -44,7 +44,8 @@ public class ChongWuJobsTest {
 
 		d.click("search_layout").click("search_btn");
 		assertEquals("请输入关键字", d.toast());
-		d.type("search", "波斯").click("search_btn");
+		d.type("search", "波斯").click("search_btn").pullUp("list_layout");
+		assertEquals("没有更多数据", d.toast());
 		d.type("search", "加菲").click("search_btn");
 		assertEquals(1, d.rows("list"));
 		d.item("list", 0);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import com.dorvevan.dqccc.Driver;
 
 import org.junit.Test;
@@ -97,6 +99,8 @@ public class FangChanJobsTest {
 		d.click("ditu_layout").click("config_btn");
 		assertEquals("116.404,39.915", d.text("ditu_textview"));
 		d.click("tianjia").click("xiangce_btn").pick(PICTURE);
+		ImageView delete = (ImageView) d.view("deleteimage1"); // the picked picture's delete square shows
+		assertTrue(delete.isShown() && delete.getDrawable() != null);
 		d.click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals(3, d.rows("view_list"));
