@@ -44,6 +44,7 @@ import com.dorvevan.dqccc.wo.Wo;
 
 import java.util.Date;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import xmpp.client.service.XmppService;
@@ -386,6 +387,8 @@ public class MainActivity extends BaseFragmentActivity implements
 						desc = resultJson.getString("desc");
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					desc = e instanceof JSONException ? "数据错误" : "网络错误";
 				}
 				return isSuccess;
 			}
