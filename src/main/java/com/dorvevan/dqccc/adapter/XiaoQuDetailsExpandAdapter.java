@@ -79,7 +79,7 @@ public class XiaoQuDetailsExpandAdapter extends BaseExpandableListAdapter {
 		}else{
 			listPropertyName.add(xDetailsR.getPropertyName());
 		}
-		listChild.add(listPropertyName);
+		listChild.add(1, listPropertyName);
 
 		//商家
 		listShangjia = sCommendR.getList();
@@ -285,8 +285,9 @@ public class XiaoQuDetailsExpandAdapter extends BaseExpandableListAdapter {
 			group_wuye.setVisibility(View.GONE);
 		}
 			
-		// Click listeners are attached only for the groups that need them, so a header view reused
-		// by another group keeps its old listener.
+		// Click listeners are reassigned on every bind because header views are recycled across
+		// group positions.
+		btLook.setOnClickListener(null);
 		if (groupPosition == 0) {
 			// 社区详情---公告通知更多
 			btLook.setOnClickListener(new View.OnClickListener() {
