@@ -368,6 +368,7 @@ public class XieZiLouDetailsExpandAdapter extends BaseExpandableListAdapter
 		}
 		// Click listeners are reassigned on every bind because header views are recycled across
 		// group positions.
+		btLook.setOnClickListener(null);
 		if(groupPosition==0)
 		{
 			//公告通知查看更多
