@@ -115,8 +115,9 @@ public class FensiFragment extends BaseFragment implements
 		ll_view_2.setVisibility(View.GONE);
 		soushuo_name.setText("");
 		
-		// Reloads every time the fragment resumes, using the current value of page. If the user
-		// has already paged forward, the list is not cleared first.
+		// Reloads from page 1 every time the fragment resumes, so the next success replaces the
+		// list instead of appending to it.
+		page = 1;
 		loadHaoyou(MiniLocationManager.getXY());
 	}
 	@Override
@@ -144,8 +145,9 @@ public class FensiFragment extends BaseFragment implements
 
 			@Override
 			public void onSuccess(String json) {
-				// Only code "200" changes the list. Any other code leaves both the data and the
-				// placeholder untouched. A response missing code would throw here.
+				// Only code "200" changes the list. Any other code leaves the data untouched and shows
+				// the list again, or a retry placeholder when nothing has loaded. A response missing
+				// code would throw here.
 				HaoYouR haoYouR = new Gson().fromJson(json, HaoYouR.class);
 				if (haoYouR.getCode().equals("200")) {
 					int count = show_view.getChildCount();
@@ -178,13 +180,28 @@ public class FensiFragment extends BaseFragment implements
 						listData.addAll(haoYouR.getList());
 					    pageCount = haoYouR.getPageCount();
 					}
+				} else if (!listData.isEmpty()) {
+					refreshView.setVisibility(View.VISIBLE);
+				} else if (show_view.getChildCount() == 4) {
+					ListViewWays.setShowNodataView(getActivity(), show_view,"加载数据失败，请点击重试",3,new View.OnClickListener() {
+						public void onClick(View v) {
+							show_view.removeViewAt(3);
+							loadHaoyou(MiniLocationManager.getXY());
+						}
+					});
 				}
 			}
 
 			@Override
 			protected void handleFailureMessage(Throwable error, String content) {
 				toast("网络异常");
-				if (show_view.getChildCount() == 4) {
+				// A failed footer pull steps back so the same page is requested again.
+				if (page > 1) {
+					page--;
+				}
+				if (!listData.isEmpty()) {
+					refreshView.setVisibility(View.VISIBLE);
+				} else if (show_view.getChildCount() == 4) {
 					ListViewWays.setShowNodataView(getActivity(), show_view,"加载数据失败，请点击重试",3,new View.OnClickListener() {
 						public void onClick(View v) {
 							show_view.removeViewAt(3);
