@@ -113,8 +113,8 @@ public class GuanzhuFragment extends BaseFragment implements
 		ll_view_2.setVisibility(View.GONE);
 		soushuo_name.setText("");
 		
-		// Reloads on every resume at the current page without clearing, so after paging forward
-		// the reload appends to existing items.
+		// Reloads on every resume from the first page, so the next successful load replaces the list.
+		page = 1;
 		loadHaoyou(MiniLocationManager.getXY());
 	}
 	@Override
@@ -174,7 +174,11 @@ public class GuanzhuFragment extends BaseFragment implements
 			@Override
 			protected void handleFailureMessage(Throwable error, String content) {
 				toast("网络异常");
-				if (show_view.getChildCount() == 4) {
+				// A failed footer pull steps back so the same page is requested again.
+				if (page > 1) {
+					page--;
+				}
+				if (show_view.getChildCount() == 4 && listData.isEmpty()) {
 					ListViewWays.setShowNodataView(getActivity(), show_view,"加载数据失败，请点击重试",3,new View.OnClickListener() {
 						public void onClick(View v) {
 							show_view.removeViewAt(3);
@@ -189,6 +193,8 @@ public class GuanzhuFragment extends BaseFragment implements
 				// Runs after both success and failure, so the spinner and both refresh indicators
 				// are always reset.
 				pb_view.setVisibility(View.GONE);
+				if (show_view.getChildCount() == 4)
+					refreshView.setVisibility(View.VISIBLE);
 				if(mAdapter != null)
 					mAdapter.notifyDataSetChanged();
 				refreshView.onFooterRefreshComplete();
