@@ -122,11 +122,12 @@ public class HaoyouFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Resets the search bar to the title state and reloads with the current page value every
+		// Resets the search bar to the title state and reloads from the first page every
 		// time the fragment comes back.
 		ll_view_1.setVisibility(View.VISIBLE);
 		ll_view_2.setVisibility(View.GONE);
 		soushuo_name.setText("");
+		page = 1;
 		loadHaoyou(MiniLocationManager.getXY());
 	}
 
@@ -146,9 +147,11 @@ public class HaoyouFragment extends BaseFragment implements
 			@Override
 			public void onStart() {
 				pb_view.setVisibility(View.VISIBLE);
-				// The list stays hidden until a non-empty page arrives. An empty result leaves
+				// An empty list stays hidden until a non-empty page arrives. An empty result leaves
 				// only the no-data view.
-				refreshView.setVisibility(View.GONE);
+				if (listData.isEmpty()) {
+					refreshView.setVisibility(View.GONE);
+				}
 			}
 
 			@Override
@@ -200,7 +203,11 @@ public class HaoyouFragment extends BaseFragment implements
 			@Override
 			protected void handleFailureMessage(Throwable e, String responseBody) {
 				toast("网络异常");
-				if (show_view.getChildCount() == 4) {
+				// A failed footer pull steps back so the same page is requested again.
+				if (page > 1) {
+					page--;
+				}
+				if (show_view.getChildCount() == 4 && listData.isEmpty()) {
 					ListViewWays.setShowNodataView(getActivity(), show_view,
 							"加载数据失败，请点击重试", 3, new View.OnClickListener() {
 
