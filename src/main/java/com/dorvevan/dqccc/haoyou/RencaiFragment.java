@@ -117,11 +117,12 @@ public class RencaiFragment extends BaseFragment implements
 
 	@Override
 	public void onResume() {
-		// Each resume resets the search bar and requests the current page again.
+		// Each resume resets the search bar and requests the first page again.
 		super.onResume();
 		ll_view_1.setVisibility(View.VISIBLE);
 		ll_view_2.setVisibility(View.GONE);
 		soushuo_name.setText("");
+		page = 1;
 		loadHaoyou(MiniLocationManager.getXY());
 	}
 
@@ -141,9 +142,11 @@ public class RencaiFragment extends BaseFragment implements
 			@Override
 			public void onStart() {
 				pb_view.setVisibility(View.VISIBLE);
-				// The pull-to-refresh list is made visible again only when a non-empty page
-				// arrives.
-				refreshView.setVisibility(View.GONE);
+				// The pull-to-refresh list is hidden only while it holds no rows, and is made
+				// visible again when a non-empty page arrives.
+				if (listData.isEmpty()) {
+					refreshView.setVisibility(View.GONE);
+				}
 			}
 
 			@Override
@@ -154,9 +157,12 @@ public class RencaiFragment extends BaseFragment implements
 				if (haoYouR.getCode().equals("200")) {
 					int count = show_view.getChildCount();// 子view的数量
 					if (haoYouR.getList().size() == 0) {
+						if (page == 1) {
+							listData.clear();
+						}
 						// Count 4 means no placeholder is shown yet. The check keeps a second one
 						// from being inserted at index 3.
-						if (count == 4) {
+						if (count == 4 && listData.isEmpty()) {
 							ListViewWays.setShowNodataView(getActivity(),
 									show_view, "亲，你还没有关注人才", 3,
 									new View.OnClickListener() {
@@ -191,8 +197,12 @@ public class RencaiFragment extends BaseFragment implements
 			@Override
 			protected void handleFailureMessage(Throwable e, String responseBody) {
 				toast("网络异常");
+				// A failed footer pull steps back so the same page is requested again.
+				if (page > 1) {
+					page--;
+				}
 				// The retry view is added only if no placeholder is already shown.
-				if (show_view.getChildCount() == 4) {
+				if (show_view.getChildCount() == 4 && listData.isEmpty()) {
 					ListViewWays.setShowNodataView(getActivity(), show_view,
 							"加载数据失败，请点击重试", 3, new View.OnClickListener() {
 
