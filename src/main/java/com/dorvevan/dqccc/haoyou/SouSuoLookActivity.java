@@ -119,7 +119,9 @@ public class SouSuoLookActivity extends BaseActivity implements
 			@Override
 			public void onStart() {
 				pb_view.setVisibility(View.VISIBLE);
-				refreshView.setVisibility(View.GONE);
+				if (listData.isEmpty()) {
+					refreshView.setVisibility(View.GONE);
+				}
 			}
 
 			@Override
