@@ -86,6 +86,7 @@ public class CanjiadeFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 1;
 		loadCanjiahuodong(MiniLocationManager.getXY());
 	}
 
@@ -143,12 +144,17 @@ public class CanjiadeFragment extends BaseFragment implements
 			protected void handleFailureMessage(Throwable error,
 					String responseString) {
 				toast("网络异常");
+				final int failedPage = page;
+				if (page > 1) {
+					page--;
+				}
 				ListViewWays.setShowNodataView(getActivity(), show_view,
 						"加载数据失败，请点击重试", 1, new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
 								show_view.removeViewAt(1);
+								page = failedPage;
 								loadCanjiahuodong(MiniLocationManager.getXY());
 							}
 						});
@@ -173,7 +179,7 @@ public class CanjiadeFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		if (page == pageCount) {
+		if (pageCount >= 0 && page >= pageCount) {
 			toast("没有更多的数据了");
 			refreshView.onFooterRefreshComplete();
 		} else {
