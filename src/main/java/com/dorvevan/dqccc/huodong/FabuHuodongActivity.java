@@ -124,11 +124,13 @@ public class FabuHuodongActivity extends BaseFragmentActivity implements View.On
 		// it leaves once the list is empty.
 		if (backRunnables.size() > 0) {
 			// runs and removes every pending runnable, front first
-			for (int i = 0; i < backRunnables.size(); ) {
-				// Removing at index 0 before running lets a runnable re-register itself for the
-				// next back press without a ConcurrentModificationException.
-				Runnable runnable = backRunnables.remove(i);
-				runnable.run();
+			List<Runnable> pending = new ArrayList<Runnable>(backRunnables);
+			for (Runnable runnable : pending) {
+				// Removing before running lets a runnable re-register itself for the next back
+				// press; only those pending when back was pressed run now.
+				if (backRunnables.remove(runnable)) {
+					runnable.run();
+				}
 			}
 		} else {
 			super.onBackPressed();
