@@ -81,8 +81,9 @@ public class FabudeFragment extends BaseFragment implements PullToRefreshView.On
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume so changes made on other screens show up; it uses the current
-        // page value and does not reset it.
+        // Reloads on every resume so changes made on other screens show up; it starts again from
+        // the first page so the list is replaced rather than appended to.
+        page=1;
         loadCanjiahuodong(MiniLocationManager.getXY());
     }
 
@@ -96,7 +97,7 @@ public class FabudeFragment extends BaseFragment implements PullToRefreshView.On
         String uri=Constant.Urls.myhuodong(uid,location,type,page+"", pageSize);
         // Each request may take up to 5000 ms before it counts as a failure.
         async.setTimeout(5000);
-        async.get(uri, new AsyncHttpResponseHandler() {
+        async.get(getActivity(), uri, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String json) {
                 MyHuodongR mHuodongR= new Gson().fromJson(json, MyHuodongR.class);
@@ -125,8 +126,7 @@ public class FabudeFragment extends BaseFragment implements PullToRefreshView.On
                     }
                     list.addAll(mHuodongR.getList());
                     // Replaces the page count on every successful load; onFooterRefresh stops
-                    // paging only when page equals it exactly, so a page count of 0 or -1 never
-                    // stops it.
+                    // paging once page reaches it, while the initial -1 never stops it.
                     pageCount=Integer.valueOf(mHuodongR.getPageCount());
                 }
             }
@@ -154,7 +154,7 @@ public class FabudeFragment extends BaseFragment implements PullToRefreshView.On
     @Override
     public void onFooterRefresh(PullToRefreshView arg0) {
         //没有更多的数据了
-        if (page==pageCount){
+        if (pageCount>=0 && page>=pageCount){
             toast("没有更多的数据了");
             refreshView.onFooterRefreshComplete();
         }else{
@@ -190,7 +190,7 @@ public class FabudeFragment extends BaseFragment implements PullToRefreshView.On
     public void loadDeleteHuodong(String huodongid, final int position){
         String uri=Constant.Urls.HuodongDelete(huodongid, uid);
         async.setTimeout(5000);
-        async.get(uri,new AsyncHttpResponseHandler(){
+        async.get(getActivity(), uri,new AsyncHttpResponseHandler(){
             @Override
             public void onStart() {
                 mDialog= OtherWays.createDialog(getActivity(), "活动删除中。。。",mDialog);
