@@ -280,6 +280,7 @@ public class FeidingqiFragment extends BaseFragment implements View.OnClickListe
 		content=etContent.getText().toString();
 		telephone=etTelephone.getText().toString();
 		qq=etQQ.getText().toString();
+		ftime=etFtime.getText().toString();
 		
 		md5=MD5FileUtil.getMD5String(String.format("%sthwsdqccc2014", uid));
 		
