@@ -207,7 +207,7 @@ public class HuoDongCanJiaListActivity extends BaseActivity implements
 		}
 		else if(canJia.getCandelete().equals("0")){
 		}
-		return false;
+		return true;
 	}
 	
 	
