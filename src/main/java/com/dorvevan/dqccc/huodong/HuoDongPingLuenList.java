@@ -59,6 +59,7 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshList
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		loadPingluen();
 	}
 
@@ -86,6 +87,13 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshList
 					}
 					listData.addAll(hPingluenR.getList());
 					pageCount = Integer.valueOf(hPingluenR.getPageCount());
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				if (page > 1) {
+					page--;
 				}
 			}
 
@@ -125,7 +133,7 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshList
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView arg0) {
-		if(page==pageCount){
+		if(pageCount>=0 && page>=pageCount){
 			toast("没有更多的数据了");
 			refreshView.onFooterRefreshComplete();
 		}else{
