@@ -123,6 +123,10 @@ public class HuoDongShaiXuan extends BaseActivity implements View.OnClickListene
 			}else if(acttype.equals("1")){
 				frequency="";
 				fnum="";
+			}else{
+				acttime="";
+				frequency="";
+				fnum="";
 			}
 			mapHuodong.put("frequency", frequency);
 			mapHuodong.put("acttime", acttime);
