@@ -122,6 +122,9 @@ View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshView.OnFoote
 					int count = show_view.getChildCount();
 
 					if (nHuoDongR.getList().size() == 0) {
+						if (page==1) {
+							listData.clear();
+						}
 
 						// Adds the no-data view only once; repeated empty results leave the child
 						// count above 3 and add nothing.
