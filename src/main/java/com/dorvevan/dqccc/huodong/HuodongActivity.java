@@ -102,6 +102,7 @@ public class HuodongActivity extends BaseFragmentActivity implements
 	 */
 	public void loadNearHuoDong(MyLocation mLocation, String location) {
 
+		final int reqPage = page;
 		String uri = Constant.Urls.huodonglist(uid, 
 				mLocation.getCity().getCityid(),
 				mLocation.getArea().getAreaid(),
@@ -117,7 +118,7 @@ public class HuodongActivity extends BaseFragmentActivity implements
 
 				NearHuoDongR nHuoDongR = new Gson().fromJson(response,
 						NearHuoDongR.class);
-				if (nHuoDongR.getCode().equals("200")) {
+				if (nHuoDongR.getCode().equals("200") && reqPage == page) {
 
 					// A header refresh resets page to 1, so the old rows are dropped here only
 					// after the new response arrives.
@@ -208,9 +209,9 @@ public class HuodongActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView  view) {
-		  // Exact comparison with the server's page count; pageCount -1 before the first reply
-		  // means "unknown, keep loading".
-		  if (page == pageCount) {
+		  // Stops once page reaches or passes the server's page count; pageCount -1 before the
+		  // first reply means "unknown, keep loading".
+		  if (pageCount >= 0 && page >= pageCount) {
 	            toast("没有更多的数据了");
 	            refreshView.onFooterRefreshComplete();
 
