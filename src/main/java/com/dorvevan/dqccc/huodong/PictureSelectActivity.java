@@ -12,8 +12,8 @@ import com.dorvevan.dqccc.otherways.ImageWays;
 import com.dorvevan.dqccc.utils.Constant;
 import com.dorvevan.dqccc.utils.NameHelper;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 选择图片
@@ -106,12 +106,17 @@ public class PictureSelectActivity extends BaseActivity implements
 
 					Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 		            path = Constant.Paths.imgPath(NameHelper.create(".jpg"));
-		            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+		            FileOutputStream out = new FileOutputStream(path);
+		            try {
+		            	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		            } finally {
+		            	out.close();
+		            }
 					uri = Uri.parse(String.format("file://%s", path));
 
 					thisResultCode=RESULT_OK;
 					
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
