@@ -83,7 +83,8 @@ public class ShoucangdeFragment extends BaseFragment implements AdapterView.OnIt
 	public void onResume() {
 		super.onResume();
 		// Reloads on every resume, so returning from the detail screen refreshes the list; page is
-		// not reset here, so a resume after paging fetches the current page only.
+		// reset here, so a resume after paging reloads from the first page.
+		page = 1;
 		loadMyFavorite(MiniLocationManager.getXY());
 	}
 
@@ -114,7 +115,8 @@ public class ShoucangdeFragment extends BaseFragment implements AdapterView.OnIt
 							ListViewWays.setShowNodataView(getActivity(), show_view, "亲，你还没有收藏活动", 1,
 									null);
 					} else {
-						((WodeHuodongSharedMethods) getActivity()).showGuanLiBtn();
+						if (getActivity() != null)
+							((WodeHuodongSharedMethods) getActivity()).showGuanLiBtn();
 						if (count > 2)
 							show_view.removeViewAt(1);
 						refreshView.setVisibility(View.VISIBLE);
@@ -132,7 +134,8 @@ public class ShoucangdeFragment extends BaseFragment implements AdapterView.OnIt
 			@Override
 			protected void handleFailureMessage(Throwable error, String content) {
 				toast("网络异常");
-				getActivity().finish();
+				if (getActivity() != null)
+					getActivity().finish();
 			}
 
 			// Runs after success or failure, so the spinners and refresh headers are always reset.
@@ -153,8 +156,8 @@ public class ShoucangdeFragment extends BaseFragment implements AdapterView.OnIt
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Uses equality, so if pageCount is 0 the footer still increments page and requests again.
-		if (page == pageCount) {
+		// Stops once page reaches the page count, so a count of 0 stops it too.
+		if (pageCount >= 0 && page >= pageCount) {
 			toast("没有更多的数据了");
 			refreshView.onFooterRefreshComplete();
 		} else {
