@@ -82,8 +82,17 @@ public class LiaoTianFragment extends BaseFragment implements View.OnClickListen
 		IntentFilter intentFilter = new IntentFilter("xmpp.message.receive");
 		// Priority 50 sets this receiver's place among ordered receivers of the same action.
 		intentFilter.setPriority(50);
-		// Registered on the Activity with no matching unregister in this class.
+		// Registered on the Activity and unregistered in onDestroyView.
 		getActivity().registerReceiver(chatReceiver,intentFilter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (chatReceiver != null) {
+			getActivity().unregisterReceiver(chatReceiver);
+			chatReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
@@ -148,17 +157,18 @@ public class LiaoTianFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View convertView,
 			final int position, long id) {
+		final Message target = messages.get(position);
 		new AlertDialog.Builder(getActivity()).setMessage("要删除和他(她)的聊天内容吗？")
 				.setNegativeButton("取消", null)
 				.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// position was captured when the dialog opened; a reload in the meantime
-						// can shift or shrink the list.
-						Message msg = messages.get(position);
+						// The message was captured when the dialog opened, so a reload in the
+						// meantime does not change which conversation is deleted; the list is
+						// then read again, as a reload holds new objects.
+						Message msg = target;
 						chatHistory.delete(msg.getToId(), msg.getFromId(),
 								msg.getChannel());
-						messages.remove(position);
-						adapter.notifyDataSetChanged();
+						loadHistories();
 						// Deleting a conversation changes the unread total, so the main screen's
 						// badge is recalculated.
 						MainActivity.instance.refreshUnreadMsgCount();
