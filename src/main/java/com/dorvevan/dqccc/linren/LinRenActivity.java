@@ -332,6 +332,7 @@ public class LinRenActivity extends BaseFragmentActivity implements
 		// The timeout is in milliseconds (5 seconds).
 		async.setTimeout(5000);
 		System.out.println(uri);
+		final int requestPage = page;
 		async.get(uri,new AsyncHttpResponseHandler(){
 			@Override
 			public void onStart() {
@@ -379,6 +380,10 @@ public class LinRenActivity extends BaseFragmentActivity implements
 			protected void handleFailureMessage(Throwable error, String content) {
 				error.printStackTrace();
 				toast("网络异常");
+				// A page that did not arrive is not counted, so the next pull-up asks for it again.
+				if(page > 1 && page == requestPage){
+					page = requestPage - 1;
+				}
 				// As on success, the retry notice is added only when no notice is already showing.
 				// Tapping it removes the notice and repeats the same request with the current page
 				// and filter.
@@ -387,6 +392,9 @@ public class LinRenActivity extends BaseFragmentActivity implements
 						public void onClick(View v) {
 							show_view.removeViewAt(4);
 							pb_view.setVisibility(View.VISIBLE);
+							if(page == requestPage - 1){
+								page = requestPage;
+							}
 							loadLinren();
 						}
 					});
@@ -433,7 +441,7 @@ public class LinRenActivity extends BaseFragmentActivity implements
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		}else{
-			page++;
+			page = list.isEmpty() ? 1 : page + 1;
 			System.out.println(page);
 			loadLinren();
 		}
