@@ -147,6 +147,9 @@ public class LinRenDetailsActivity extends BaseActivity implements
 				lDetailsR = new Gson().fromJson(json, LinrenDetailsR.class);
 				if (lDetailsR.getCode().equals("200")) {
 					adapterView(lDetailsR);
+				} else {
+					toast("请求数据失败");
+					finish();
 				}
 			}
 
@@ -328,7 +331,7 @@ public class LinRenDetailsActivity extends BaseActivity implements
 	/**
 	 * 设置Button状态显示
 	 * 
-	 * @param each_type 1: 关注 2: 人才 其他: 黑名单
+	 * @param each_type 1: 关注 2: 人才 3: 黑名单
 	 * @param btImgView 按钮View
 	 * @param typevalue 0 取消状态 1 选择状态
 	 * @param my_type 需要同步更新状态的数据，可为null
@@ -349,7 +352,7 @@ public class LinRenDetailsActivity extends BaseActivity implements
 				if (my_type != null) {
 					my_type.setTalentpool("1");
 				}
-			} else {
+			} else if (each_type.equals("3")) {
 				// 设置黑名单按下
 				btImgView.setBackgroundResource(R.drawable.geren_jubaopress);
 				if (my_type != null) {
@@ -370,7 +373,7 @@ public class LinRenDetailsActivity extends BaseActivity implements
 				if (my_type != null) {
 					my_type.setTalentpool("0");
 				}
-			} else {
+			} else if (each_type.equals("3")) {
 				// 设置黑名单恢复
 				btImgView.setBackgroundResource(R.drawable.geren_jubao);
 				if (my_type != null) {
