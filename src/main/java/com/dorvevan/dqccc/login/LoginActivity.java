@@ -170,6 +170,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 
 						@Override
 						public void onXYLoading() {
+							isCancel = false;
 							dialog.setMessage("正在获取坐标信息...");
 
 							dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -317,11 +318,16 @@ public class LoginActivity extends BaseFragmentActivity implements
 				break;
 			case 256:
 				String x_y = (String) msg.obj;
-				
+				if (isCancel) {
+					break;
+				}
 				Login(x_y);//post 登陆
 				break;
 			case 257:
 				String loginStr = (String) msg.obj;
+				if (isCancel) {
+					break;
+				}
 				if(!StringUtils.isBlank(loginStr)){
 					try {
 						JSONObject json = new JSONObject(loginStr);
@@ -348,6 +354,9 @@ public class LoginActivity extends BaseFragmentActivity implements
 							}else if (code.equals("500")) {
 								dialog.dismiss();
 								toast("登陆失败，请检查网络连接后再试");
+							}else{
+								dialog.dismiss();
+								toast("登陆失败，请检查网络连接后再试");
 							}
 						}else{
 							dialog.dismiss();
@@ -355,8 +364,13 @@ public class LoginActivity extends BaseFragmentActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dialog.dismiss();
+						toast("登陆失败，请检查网络连接后再试");
 					}
 					
+				}else{
+					dialog.dismiss();
+					toast("登陆失败，请检查网络连接后再试");
 				}
 				
 				break;
@@ -700,6 +714,9 @@ public class LoginActivity extends BaseFragmentActivity implements
 											}
 										}.execute();
 
+										break;
+									default:
+										handleFailureMessage(null, response.toString());
 										break;
 									}
 								} catch (Exception e) {
