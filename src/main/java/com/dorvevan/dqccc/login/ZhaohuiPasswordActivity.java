@@ -372,6 +372,7 @@ public class ZhaohuiPasswordActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (smsContent != null) {
 			getContentResolver().unregisterContentObserver(smsContent);
 		}
