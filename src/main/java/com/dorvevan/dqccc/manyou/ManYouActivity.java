@@ -51,7 +51,8 @@ public class ManYouActivity extends BaseFragmentActivity implements
 
 	public static void manyouFinish() {
 		DqcccApplication.ManyouInfo.isManyou = false;
-		instance.finish();
+		if (instance != null)
+			instance.finish();
 	}
 
 	@Override
@@ -82,6 +83,7 @@ public class ManYouActivity extends BaseFragmentActivity implements
 	@Override
 	public void init() {
 
+		instance = this;
 		dApplication = DqcccApplication.getInstance();
 		uid = dApplication.getUser_2().getUid();
 
@@ -323,6 +325,8 @@ public class ManYouActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this)
+			instance = null;
 		super.onDestroy();
 	}
 
