@@ -370,6 +370,8 @@ public class ManYouShouYeActivity extends BaseFragment implements View.OnClickLi
 						break;
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					desc = e instanceof JSONException ? "数据错误" : "网络错误";
 				}
 
 				return isSuccess;
