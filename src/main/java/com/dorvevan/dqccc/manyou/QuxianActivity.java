@@ -120,8 +120,18 @@ public class QuxianActivity extends BaseFragmentActivity implements View.OnClick
 		startActivity(toShengHuoQuan);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	//销毁自己
 	public static void forceFinish(){
-		instance.finish();
+		if (instance != null) {
+			instance.finish();
+		}
 	}
 }
