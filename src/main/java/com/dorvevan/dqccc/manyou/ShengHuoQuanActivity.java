@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.dorvevan.dqccc.MainActivity;
@@ -74,8 +75,16 @@ public class ShengHuoQuanActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				ManyouShengHuoQuan shengHuoQuan = new Gson().fromJson(content,
-						ManyouShengHuoQuan.class);
+				ManyouShengHuoQuan shengHuoQuan;
+				try {
+					shengHuoQuan = new Gson().fromJson(content,
+							ManyouShengHuoQuan.class);
+				} catch (JsonParseException e) {
+					return;
+				}
+				if (shengHuoQuan == null) {
+					return;
+				}
 				switch (shengHuoQuan.getCode()) {
 				case 200:
 					values.clear();
