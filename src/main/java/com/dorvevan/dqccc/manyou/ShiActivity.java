@@ -131,6 +131,16 @@ public class ShiActivity extends BaseFragmentActivity implements View.OnClickLis
 	}
 	//提供强制销毁
 	public static void forceFinish(){
-		instance.finish();
+		if (instance != null) {
+			instance.finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
