@@ -180,10 +180,13 @@ public class NiChengActivity extends BaseFragmentActivity implements
 				}
 				Gson gson = new Gson();
 				aNicknameR = gson.fromJson(content, AllNicknameR.class);
-				// The code is a string compare against "200". Any other code leaves the progress
-				// view showing and the content hidden.
+				// The code is a string compare against "200". Any other code shows a message and
+				// closes the screen.
 				if (aNicknameR.getCode().equals("200")) {
 					adapterView(aNicknameR);
+				} else {
+					toast("加载失败");
+					finish();
 				}
 			}
 
