@@ -269,12 +269,12 @@ public class NiChengXiuGai extends BaseActivity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.btFanhui:
 			if (type.equals("3")) {
-				if (!flag && nDetailsR.getNickname() != null
+				if (!flag && nDetailsR != null && nDetailsR.getNickname() != null
 						&& nDetailsR.getNickname().trim().length() != 0) {
 					dApplication.setNewsNickname3(nDetailsR.getNickname());
 				}
 			} else if (type.equals("2")) {
-				if (!flag) {
+				if (!flag && nDetailsR != null) {
 					dApplication.setNewsNickname2(nDetailsR.getNickname());
 				}
 			}
