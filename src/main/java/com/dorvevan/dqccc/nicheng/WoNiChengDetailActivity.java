@@ -163,8 +163,8 @@ public class WoNiChengDetailActivity extends BaseActivity implements View.OnClic
 					.getUser_2().getUid());
 			chatIntent.putExtra("toUid",
 					DqcccApplication.getInstance().getLookUserid());
-			chatIntent.putExtra("toNickName", nDetailsR.getNickname());
-			chatIntent.putExtra("toHead", nDetailsR.getImage());
+			chatIntent.putExtra("toNickName", nickname.getText().toString());
+			chatIntent.putExtra("toHead", imgurl == null ? "" : imgurl);
 			chatIntent.putExtra("channel", nickname_type);
 			startActivity(chatIntent);
 			break;
