@@ -132,7 +132,7 @@ public class GetVersionNum {
     public static void getNewAPK(final Context context, final String uriAPK) {
     /*调用httpUtil的download（）方法来实现下载我们需要的apk*/
         HttpUtils http = new HttpUtils();
-        http.download(uriAPK, "sdcard/dqccc.apk", new RequestCallBack<File>() {
+        http.download(uriAPK, Environment.getExternalStorageDirectory() + "/dqccc.apk", new RequestCallBack<File>() {
 
             @Override
             public void onStart() {
