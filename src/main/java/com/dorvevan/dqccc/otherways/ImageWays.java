@@ -21,6 +21,7 @@ import com.dorvevan.dqccc.utils.NameHelper;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,12 +72,16 @@ public class ImageWays {
             photo = (Bitmap) data.getExtras().get("data");
             path = Constant.Paths.imgPath(NameHelper.create(".jpg"));
             /*指定图片压缩格式和质量压缩成一个文件输出*/
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(
-                    path));
+            FileOutputStream out = new FileOutputStream(path);
+            try {
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
             String strUri = new StringBuilder("file://").append(path).toString();
 
             OtherWays.setImg(strUri, imageView);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return path;
@@ -131,7 +136,9 @@ public class ImageWays {
                         viewPager.setCurrentItem(group.indexOfChild(rButton));
                     }
                 });
-        ((RadioButton) radoGpButton.getChildAt(0)).setChecked(true);
+        if (radoGpButton.getChildAt(0) != null) {
+            ((RadioButton) radoGpButton.getChildAt(0)).setChecked(true);
+        }
     }
 
     public static void setViewPaperImg(Context context, ViewPager viewPager, ViewPagerAdapter2 mPagerAdapter2, final RadioGroup radoGpButton,
@@ -188,7 +195,9 @@ public class ImageWays {
                         viewPager.setCurrentItem(group.indexOfChild(rButton));
                     }
                 });
-        ((RadioButton) radoGpButton.getChildAt(0)).setChecked(true);
+        if (size > 0) {
+            ((RadioButton) radoGpButton.getChildAt(0)).setChecked(true);
+        }
     }
 
 }
