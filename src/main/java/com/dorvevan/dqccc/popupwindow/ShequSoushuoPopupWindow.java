@@ -57,12 +57,12 @@ public class ShequSoushuoPopupWindow extends PopupWindow{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				
-                // A touch is treated as outside when it lands below the top of pop_shequ, measured
+                // A touch is treated as outside when it lands above the top of pop_shequ, measured
                 // in the root view's coordinates; for example, a top of 300 dismisses on any
-                // ACTION_UP with y above 300.
+                // ACTION_UP with y below 300.
                 int height = mMenuView.findViewById(R.id.pop_shequ).getTop();	//找到布局先
                 int y=(int) event.getY();
-                if((event.getAction()==MotionEvent.ACTION_UP)&&(y>height)){
+                if((event.getAction()==MotionEvent.ACTION_UP)&&(y<height)){
                 	
                 	//当手指抬起，且点击到弹出布局之外时，就关闭弹出
                 	dismiss();
