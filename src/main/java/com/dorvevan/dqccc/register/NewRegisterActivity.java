@@ -154,39 +154,12 @@ public class NewRegisterActivity extends BasicActivity implements View.OnClickLi
 			@Override
 			public void onClick(View v) {
 				
-				// The location lookup is asynchronous, and register() runs only after it succeeds.
-				// The field checks below run right after the request starts, so the upload is not
-				// gated by their outcome.
-				MiniLocationManager.requestLocation(new SimpleLocationListener(){
-					@Override
-					public void onXYLoading() {
-						
-						dialog.setMessage("正在获取您的坐标信息");
-						dialog.show();
-					}
-					
-					@Override
-					public void onXYLoadSuccess(String x_y) {
-						
-						location=x_y;
-						
-						//请求网络注册
-						register();
-					}
-					@Override
-					public void onXYLoadFailure() {
-						
-						Toast.makeText(NewRegisterActivity.this, "未您获取到您的坐标信息", Toast.LENGTH_SHORT).show();
-					}
-					@Override
-					public void onXYLoadFinish() {
-						dialog.dismiss();
-					}	
-				});
+				// The location lookup is asynchronous and starts only after the field checks below
+				// pass; register() runs only after it succeeds.
 				
 				
-				// The checks run in this order: password, confirmation, equality, phone, then
-				// code; only the first failure is reported.
+				// The checks run in this order: password, confirmation, equality, phone, code, then
+				// avatar; only the first failure is reported.
 				nickname=et_name.getText().toString();
 				
 				String ps1=et_password.getText().toString();
@@ -209,7 +182,36 @@ public class NewRegisterActivity extends BasicActivity implements View.OnClickLi
 									
 									//检查头像是否存在
 									imgFile=new File(imgPath+"");
-									imgFile.exists();
+									if(imgFile.exists()){
+										MiniLocationManager.requestLocation(new SimpleLocationListener(){
+											@Override
+											public void onXYLoading() {
+												
+												dialog.setMessage("正在获取您的坐标信息");
+												dialog.show();
+											}
+											
+											@Override
+											public void onXYLoadSuccess(String x_y) {
+												
+												location=x_y;
+												
+												//请求网络注册
+												register();
+											}
+											@Override
+											public void onXYLoadFailure() {
+												
+												Toast.makeText(NewRegisterActivity.this, "未您获取到您的坐标信息", Toast.LENGTH_SHORT).show();
+											}
+											@Override
+											public void onXYLoadFinish() {
+												dialog.dismiss();
+											}
+										});
+									}else{
+										Toast.makeText(NewRegisterActivity.this, "请选择头像", Toast.LENGTH_SHORT).show();
+									}
 									
 								}else{
 									
@@ -249,8 +251,7 @@ public class NewRegisterActivity extends BasicActivity implements View.OnClickLi
 					mobile=et_phone.getText().toString();
 					//请求网络获取验证码
 					getYanZhengMa(phone_num);
-					// The countdown starts as soon as the request is sent, whatever the response
-					// turns out to be.
+					// The countdown starts as soon as the request is sent; a failed request ends it.
 					handler.sendEmptyMessage(1);
 					
 				}else{
@@ -360,6 +361,9 @@ public class NewRegisterActivity extends BasicActivity implements View.OnClickLi
 					protected void handleFailureMessage(Throwable error,
 							String content) {
 						super.handleFailureMessage(error, content);
+						Toast.makeText(NewRegisterActivity.this, "获取验证码失败，请重试", Toast.LENGTH_SHORT).show();
+						handler.removeMessages(1);
+						handler.sendEmptyMessage(2);
 					}
 
 					@Override
@@ -368,6 +372,12 @@ public class NewRegisterActivity extends BasicActivity implements View.OnClickLi
 					}
 				});
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
     
     /**
      * 开始注册
@@ -384,8 +394,8 @@ public class NewRegisterActivity extends BasicActivity implements View.OnClickLi
 			params.put("location", location);
 			params.put("nickname", nickname);
 			params.put("password", password);
-			// sex stays null until the toggle changes at least once.
-			params.put("sex", sex);
+			// sex follows the toggle's current state, including its untouched default.
+			params.put("sex", sex_togbutton.isChecked() ? "女" : "男");
 			params.put("mobile", mobile);
 			params.put("mobilecode", mobilecode);
 			params.put("md5", Md5Utils.getMd5String_32("YOUR_SECRET"));
