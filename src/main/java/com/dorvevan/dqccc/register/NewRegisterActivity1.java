@@ -242,6 +242,9 @@ public class NewRegisterActivity1 extends BasicActivity {
 				@Override
 				protected void handleFailureMessage(Throwable e, String responseBody) {
 					super.handleFailureMessage(e, responseBody);
+					Toast.makeText(NewRegisterActivity1.this, "获取验证码失败，请重试", Toast.LENGTH_SHORT).show();
+					handler.removeMessages(1);
+					handler.sendEmptyMessage(2);
 				}
 				@Override
 				public void onFinish() {
@@ -252,7 +255,9 @@ public class NewRegisterActivity1 extends BasicActivity {
 	}
 	
 	public static void onFinish(){
-		instance.finish();
+		if(instance != null){
+			instance.finish();
+		}
 	}
 	
 	@Override
@@ -260,6 +265,10 @@ public class NewRegisterActivity1 extends BasicActivity {
 		super.onDestroy();
 		if(smsContent != null){
 			this.getContentResolver().unregisterContentObserver( smsContent);
+		}
+		handler.removeCallbacksAndMessages(null);
+		if(instance == this){
+			instance = null;
 		}
 	}
 
