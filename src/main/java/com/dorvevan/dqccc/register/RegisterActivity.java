@@ -140,6 +140,7 @@ public class RegisterActivity extends BaseFragmentActivity implements
 					toast("请检查是否有非法字符");
 					return;
 				}
+				isRegisterCancel = false;
 				MiniLocationManager.requestLocation(new SimpleLocationListener() {
 					@Override
 					public void onXYLoading() {
@@ -156,6 +157,9 @@ public class RegisterActivity extends BaseFragmentActivity implements
 					@Override
 					public void onXYLoadSuccess(String x_y) {
 						location = x_y;
+						if (isRegisterCancel) {
+							return;
+						}
 						register();
 					}
 					@Override
@@ -276,7 +280,9 @@ public class RegisterActivity extends BaseFragmentActivity implements
 
     public static boolean checkNickName(String nickname){
 	int length=0;
-	length = nickname.getBytes().length;
+	for (int i = 0; i < nickname.length(); i++) {
+		length += nickname.charAt(i) < 0x80 ? 1 : 2;
+	}
 	if (length <= 20) {
 	return true;
 	}
