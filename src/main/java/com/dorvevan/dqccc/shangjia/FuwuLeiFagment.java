@@ -140,6 +140,9 @@ public class FuwuLeiFagment extends BaseFragment implements AdapterView.OnItemCl
 			protected void handleFailureMessage(Throwable error,
 					String responseBody) {
 				toast("网络异常");
+				if (show_view.getChildCount() > 2) {
+					show_view.removeViewAt(1);
+				}
 				ListViewWays.setShowNodataView(getActivity(), show_view,
 						"加载数据失败，请点击重试", 1, new View.OnClickListener() {
 
@@ -184,7 +187,7 @@ public class FuwuLeiFagment extends BaseFragment implements AdapterView.OnItemCl
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		if (page == pageCount){
+		if (page >= pageCount){
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		}else{
