@@ -78,6 +78,9 @@ public class FuwuXiangMuListActivity extends BaseActivity implements View.OnClic
 				if(fXiangMuR.getCode().equals("200")){
 					int count=show_view.getChildCount();
 					if(fXiangMuR.getList().size()==0){
+						if(page==1){
+							listData.clear();
+						}
 						if(count==3){
 							ListViewWays.setShowNodataView(context(), show_view, "暂无服务项目", 2, null);
 						}
@@ -135,7 +138,7 @@ public class FuwuXiangMuListActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView pullView) {
-		if(page == pageCount){
+		if(page >= pageCount){
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		}else{
