@@ -134,6 +134,9 @@ AdapterView.OnItemClickListener,PullToRefreshView.OnFooterRefreshListener,PullTo
 			@Override
 			protected void handleFailureMessage(Throwable error, String content) {
 				toast("网络异常");
+				if(show_view.getChildCount()>2){
+					show_view.removeViewAt(1);
+				}
 				ListViewWays.setShowNodataView(getActivity(), show_view, "加载数据失败，请点击重试", 1, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -174,7 +177,7 @@ AdapterView.OnItemClickListener,PullToRefreshView.OnFooterRefreshListener,PullTo
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView pullView) {
-		if(page == pageCount){
+		if(page >= pageCount){
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		}else{
