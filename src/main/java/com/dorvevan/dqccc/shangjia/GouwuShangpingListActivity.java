@@ -79,6 +79,9 @@ public class GouwuShangpingListActivity extends BaseActivity implements PullToRe
 				if(gShangPingR.getCode().equals("200")){
 					int count=show_view.getChildCount();
 					if(gShangPingR.getList().size()==0){
+						if(page==1){
+							listData.clear();
+						}
 						if(count==3){
 							ListViewWays.setShowNodataView(context(), show_view, "暂无商品项目", 2, null);
 						}
@@ -118,7 +121,7 @@ public class GouwuShangpingListActivity extends BaseActivity implements PullToRe
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView pullView) {
-		if(page == pageCount){
+		if(page >= pageCount){
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		}else{
