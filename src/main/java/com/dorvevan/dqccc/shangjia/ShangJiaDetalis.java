@@ -200,9 +200,9 @@ public class ShangJiaDetalis extends BaseActivity implements View.OnClickListene
 			public void onSuccess(String json) {
 				DebugLog.i("message", "商家服务详情返回的数据----------->>>"+ json.toString());
 				sDetailsR = new Gson().fromJson(json, ShangJiaDetailsR.class);
-				// A reply whose code is anything other than "200" is ignored. The progress view
-				// then stays up and the content views stay hidden, because only adapterView
-				// switches them.
+				// A reply whose code is anything other than "200" is treated like a failed load:
+				// a toast is shown and this page closes, because only adapterView switches the
+				// progress and content views.
 				if (sDetailsR.getCode().equals("200")) {
 					// The favourite state is only asked for outside the community view. In the
 					// community view the favourite button keeps whatever its layout shows.
@@ -220,6 +220,9 @@ public class ShangJiaDetalis extends BaseActivity implements View.OnClickListene
 						timerTask.start();
 					}
 					adapterView(sDetailsR);
+				} else {
+					toast("加载数据失败！");
+					finish();
 				}
 			}
 
@@ -345,6 +348,9 @@ public class ShangJiaDetalis extends BaseActivity implements View.OnClickListene
 	}
 	/** 添加到收藏夹 */
 	public void loadShoucang() {
+		if (sDetailsR == null) {
+			return;
+		}
 		String uri = Constant.Urls.favoriteadd();
 		RequestParams rParams = new RequestParams();
 		rParams.put("uid", uid);
