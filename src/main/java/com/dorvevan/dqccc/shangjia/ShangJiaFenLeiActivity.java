@@ -72,6 +72,14 @@ public class ShangJiaFenLeiActivity extends BaseActivity implements View.OnClick
 		listView.setAdapter(adapter);
 		listView.setGroupIndicator(null);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 	
 	@Override
 	public void onClick(View v) {
