@@ -175,6 +175,7 @@ public class ShangJiaZiXinActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						btRetry.setVisibility(View.VISIBLE);
 					}
 				} else {
 					Toast.makeText(ShangJiaZiXinActivity.this, "没有图片",
@@ -237,10 +238,14 @@ public class ShangJiaZiXinActivity extends BasicActivity {
 			
 			// Shows the full-size photoPath, not smallPhotoPath, with the same placeholder image
 			// while loading and on error.
-			myApplication.mFinalBitmap.display(vh.image, urls.get(position)
-					.getPhotoPath().toString(),
-					R.drawable.huijuan_tumoren,
-					R.drawable.huijuan_tumoren);
+			if (urls.get(position).getPhotoPath() != null) {
+				myApplication.mFinalBitmap.display(vh.image, urls.get(position)
+						.getPhotoPath().toString(),
+						R.drawable.huijuan_tumoren,
+						R.drawable.huijuan_tumoren);
+			} else {
+				vh.image.setImageResource(R.drawable.huijuan_tumoren);
+			}
 
 			return convertView;
 		}
