@@ -140,8 +140,7 @@ public class ShangPingDetalis extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onSuccess(String json) {
 				sDetailsR = new Gson().fromJson(json, ShangPingDetailsR.class);
-				// Only code "200" fills the views; any other code leaves the progress view
-				// showing.
+				// Only code "200" fills the views; any other code is treated like a failed load.
 				if (sDetailsR.getCode().equals("200")) {
 					// 加载商品详情
 					setShoucangView();
@@ -156,6 +155,9 @@ public class ShangPingDetalis extends BaseActivity implements View.OnClickListen
 						timerTask = new TimerTask(viewPager);
 						timerTask.start();
 					}
+				} else {
+					toast("加载数据失败！");
+					finish();
 				}
 			}
 
@@ -178,6 +180,9 @@ public class ShangPingDetalis extends BaseActivity implements View.OnClickListen
 	 * Uses sDetailsR, so this must run only after a successful load.
 	 */
 	public void loadShoucang() {
+		if (sDetailsR == null) {
+			return;
+		}
 		String uri = Constant.Urls.favoriteadd();
 		RequestParams rParams = new RequestParams();
 		rParams.put("uid", uid);
@@ -264,6 +269,14 @@ public class ShangPingDetalis extends BaseActivity implements View.OnClickListen
 		// the carousel does not run while hidden.
 		if (timerTask != null)
 			timerTask.stop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (timerTask != null) {
+			timerTask.start();
+		}
 	}
 
 }
