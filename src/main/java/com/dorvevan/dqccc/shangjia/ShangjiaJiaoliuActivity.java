@@ -107,6 +107,9 @@ public class ShangjiaJiaoliuActivity extends BaseActivity implements
 					// inserted at index 2.
 					int count=show_view.getChildCount();
 					if(sJiaoLiuListR.getList().size()==0){
+						if(page==1){
+							listData.clear();
+						}
 						// Only add the no-data view when it is not already there, so repeated
 						// empty loads do not stack it.
 						if(count==3){
@@ -168,9 +171,7 @@ public class ShangjiaJiaoliuActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Compares with the last stored pageCount; while it is -1 this never matches and another
-		// page is requested.
-		if(page==pageCount){
+		if(page>=pageCount){
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		}else{
