@@ -151,6 +151,10 @@ public class ShangpinLeiFagment extends BaseFragment implements AdapterView.OnIt
 			@Override
 			protected void handleFailureMessage(Throwable error, String content) {
 				toast("网络异常");
+				// Drops an earlier no-data or retry view so only one sits at index 1.
+				if(show_view.getChildCount()>2){
+					show_view.removeViewAt(1);
+				}
 				// The retry view takes index 1 and its click removes it before reloading from page
 				// 1.
 				ListViewWays.setShowNodataView(getActivity(), show_view, "加载数据失败，请点击重试", 1,new View.OnClickListener() {
