@@ -37,6 +37,7 @@ public class XiangMuDetailsActivity extends BaseActivity implements
 	private ViewPageAdapter adapter;
 	private RadioGroup rg_img;
 	private TimerTask timerTask;
+	private boolean isStarted;
 
 	private DqcccApplication dApplication;
 	private AsyncHttpClient async;
@@ -100,8 +101,13 @@ public class XiangMuDetailsActivity extends BaseActivity implements
 						ImageWays.setViewPaperImg(context(), viewPager,
 								adapter, rg_img, listImg);
 						// 启动图片自动轮播
-						timerTask.start();
+						if (isStarted) {
+							timerTask.start();
+						}
 					}
+				}else{
+					toast("网络异常");
+					finish();
 				}
 			}
 
@@ -140,8 +146,18 @@ public class XiangMuDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		isStarted = true;
+		if (timerTask != null && listImg.size() > 0) {
+			timerTask.start();
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
+		isStarted = false;
 		if (timerTask != null) {
 			timerTask.stop();
 		}
