@@ -112,6 +112,9 @@ public class SheQuBaActivity extends BaseActivity implements View.OnClickListene
 				if (sheQuBaR.getCode().equals("200")) {
 					int count = show_view.getChildCount();
 					if (sheQuBaR.getList().size() == 0) {
+						if (page == 1) {
+							listData.clear();
+						}
 						if (count == 3) {
 							ListViewWays.setShowNodataView(SheQuBaActivity.this
 									.context(), show_view, "该社区暂无帖子", 2, null);
