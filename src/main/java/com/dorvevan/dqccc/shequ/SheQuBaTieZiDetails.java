@@ -156,6 +156,13 @@ public class SheQuBaTieZiDetails extends BaseActivity implements
 			}
 
 			@Override
+			public void onFailure(Throwable error, String content) {
+				if (page > 1) {
+					page--;
+				}
+			}
+
+			@Override
 			public void onFinish() {
 				if (mAdapter != null) {
 					mAdapter.notifyDataSetChanged();
@@ -207,7 +214,7 @@ public class SheQuBaTieZiDetails extends BaseActivity implements
 	@Override
 	public void onFooterRefresh(PullToRefreshView pullToRefreshView) {
 
-		if (page == pageCount) {
+		if (page >= pageCount) {
 			OtherWays.showToast(this, "没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		} else {
