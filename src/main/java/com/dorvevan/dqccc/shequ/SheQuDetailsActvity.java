@@ -134,7 +134,9 @@ public class SheQuDetailsActvity extends BasicActivity{
 	
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shequdetails);
-		type = getIntent().getStringExtra("type");
+		if (getIntent().getStringExtra("type") != null) {
+			type = getIntent().getStringExtra("type");
+		}
 		DebugLog.i("message", "type---------------->>>"+type);
 		initView();
 		
@@ -552,7 +554,7 @@ public class SheQuDetailsActvity extends BasicActivity{
 					
 					} catch (JSONException e) {
 						e.printStackTrace();
-						
+						btRetry.setVisibility(View.VISIBLE);
 					}
 					
 					
@@ -601,6 +603,9 @@ public class SheQuDetailsActvity extends BasicActivity{
 				tv_juli.setText(model.getDistance().toString());
 			}
 			
+			if (model.getFwList() == null || model.getFwList().size() < 16) {
+				return;
+			}
 			List<Dialog> dialogList1 = new ArrayList<Dialog>();
 			//第一行的对话框预先创建
 			DianHuaDialog dialog0 = new DianHuaDialog(this,R.style.logindialog,model.getFwList().get(0).getFwtlistInfos());
@@ -772,7 +777,7 @@ public class SheQuDetailsActvity extends BasicActivity{
 				@Override
 				public void onClick(View arg0) {
 					Integer num = (Integer)imageView.getTag();
-					if (StringUtils.isBlank(link.get(num).toString())) {
+					if (link == null || num >= link.size() || StringUtils.isBlank(link.get(num).toString())) {
 						
 					}else{
 						// 创建一个链接对象
@@ -1082,7 +1087,7 @@ public class SheQuDetailsActvity extends BasicActivity{
 					@Override
 					public void onClick(View v) {
 						//网址
-						String url = isTel.get(childPosition).getUrl().toString();
+						String url = isTel.get(childPosition).getUrl() == null ? "" : isTel.get(childPosition).getUrl().toString();
 						if(!StringUtils.isBlank(url)){
 							// 创建一个链接对象
 							Intent intent = new Intent();
