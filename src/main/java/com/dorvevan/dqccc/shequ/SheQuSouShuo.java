@@ -137,11 +137,11 @@ public class SheQuSouShuo extends BaseActivity implements View.OnClickListener,A
 	
 	public void loadNearShequ(String cityid,String location) {
 		
-		keyword = Rhythm._encode(keyword);
+		String encodedKeyword = Rhythm._encode(keyword);
 		
 		async.setTimeout(40000);
 		
-		String uri = Constant.Urls.searchlist(cityid, location, type, keyword, page+"", pageSize);
+		String uri = Constant.Urls.searchlist(cityid, location, type, encodedKeyword, page+"", pageSize);
 		
 		async.get(uri, new AsyncHttpResponseHandler() {
 			@Override
@@ -152,6 +152,9 @@ public class SheQuSouShuo extends BaseActivity implements View.OnClickListener,A
 					int count = show_view.getChildCount();
 					
 					if (nShequRuselt.getList().size() == 0) {
+						if (page == 1) {
+							listData.clear();
+						}
 						
 						if (count == 4) {
 							ListViewWays.setShowNodataView(context(), show_view, "附近没有社区", 3, null);
