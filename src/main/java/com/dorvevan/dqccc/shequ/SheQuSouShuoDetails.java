@@ -119,6 +119,9 @@ public class SheQuSouShuoDetails extends BaseActivity implements View.OnClickLis
 					int count = show_view.getChildCount();
 					
 					if (nShequRuselt.getList().size() == 0) {
+						if (page == 1) {
+							listData.clear();
+						}
 						
 						if (count == 3) {
 							ListViewWays.setShowNodataView(context(), show_view, "没有满足条件的社区", 2, null);
