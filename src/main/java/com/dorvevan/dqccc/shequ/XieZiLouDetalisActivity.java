@@ -173,6 +173,9 @@ public class XieZiLouDetalisActivity extends BaseActivity implements View.OnClic
 			finish();
 			break;
 		case R.id.look_map:
+			if(xDetailsR == null){
+				break;
+			}
 			startActivity(MapDetailsActivity.class, new Serializable[][]{{"location",xDetailsR.getLocation()},{"title",xDetailsR.getName()}});
 			break;
 		case R.id.btGuanzhu:
