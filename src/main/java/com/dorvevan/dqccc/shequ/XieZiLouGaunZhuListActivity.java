@@ -119,6 +119,9 @@ public class XieZiLouGaunZhuListActivity extends BaseActivity implements View.On
                 if (sZhuListR.getCode().equals("200")) {
                     int count = show_view.getChildCount();
                     if (sZhuListR.getList().size() == 0) {
+                        if (page == 1) {
+                            listData.clear();
+                        }
                         // Three children in show_view means no placeholder has been added yet, so
                         // the empty-list view is inserted only once even if later pages also come
                         // back empty.
