@@ -93,6 +93,9 @@ public class XieZiLouOfficeActivity extends BaseActivity implements View.OnClick
                 if (sOfficeR.getCode().equals("200")) {
                     int count = show_view.getChildCount();
                     if (sOfficeR.getList().size() == 0) {
+                        if (page == 1) {
+                            listData.clear();
+                        }
                         // The placeholder is added only when show_view still holds its three
                         // original children, so repeated empty replies do not stack placeholders.
                         if (count == 3) {
@@ -116,6 +119,13 @@ public class XieZiLouOfficeActivity extends BaseActivity implements View.OnClick
                         // value throws NumberFormatException.
                         pageCount = Integer.valueOf(sOfficeR.getPageCount());
                     }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                if (page > 1) {
+                    page--;
                 }
             }
 
