@@ -132,9 +132,11 @@ public class ShouCangDetalis extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		// Type "4" never requests data and shows a fixed no-data message instead. Loading runs on
-		// every resume, so returning from a detail screen reloads the current page.
-		if(!shouchang_type.equals("4"))
+		// every resume, so returning from a detail screen reloads the list from page 1.
+		if(!shouchang_type.equals("4")){
+			this.page = 1;
 		loadMyFavorite(MiniLocationManager.getXY());
+		}
 		 else{
 			 pb_view.setVisibility(View.GONE);
 				ListViewWays.setShowNodataView(context(),show_view, "分类信息的收藏暂没开通", 2, null);			
@@ -173,7 +175,8 @@ public class ShouCangDetalis extends BaseActivity implements View.OnClickListene
 					// 3, the extra child at index 2 is removed as soon as data arrives.
 					int count = show_view.getChildCount();
 					if(mFavoriteR.getList().size()==0){
-							if(count==3)
+							if(page==1)listData.clear();
+							if(count==3&&listData.isEmpty())
 							{
 								ListViewWays.setShowNodataView(context(),show_view, "暂无"+ shoucang[position], 2, null);
 							}
@@ -307,9 +310,8 @@ public class ShouCangDetalis extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Stops at the last page reported by the server. page is only raised when another page
-		// exists, so page never passes pageCount.
-		if(page==pageCount){
+		// Stops at or past the last page reported by the server.
+		if(page>=pageCount){
 			Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 			refreshView.onFooterRefreshComplete();
 		}else{
