@@ -126,10 +126,13 @@ public class HuiQuanFragment extends BaseFragment implements
 				if(huiJuanR.getCode().equals("200")){
 					int count = show_view.getChildCount();
 					if (huiJuanR.getInfo().size() == 0 ) {
+						if (page==1) {
+							listData.clear();
+						}
 						// Child count 3 means no placeholder view is shown yet, so the "no data"
 						// view is added at index 2 at most once. A higher count means a
 						// placeholder already sits at index 2.
-						if (count==3) {
+						if (count==3 && listData.isEmpty()) {
 							ListViewWays.setShowNodataView(getActivity(), show_view, "没有打折信息",2,null);
 						}
 					} else {
@@ -155,6 +158,12 @@ public class HuiQuanFragment extends BaseFragment implements
 			@Override
 			protected void handleFailureMessage(Throwable error, String content) {
 				toast("网络异常");
+				if (page > 1) {
+					page--;
+				}
+				if (show_view.getChildCount() > 3) {
+					show_view.removeViewAt(2);
+				}
 				ListViewWays.setShowNodataView(getActivity(), show_view, "数据加载失败，请点击重试",2,new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -198,15 +207,17 @@ public class HuiQuanFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btTime:
-			// Changing the sort order does not reset page, so a later page may be fetched and,
-			// when page is not 1, appended to rows in the old order.
+			// Changing the sort order resets page, so the list reloads from the first page
+			// in the new order.
 			order="1";
+			page = 1;
 			dApplication.setOrder(order);
 			loadHuiJuan(MiniLocationManager.getMyLocation(),MiniLocationManager.getXY());
 			TabMenuUtils.selectButton(btTime, new View[]{btTime,btDistance});
 			break;
 		case R.id.btDistance:
 			order="2";
+			page = 1;
 			dApplication.setOrder(order);
 			loadHuiJuan(MiniLocationManager.getMyLocation(),MiniLocationManager.getXY());
 			TabMenuUtils.selectButton(btDistance, new View[]{btTime,btDistance});
@@ -218,14 +229,14 @@ public class HuiQuanFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// pageCount starts at -1, so before any successful response this check never matches and
-		// page keeps increasing. If a load fails, page stays advanced.
-		if (page==pageCount) {
+		// Stops at or past the last page, also while pageCount is still -1. If a load fails, page
+		// is stepped back.
+		if (page>=pageCount) {
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		} else {
-			// page is advanced before the request, so a failed request skips that page on the next
-			// footer pull.
+			// page is advanced before the request; a failed request steps it back, so the next
+			// footer pull asks for that page again.
 			page ++;
 			loadHuiJuan(MiniLocationManager.getMyLocation(),MiniLocationManager.getXY());
 		}
