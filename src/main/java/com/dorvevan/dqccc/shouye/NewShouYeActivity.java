@@ -327,6 +327,10 @@ public class NewShouYeActivity extends BaseFragment implements View.OnClickListe
 						CacheUtils.saveShouYeXY(currentXY);
 					} else {
 						Log.v("biubiubiu", "err code: " + shouyeinfo.getCode());
+						toast("数据错误!");
+						if(num==1){
+							btRetry.setVisibility(View.VISIBLE);
+						}
 					}
 				} catch (Exception e) {
 					OtherWays.createBuilder(getActivity(), "数据错误!", "确定",
