@@ -339,6 +339,10 @@ public class NewShouYeActivity2 extends BaseFragment implements
 						CacheUtils.saveShouYeXY(currentXY);
 					} else {
 						Log.v("biubiubiu", "err code: " + shouyeinfo.getCode());
+						toast("数据错误!");
+						if (num == 1) {
+							btRetry.setVisibility(View.VISIBLE);
+						}
 					}
 				} catch (Exception e) {
 					OtherWays.createBuilder(getActivity(), "数据错误!", "确定",
@@ -444,6 +448,9 @@ public class NewShouYeActivity2 extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position - 1 >= info.size()) {
+			return;
+		}
 		ShouyeResult.Info choose = info.get(position - 1);
 		switch (choose.getInfotype()) {
 		case 1:
