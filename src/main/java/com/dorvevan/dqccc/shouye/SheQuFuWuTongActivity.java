@@ -724,6 +724,9 @@ public class SheQuFuWuTongActivity extends BasicActivity {
 		} catch (JSONException e) {
 			DebugLog.i("message", "异常信息==========>>>" + e.getMessage());
 			e.printStackTrace();
+			Toast.makeText(SheQuFuWuTongActivity.this, "获取服务通信息失败",
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 		setView();
 	}
