@@ -100,6 +100,8 @@ public class ShengQingTuiJianActivity extends BaseActivity implements
  			 content = et_office_content.getText().toString();
  			 if(ren.length()==0||phone.length()==0||content.length()==0){
  				toast("联系人，电话，内容都不能为空！");
+ 			 }else{
+ 				loadTuijian();
  			 }
         	break;
         }
