@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solreza.dorvevan_android_utils.StringUtils;
@@ -159,14 +160,15 @@ public class TongZhiFragment extends BaseFragment implements
 								JSONArray ja = s.getJSONArray("pics");
 								for (int i = 0; i < ja.length(); i++) {
 									JSONObject js = ja.getJSONObject(i);
-									// "pic" and "url" are added independently. If an entry lacks
-									// one of them, the two lists shift out of step and the click
-									// handler may open the wrong url.
+									// "pic" and "url" are added together, with a blank url when an
+									// entry has none, so the two lists stay in step.
 									if (js.has("pic")) {
 										listImg.add(js.getString("pic"));
-									}
-									if (js.has("url")) {
-										urlList.add(js.getString("url"));
+										if (js.has("url")) {
+											urlList.add(js.getString("url"));
+										} else {
+											urlList.add("");
+										}
 									}
 								}
 							}
@@ -179,6 +181,7 @@ public class TongZhiFragment extends BaseFragment implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handleFailureMessage(e, json);
 				}
 			}
 
@@ -336,9 +339,14 @@ public class TongZhiFragment extends BaseFragment implements
 
 			@Override
 			public void onSuccess(String json) {
-				TongZhiR tongZhiR = new Gson().fromJson(json, TongZhiR.class);
+				TongZhiR tongZhiR;
+				try {
+					tongZhiR = new Gson().fromJson(json, TongZhiR.class);
+				} catch (JsonParseException e) {
+					return;
+				}
 				// Any non-200 code leaves the previous adapter in place.
-				if (tongZhiR.getCode().equals("200")) {
+				if (tongZhiR != null && "200".equals(tongZhiR.getCode())) {
 					listGroup = tongZhiR.getGroups();
 					mAdapter = new TongZhiExpandAdapter(getActivity(),
 							tongZhiR.getGroups());
