@@ -90,9 +90,12 @@ public class XiTongTongZhiActivity extends BaseActivity implements
 				if (tongZhiR.getCode().equals("200")) {
 					int count = show_view.getChildCount();
 					if (tongZhiR.getList().size() == 0) {
+						if (page == 1) {
+							listData.clear();
+						}
 						// show_view normally holds three children. The no-data view is added only
 						// if it is not already present, making the count 4.
-						if (count == 3) {
+						if (count == 3 && listData.isEmpty()) {
 							ListViewWays.setShowNodataView(context(),
 									show_view, "亲，还没有系统通知", 2, null);
 						}
@@ -155,9 +158,8 @@ public class XiTongTongZhiActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Uses an exact equality check. While pageCount is still -1 (no successful load yet), the
-		// page keeps advancing.
-		if (page == pageCount) {
+		// Stops at or past the last page, also while pageCount is still -1 (no successful load yet).
+		if (page >= pageCount) {
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		} else {
