@@ -78,6 +78,7 @@ public class ZiXunDetalisActivity extends BaseActivity implements
 		btShoucang = (TextView) findViewById(R.id.btShoucang);
 
 		zixunId = getIntent().getStringExtra("zxId");
+		uri = Constant.Urls.infoDetails(zixunId);
 		uid = dApplication.getUser_2().getUid();
 
 		new AsyncTask<Void, Void, Boolean>() {
