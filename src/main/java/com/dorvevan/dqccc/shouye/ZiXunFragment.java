@@ -107,7 +107,9 @@ public class ZiXunFragment extends BaseFragment implements
 							int count = show_view.getChildCount();
 							if (zixun.getInfo().size() == 0)
 							{
-								if (count == 2)
+								if (page == 1)
+									listData.clear();
+								if (count == 2 && listData.isEmpty())
 								{
 									// 没有数据
 									ListViewWays.setShowNodataView(
@@ -134,7 +136,11 @@ public class ZiXunFragment extends BaseFragment implements
 					protected void handleFailureMessage(Throwable e,
 							String responseBody)
 					{
+						if (page > 1)
+							page--;
 						toast("网络异常");
+						if (show_view.getChildCount() > 2)
+							show_view.removeViewAt(1);
 						ListViewWays.setShowNodataView(getActivity(),
 								show_view, "加载数据失败，点击重试", 1,
 								new View.OnClickListener()
@@ -167,7 +173,7 @@ public class ZiXunFragment extends BaseFragment implements
 	@Override
 	public void onFooterRefresh(PullToRefreshView view)
 	{
-		if (page == pageCount)
+		if (page >= pageCount)
 		{
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
