@@ -51,6 +51,8 @@ public class DownloadDialog extends Dialog {
 	
 	@Override
 	public void cancel() {
+		if (task != null)
+			task.exit();
 		super.cancel();
 	}
 	
