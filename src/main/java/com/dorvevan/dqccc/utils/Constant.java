@@ -669,6 +669,9 @@ public class Constant {
 		 */
 		public static String productdetail(String id) {
 			MyLocation mLocation = MiniLocationManager.getMyLocation();
+			if (mLocation == null) {
+				return null;
+			}
 			return String
 					.format(baseHost
 							+ "/shangjia/productdetail.aspx?id=%s&cityid=%s&areaid=%s&focusid=%s&location=%s&roaming=%s",
@@ -1035,6 +1038,7 @@ public class Constant {
 			channelNameMap.put("4", "nickname5");
 			channelNameMap.put("5", "nickname6");
 			channelNameMap.put("6", "nickname7");
+			channelNameMap.put("7", "nickname8");
 
 			channelNameMap.put("nickname1", "0");
 			channelNameMap.put("nickname2", "1");
