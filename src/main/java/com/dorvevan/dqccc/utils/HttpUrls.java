@@ -171,7 +171,7 @@ public class HttpUrls {
 	public static final String getXiaoQu = "ClassInfo/house/GetCmtListName.aspx";
 	public static final String newReflash = "ClassInfo/house/HouseNewBuildingPublishDate.aspx";
 	public static final String qiuZuUpdate = "ClassInfo/house/HouseSeekHireUpdate.aspx";
-	public static final String fangWuChuShouReflash = "ClassInfo/house/HouseSaleAdd.aspx";
+	public static final String fangWuChuShouReflash = "ClassInfo/house/HouseSalePublishDate.aspx";
 	public static final String qiuzuRefalsh = "ClassInfo/house/HouseSeekHirePublishDate.aspx";
 	public static final String reflashFangChan = "ClassInfo/house/HouseHirePublishDate.aspx";
 	public static final String chuzuFaBu = "ClassInfo/house/HouseHireAdd.aspx";
