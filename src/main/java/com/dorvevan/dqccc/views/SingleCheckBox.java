@@ -53,6 +53,22 @@ public class SingleCheckBox extends CheckBox {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (group != null && isChecked()) {
+			setChecked(true);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (group != null && checkedBoxes.get(group) == this) {
+			checkedBoxes.remove(group);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public static String getCheckedKey(String group) {
 		SingleCheckBox box = checkedBoxes.get(group);
 		return box == null ? "" : box.key;
