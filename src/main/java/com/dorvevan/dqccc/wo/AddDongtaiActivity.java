@@ -71,13 +71,13 @@ public class AddDongtaiActivity extends BaseActivity implements View.OnClickList
 	 * 添加新动态
 	 */
 	public void loadAddDongtai(){
-		if(!StringUtils.isBlank(content)&&!StringUtils.isBlank(imgPath)){
+		if(!StringUtils.isBlank(content)){
 			String url = Constant.Urls.dynamicadd();
 			RequestParts params = new RequestParts();
 			params.put("uid", uid);
 			params.put("location", MiniLocationManager.getXY());
 			params.put("content", content);
-			if(imgPath != null){
+			if(!StringUtils.isBlank(imgPath)){
 				File tmpf = new File(imgPath);
 				params.put("image", tmpf);
 			}

@@ -60,13 +60,13 @@ public class WoDongTaiTest {
 		assertNull(StubServer.store().find("dynamics", "id", "3"));
 	}
 
-	/** A post needs words and a picture. */
+	/** A post of words alone needs no picture. */
 	@Test
 	public void postWithoutPicture() {
 		Driver d = People.login().click("iv_shouye_wo").click("wo_dongtai").click("btGuanli").click("btFabu_dongtai");
 		d.type("et_content", "只有文字").click("btFabu");
-		assertEquals("您还没有输入内容", d.toast());
-		assertEquals(AddDongtaiActivity.class, d.current().getClass());
+		assertEquals("添加动态成功", d.toast());
+		assertEquals("只有文字", rows(list(d, R.id.lvDongtai), CONTENT).split(",")[0]);
 	}
 
 	/** My photos: see them full size, delete one, add one. */
