@@ -35,6 +35,7 @@ public class FeedbackActivity extends BaseActivity {
 	private TextView txt_words_count;
 	private String feedback_content;
 	private AsyncTask<Void,Void,Boolean> task;
+	private ProgressDialog progressDialog;
 	
 	@Override
 	public void findView() {
@@ -93,6 +94,7 @@ public class FeedbackActivity extends BaseActivity {
 						dialog = new ProgressDialog(FeedbackActivity.this);
 						dialog.setMessage("提交中，请稍候...");
 						dialog.show();
+						progressDialog = dialog;
 					}
 					@Override
 					protected Boolean doInBackground(Void... params) {
@@ -140,6 +142,9 @@ public class FeedbackActivity extends BaseActivity {
 	protected void onDestroy() {
 		if(task!=null){
 			task.cancel(true);
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 		super.onDestroy();
 	}
