@@ -84,6 +84,14 @@ public class HangYeFenLeiActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
 	public void notifyError() {
 		toast("最多只能选5项");		
 	}
