@@ -83,6 +83,7 @@ public class HeiMingdanActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 1;
 		loadHaoyou(MiniLocationManager.getXY());
 	}
 
@@ -108,7 +109,10 @@ public class HeiMingdanActivity extends BaseActivity implements
 				if (haoYouR.getCode().equals("200")) {
 					int count = show_view.getChildCount();
 					if (haoYouR.getList().size() == 0) {
-						if (count == 3) {
+						if (page == 1) {
+							listData.clear();
+						}
+						if (count == 3 && listData.isEmpty()) {
 							ListViewWays.setShowNodataView(context(), show_view,
 									"亲，你还没有拉黑邻人", 2, new View.OnClickListener() {
 										@Override
@@ -159,7 +163,7 @@ public class HeiMingdanActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		if (page == pageCount) {
+		if (page >= pageCount) {
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		} else {
