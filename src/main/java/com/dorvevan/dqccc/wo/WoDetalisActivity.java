@@ -176,7 +176,7 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 			for (int i = 0; i < listHangye.size(); i++) {
 				for (int j = 0; j < listZhiye.size(); j++) {
 					jingli += listHangye.get(i).getValue() + "-" + listZhiye.get(j).getValue();// 拼接到经历
-					if (i != (listZhiye.size() - 1)) {
+					if (i != (listHangye.size() - 1) || j != (listZhiye.size() - 1)) {
 						jingli += ",";
 					}
 				}
@@ -218,7 +218,7 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 	public void loadWoDetails() {
 		String url = Constant.Urls.myinfopart(uid);
 		async.setTimeout(10 * 1000);
-		async.get(url, new AsyncHttpResponseHandler() {
+		async.get(this, url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				pb_view.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 		
 		if (haveNum == maxNum) {
 			btAddImg.setVisibility(View.GONE);
-		} else {
+		}
 			show_img.removeAllViews();
 			for (final Image img : listImg) {
 				ImageView iv = new ImageView(this); // 建立一個ImageView物件
@@ -282,7 +282,6 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 				layoutParams.rightMargin = 15;
 				show_img.addView(iv, layoutParams);
 			}
-		}
 		}
 	}
 
@@ -395,8 +394,10 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 				blood=((FenLei) dApplication.getNewsMap().get("xuexing")).getKey();
 			}
 		} else if (wo_list_type.equals("3")) {
-			my_quxiang.setText(((FenLei) dApplication.getNewsMap().get("xingquxiang")).getValue());
-			oppositesex=((FenLei) dApplication.getNewsMap().get("xingquxiang")).getKey();
+			if (dApplication.getNewsMap().get("xingquxiang") != null) {
+				my_quxiang.setText(((FenLei) dApplication.getNewsMap().get("xingquxiang")).getValue());
+				oppositesex=((FenLei) dApplication.getNewsMap().get("xingquxiang")).getKey();
+			}
 		} else if (wo_list_type.equals("4")) {
 			if (dApplication.getNewsMap().get("gangweijibie") != null) {
 				my_jibie.setText(((FenLei) dApplication.getNewsMap().get("gangweijibie")).getValue());
@@ -651,7 +652,7 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 		params.put("password",password);
 		String md5 = MD5FileUtil.getMD5String(uid + "MD5_SALT_PLACEHOLDER");
 		params.put("md5", md5);
-        async.post(url, params,new AsyncHttpResponseHandler(){
+        async.post(this, url, params,new AsyncHttpResponseHandler(){
         	@Override
         	public void onStart() {
         		mDialog = OtherWays.createDialog(context(),"修改资料中。。。",mDialog);
@@ -692,7 +693,7 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 			user.setBirthday(birthday);
 		}
 		
-		if (dApplication.getWo_list_type()!=null && dApplication.getWo_list_type().equals("2")) {
+		if (dApplication.getWo_list_type()!=null && dApplication.getNewsMap().get("xuexing")!=null) {
 			user.setBlood(((FenLei) dApplication.getNewsMap().get("xuexing")).getValue());
 		}
 		
@@ -716,11 +717,11 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 			user.setInterestlike(interestlike);
 		}
 		
-		if (dApplication.getWo_list_type()!=null && dApplication.getWo_list_type().equals("4")) {
+		if (dApplication.getWo_list_type()!=null && dApplication.getNewsMap().get("gangweijibie")!=null) {
 			user.setJoblevel(((FenLei) dApplication.getNewsMap().get("gangweijibie")).getValue());
 		}
 		
-		if (dApplication.getWo_list_type()!=null && dApplication.getWo_list_type().equals("1")) {
+		if (dApplication.getWo_list_type()!=null && dApplication.getNewsMap().get("hunfou")!=null) {
 			user.setMarriage(((FenLei) dApplication.getNewsMap().get("hunfou")).getValue());
 		}
 		
@@ -728,7 +729,7 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 			user.setMobile(mobile);
 		}
 		
-		if (dApplication.getWo_list_type()!=null && dApplication.getWo_list_type().equals("3")) {
+		if (dApplication.getWo_list_type()!=null && dApplication.getNewsMap().get("xingquxiang")!=null) {
 			user.setOppositesex(((FenLei) dApplication.getNewsMap().get("xingquxiang")).getValue());
 		}
 		
