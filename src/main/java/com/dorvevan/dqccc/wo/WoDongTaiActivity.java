@@ -94,6 +94,7 @@ public class WoDongTaiActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		loadDongTai();
 	}
 	public void loadDongTai() {
@@ -236,7 +237,7 @@ public class WoDongTaiActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView pullToRefreshView) {
-		if (page == pageCount) {
+		if (page >= pageCount) {
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		} else {
