@@ -81,7 +81,7 @@ public class XiuGaiSmallActivity extends BaseActivity implements View.OnClickLis
 				setView("修改体重", "请输入体重(kg)",EditorInfo.TYPE_CLASS_NUMBER);
 				break;
 			case 5:
-				setView("修改密码", "请输入新密码(6-18)字符",EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+				setView("修改密码", "请输入新密码(6-18)字符",EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
 				break;
 		}
 	}
