@@ -158,7 +158,7 @@ public class ErShouListActivity extends BasicActivity {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				// A blank body leaves the list hidden, and the retry button is not shown.
+				// A blank body leaves the list hidden and shows the retry button.
 				if (!StringUtils.isBlank(content)) {
 					fangchan_listview.setVisibility(View.VISIBLE);
 					DebugLog.i("message", "返回大类信息-------------->>>"+content);
@@ -188,6 +188,8 @@ public class ErShouListActivity extends BasicActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				} else if (btRetry!=null&&btRetry.getVisibility()==View.GONE) {
+					btRetry.setVisibility(View.VISIBLE);
 				}
 			}
 			@Override
