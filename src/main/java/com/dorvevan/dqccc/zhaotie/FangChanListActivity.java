@@ -257,6 +257,7 @@ public class FangChanListActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						btRetry.setVisibility(View.VISIBLE);
 					}
 				}else{
 					DebugLog.i("message", "请求房产列表返回的数据-------->>>null");
@@ -270,8 +271,8 @@ public class FangChanListActivity extends BasicActivity {
 					btRetry.setVisibility(View.VISIBLE);
 				}
 			}
-			// Hiding the bar here also clears it when the body was empty or unparsable, but in
-			// that case retry is not shown.
+			// Hiding the bar here also clears it when the body was empty or unparsable; retry is
+			// shown for an unparsable body but not for an empty one.
 			public void onFinish() {
 				super.onFinish();
 				if(progressBar != null && progressBar.getVisibility() == View.VISIBLE){
