@@ -105,8 +105,8 @@ public class PeiXunListActivity extends BasicActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// Retry only hides the button before requesting again. Any rows parsed earlier
-				// stay in list1 and list_list, and a new parse appends to them.
+				// Retry only hides the button before requesting again. Rows from a failed parse
+				// are cleared when it fails, and a new parse appends to list1 and list_list.
 				btRetry.setVisibility(View.GONE);
 				getMsg();
 			}
@@ -196,9 +196,8 @@ public class PeiXunListActivity extends BasicActivity {
 						if(js.has("id")){
 							peiXun.setId(js.getString("id"));
 						}
-						// The group is added even when it has no "list". In that case no child
-						// list is added, so list_list can end up shorter than list1 and the
-						// indexes no longer line up.
+						// The group is added even when it has no "list". In that case an empty
+						// child list is added, so list_list stays in line with list1.
 						list1.add(peiXun);
 						if(js.has("list")){
 							JSONArray jas=js.getJSONArray("list");
@@ -215,6 +214,8 @@ public class PeiXunListActivity extends BasicActivity {
 								list.add(peiXuns);
 							}
 							list_list.add(list);
+						}else{
+							list_list.add(new ArrayList<PeiXunEntriy>());
 						}
 					}
 				}
@@ -225,6 +226,9 @@ public class PeiXunListActivity extends BasicActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list1.clear();
+			list_list.clear();
+			btRetry.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -240,7 +244,7 @@ public class PeiXunListActivity extends BasicActivity {
 		@Override
 		public int getGroupCount() {
 			// The group count comes from the child lists, not from list1. Groups without a "list"
-			// entry are therefore not shown.
+			// entry have an empty child list.
 			return lists.size();
 		}
 
@@ -286,14 +290,16 @@ public class PeiXunListActivity extends BasicActivity {
 			vh.title=(TextView) convertView.findViewById(R.id.group_name);
 			vh.right_arrow=(ImageView) convertView.findViewById(R.id.right_arrow);
 			vh.title.setText(list.get(groupPosition).getName().toString());
-			// The arrow image is changed only for groups that have children. A recycled row keeps
-			// whatever image it showed before.
+			// Groups with children show the arrow for their expanded state. Other groups show the
+			// collapsed arrow.
 			if(lists.get(groupPosition) !=null && lists.get(groupPosition).size()>0){
 				if(isExpanded){
 					vh.right_arrow.setImageResource(R.drawable.zhuce_jiantou_down);
 				}else{
 					vh.right_arrow.setImageResource(R.drawable.zhuce_jiantou);
 				}
+			}else{
+				vh.right_arrow.setImageResource(R.drawable.zhuce_jiantou);
 			}
 			return convertView;
 		}
