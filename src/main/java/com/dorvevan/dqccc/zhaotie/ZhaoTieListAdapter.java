@@ -60,10 +60,12 @@ public class ZhaoTieListAdapter extends BaseAdapter {
 			text = vh.text;
 		}
 		FangChanList zhaotie = list.get(position);
-		String str = zhaotie.getName().toString();
-		// A blank name skips setText, so a recycled row keeps the text it showed before.
+		String str = zhaotie.getName() == null ? null : zhaotie.getName().toString();
+		// A blank name clears the text, so a recycled row does not keep the text it showed before.
 		if (str != null && str.trim().length() != 0) {
 			text.setText(str);
+		} else {
+			text.setText("");
 		}
 		return convertView;
 	}
