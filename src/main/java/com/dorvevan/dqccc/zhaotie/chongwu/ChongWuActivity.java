@@ -319,13 +319,14 @@ public class ChongWuActivity extends BasicActivity{
 						probar.setVisibility(View.GONE);
 					}
 					// Only the first load offers a retry; a failed refresh, load more or filter
-					// just ends its indicator.
+					// ends its indicator, and a failed load more also steps the page back.
 					if(btRetry!=null&&btRetry.getVisibility()==View.GONE){
 						btRetry.setVisibility(View.VISIBLE);
 					}
 				}else if(num==1){
 					listview_layout.onHeaderRefreshComplete();
 				}else if(num==2){
+					page-=1;
 					listview_layout.onFooterRefreshComplete();
 				}else if(num==4){//搜索
 					if(probar!=null&&probar.getVisibility()==View.VISIBLE){
@@ -635,6 +636,7 @@ public class ChongWuActivity extends BasicActivity{
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
+		private int shqRequest;
 		private int width;
 		private LinearLayout bottom_layout;
 		@SuppressWarnings("deprecation")
@@ -671,15 +673,14 @@ public class ChongWuActivity extends BasicActivity{
 			shi_listview.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-					// Tapping a district updates areaid at once, even if no circle is then picked,
-					// so the next request uses it.
-					areaid = quxianArray[position].getKey();
+					// A district tap only loads its circles; areaid is set when a circle is picked.
 					getShengHuoQuan(quxianArray[position].getKey(),quxianArray[position].getValue(), position);
 				}
 			});
 			quxian_listview.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					areaid = shengHuoQuanList.get(0).getFoucusid();
 					page = 1;
 					// Row 0 is the synthetic "全…" entry, so focusid is cleared to search the whole
 					// district.
@@ -706,6 +707,7 @@ public class ChongWuActivity extends BasicActivity{
 		
 		/****获取生活圈*/
 		private void getShengHuoQuan(String areaid, String name,int pos) {
+			final int req = ++shqRequest;
 			if (shengHuoQuanList != null) {
 				shengHuoQuanList.clear();
 				ShengHuoQuan sa = new ShengHuoQuan();
@@ -725,8 +727,8 @@ public class ChongWuActivity extends BasicActivity{
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			String path = Constant.Urls.roam(areaid);
-			// Results are appended to the list already cleared above. Two quick taps could
-			// therefore add both districts' circles.
+			// Results are appended to the list already cleared above. Replies to an earlier
+			// tap are ignored.
 			client.get(path, new AsyncHttpResponseHandler() {
 				public void onStart() {
 					super.onStart();
@@ -736,6 +738,8 @@ public class ChongWuActivity extends BasicActivity{
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (req != shqRequest)
+						return;
 					if (!TextUtils.isEmpty(content)) {
 						// The progress bar is also hidden in onFinish, so it clears even when the
 						// body is empty.
