@@ -93,6 +93,8 @@ public class ChongWuAdapter extends BaseAdapter {
 					.toString();
 			if (!StringUtils.isBlank(Categories)) {
 				vh.huxing.setText(Categories);
+			} else {
+				vh.huxing.setText("");
 			}
 		}
 
