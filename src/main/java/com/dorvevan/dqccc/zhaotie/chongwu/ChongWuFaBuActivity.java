@@ -693,6 +693,7 @@ public class ChongWuFaBuActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ChongWuFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
@@ -801,6 +802,10 @@ public class ChongWuFaBuActivity extends BasicActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		}
+		if (scrollView.getVisibility() != View.VISIBLE) {
+			probar.setVisibility(View.GONE);
+			btRetry.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -1037,7 +1042,7 @@ public class ChongWuFaBuActivity extends BasicActivity {
 						buffer.append(",");
 					}
 				}
-				imageids = buffer.toString().substring(0,
+				imageids = buffer.length() == 0 ? "" : buffer.toString().substring(0,
 						buffer.toString().length() - 1);
 			}
 		}
@@ -1401,6 +1406,8 @@ public class ChongWuFaBuActivity extends BasicActivity {
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
 					areaid = quxianArray[position].getKey();
+					focusid = "";
+					textView.setText(city);
 					getShengHuoQuan(quxianArray[position].getKey(),quxianArray[position].getValue());
 				}
 			});
@@ -1428,6 +1435,9 @@ public class ChongWuFaBuActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter != null) {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid),
@@ -1626,6 +1636,7 @@ public class ChongWuFaBuActivity extends BasicActivity {
 		return imageView;
 	}
 	private void upLoadImage(final int current){
+		final PaiZhao item = dataList.get(current);
 		String urls = "http://api.example/ClassInfo/chongwu/ChongwuPictureAdd.aspx";
 		RequestParts requestParts = new RequestParts();
 	    requestParts.put("uid", uid);
@@ -1662,7 +1673,12 @@ public class ChongWuFaBuActivity extends BasicActivity {
 							if (code.equals("501")) {
 								if (json.has("desc")) {
 									String desc = json.getString("desc");
-									upLoadImageID.set(current, desc);
+									int index = dataList.indexOf(item);
+									if (index >= 0) {
+										upLoadImageID.set(index, desc);
+									} else {
+										deleteImage(desc);
+									}
 								}
 							}
 						}
@@ -1675,6 +1691,14 @@ public class ChongWuFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				int index = dataList.indexOf(item);
+				if (index >= 0) {
+					dataList.remove(index);
+					upLoadImageID.remove(index);
+					currentNum--;
+					setImage();
+				}
+				Toast.makeText(ChongWuFaBuActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
