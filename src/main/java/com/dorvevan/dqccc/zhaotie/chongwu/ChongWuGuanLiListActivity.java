@@ -74,6 +74,15 @@ public class ChongWuGuanLiListActivity extends BasicActivity {
 	}
 
 	private void initClick() {
+		btRetry.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				btRetry.setVisibility(View.GONE);
+				getChongWuList();
+			}
+		});
+
 		btFanhui.setOnClickListener(new View.OnClickListener() {
 
 			@Override
