@@ -426,7 +426,7 @@ public class ChongWuGuanLiXQ extends BasicActivity {
 								urls = new String[picurls.length()];
 								for (int i = 0; i < picurls.length(); i++) {
 									JSONObject js = picurls.getJSONObject(i);
-									if (js.has("picurl")) {
+									if (js.has("picurlBig")) {
 										urls[i] = js.getString("picurlBig");
 									}
 								}
@@ -442,6 +442,8 @@ public class ChongWuGuanLiXQ extends BasicActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (scrollView.getVisibility() != View.VISIBLE)
+					btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
