@@ -103,6 +103,16 @@ public class ChongWuSearchActivity extends BasicActivity {
 			}
 		});
 
+		if (btRetry != null)
+			btRetry.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					btRetry.setVisibility(View.GONE);
+					getChongWuList(0);
+				}
+			});
+
 		view_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -127,7 +137,7 @@ public class ChongWuSearchActivity extends BasicActivity {
 		params.put("ClassID", tradeid);
 		params.put("cityid", cityID);
 
-		if (!StringUtils.isBlank("searchWord"))
+		if (!StringUtils.isBlank(searchWord))
 			params.put("searchword", searchWord);
 
 		params.put("page", page + "");
@@ -191,6 +201,7 @@ public class ChongWuSearchActivity extends BasicActivity {
 				} else if (num == 1) {
 					listview_layout.onHeaderRefreshComplete();
 				} else if (num == 2) {
+					page--;
 					listview_layout.onFooterRefreshComplete();
 				} else if (num == 4) {
 					if (probar != null && probar.getVisibility() == View.VISIBLE)
