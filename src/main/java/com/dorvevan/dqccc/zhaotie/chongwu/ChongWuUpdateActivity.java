@@ -458,6 +458,10 @@ public class ChongWuUpdateActivity extends BasicActivity {
 			}} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			if (scrollView.getVisibility() != View.VISIBLE) {
+				probar.setVisibility(View.GONE);
+				btRetry.setVisibility(View.VISIBLE);
+			}
 
 		}
 	}
@@ -923,6 +927,8 @@ public class ChongWuUpdateActivity extends BasicActivity {
 
 							city=quxianArray[position].getValue();
 							areaid=quxianArray[position].getKey();
+							focusid = "";
+							textView.setText(city);
 							getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position]
 									.getValue());
 
@@ -961,6 +967,9 @@ public class ChongWuUpdateActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter != null) {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			
 			new AsyncHttpClient().get(Constant.Urls.roam(areaid),
@@ -1510,6 +1519,7 @@ public class ChongWuUpdateActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ChongWuUpdateActivity.this, "更新失败!", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
