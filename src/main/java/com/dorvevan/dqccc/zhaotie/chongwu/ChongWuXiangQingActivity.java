@@ -317,8 +317,8 @@ public class ChongWuXiangQingActivity extends BasicActivity {
 								for (int i = 0; i < picurls.length(); i++) {
 									JSONObject js = picurls.getJSONObject(i);
 									if (js.has("picurl")) {
-										urls[i] = js
-												.getString("picurlBig");
+										urls[i] = js.optString("picurlBig",
+												js.getString("picurl"));
 									}
 								}
 
@@ -333,6 +333,8 @@ public class ChongWuXiangQingActivity extends BasicActivity {
 					}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (scrollView.getVisibility() != View.VISIBLE)
+					btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
