@@ -837,6 +837,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 		requestParts.put("infoid", "0");
 		requestParts.put("tableid", "1");
 		requestParts.put("md5", Md5Utils.getMd5String_32(uid));
+		final PaiZhao pz = dataList.get(current);
 		MiniHttpClient.doPost(urls, requestParts, new ResponseHandler()
 		{
 
@@ -873,7 +874,14 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 						{
 							if(json.has("desc"))
 							{
-								upLoadImageID.set(current, json.getString("desc"));
+								int index = dataList.indexOf(pz);
+								if (index >= 0 && index < upLoadImageID.size())
+								{
+									upLoadImageID.set(index, json.getString("desc"));
+								}else
+								{
+									deleteImage(json.getString("desc"));
+								}
 							}
 						}
 					} catch (JSONException e)
@@ -887,6 +895,18 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 			public void onFailure(Throwable e, String failureMessage)
 			{
 				super.onFailure(e, failureMessage);
+				int index = dataList.indexOf(pz);
+				if (index >= 0)
+				{
+					dataList.remove(index);
+					if (index < upLoadImageID.size())
+					{
+						upLoadImageID.remove(index);
+					}
+					currentNum--;
+					setImage();
+				}
+				Toast.makeText(ChuShouWuPinFaBuActivity.this, "图片上传失败!", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
@@ -1073,6 +1093,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
+						Toast.makeText(ChuShouWuPinFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();
 					}
 				}else
 				{
@@ -1268,6 +1289,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 		private AreaAdapter mAdapter;
 		private TextView textView;
 		private String city;
+		private String cityKey;// 所选区域ID
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ShengHuoQuanAdapter sAdapter;
 		private ListView shenghuoquanlistview;
@@ -1357,7 +1379,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[arg2].getValue();
-					areaid = quxianArray[arg2].getKey();
+					cityKey = quxianArray[arg2].getKey();
 					getShengHuoQuan(quxianArray[arg2].getKey(), quxianArray[arg2].getValue());
 				}
 				
@@ -1370,6 +1392,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 				{
+					areaid = cityKey;
 					if (arg2 == 0)
 					{
 						textView.setText(city);
