@@ -518,6 +518,8 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
             public void onXYLoadFailure()
             {
                 Toast.makeText(ErShouActivity.this, "位置信息获取(更新)失败", Toast.LENGTH_SHORT).show();
+                probar.setVisibility(View.GONE);
+                btRetry.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -830,7 +832,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                     }
 
                     // After a failed first load or reload the retry button is shown. A failed
-                    // refresh or load-more only closes its spinner.
+                    // refresh only closes its spinner, and a failed load-more also steps the page back.
                     if (btRetry != null && btRetry.getVisibility() == View.GONE)
                     {
                         btRetry.setVisibility(View.VISIBLE);
@@ -854,6 +856,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                 }
                 else if (num == 3)
                 {
+                    page--;
                     listview_layout.onFooterRefreshComplete();
                 }
             }
@@ -1197,7 +1200,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                 vh = (ViewHolder) convertView.getTag();
             }
 
-            vh.title.setText(erShouList.get(position).getTitle().toString());
+            vh.title.setText(erShouList.get(position).getTitle());
 
             // 价格
             if (!StringUtils.isBlank(erShouList.get(position).getPrice()))
@@ -1214,10 +1217,9 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
             if (!StringUtils.isBlank(PC))
             {
                 // The stored value is split on "_" and the second part is shown. For "a_b" the
-                // cell shows "b". A non-blank value with no "_" yields a one-element array, so
-                // index 1 is out of range.
+                // cell shows "b". A value with no "_" is shown whole.
                 String[] arr = PC.split("_");
-                vh.huxing.setText(arr[1].toString());
+                vh.huxing.setText(arr.length > 1 ? arr[1] : PC);
             }
             else
             {
@@ -1236,7 +1238,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
             }
 
             // 时间
-            String time = erShouList.get(position).getPubdate().toString();
+            String time = erShouList.get(position).getPubdate();
             DebugLog.i("message", "time---------->>>" + time);
             if (!StringUtils.isBlank(time))
             {
@@ -1343,9 +1345,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
-                    // A district tap only records areaid and loads its circles. The list itself is
-                    // reloaded only when a circle is chosen in the second column.
-                    areaid = quxianArray[position].getKey();// 区域ID
+                    // A district tap only loads its circles; areaid is set when a circle is picked.
 
                     getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue(), position);
                 }
@@ -1356,9 +1356,10 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
-                    // Choosing a circle resets every other filter to its start value but keeps
-                    // areaid. areaid was set by the district tap, so the reload is limited to that
+                    // Choosing a circle resets every other filter to its start value and takes
+                    // areaid from row 0, the district's own entry, so the reload is limited to that
                     // district.
+                    areaid = shengHuoQuanList.get(0).getFoucusid();
                     page = 1;
                     nearby = "0";
                     distance = "";
@@ -1421,11 +1422,18 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                 shengHuoQuanList.add(sa);
 
                 // The last district in the array gets no circle request, only the synthetic "全…"
-                // entry. This path calls sAdapter directly, so it relies on an earlier successful
-                // circle load having created the adapter.
+                // entry. This path creates the circle adapter if no earlier load has done so.
                 if (pos == quxianArray.length - 1)
                 {
-                    sAdapter.notifyDataSetChanged();
+                    if (sAdapter == null)
+                    {
+                        sAdapter = new ShengHuoQuanAdapter(context, shengHuoQuanList);
+                        quxian_listview.setAdapter(sAdapter);
+                    }
+                    else
+                    {
+                        sAdapter.notifyDataSetChanged();
+                    }
                     return;
                 }
             }
