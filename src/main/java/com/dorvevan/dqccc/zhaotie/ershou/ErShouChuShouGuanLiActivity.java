@@ -91,6 +91,17 @@ public class ErShouChuShouGuanLiActivity extends BasicActivity {
 			}
 		});
 
+		if (btRetry != null) {
+			btRetry.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					btRetry.setVisibility(View.GONE);
+					getChongWuList();
+				}
+			});
+		}
+
 	}
 
 	private void getChongWuList() {
