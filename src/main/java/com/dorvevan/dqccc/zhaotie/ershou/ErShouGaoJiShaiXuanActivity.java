@@ -120,6 +120,7 @@ public class ErShouGaoJiShaiXuanActivity extends BasicActivity {
 				// query when it is blank.
 				searchword = search.getText().toString();
 				if (!StringUtils.isBlank(searchword)) {
+					page = 1;
 					getLists(1);
 				} else {
 					Toast.makeText(ErShouGaoJiShaiXuanActivity.this, "请输入筛选内容",
@@ -156,8 +157,8 @@ public class ErShouGaoJiShaiXuanActivity extends BasicActivity {
 		RequestParams params = new RequestParams();
 		params.put("cityid", cityID);
 		params.put("tableTypeValue", tableTypeValue);
-		// page and pageSize are sent as text. page carries over between calls, so a search after
-		// paging keeps the later page.
+		// page and pageSize are sent as text. page carries over between calls; a search starts
+		// again from page 1.
 		params.put("page", page + "");
 		params.put("pageSize", pageSize + "");
 		params.put("roaming", roaming);
@@ -331,7 +332,7 @@ public class ErShouGaoJiShaiXuanActivity extends BasicActivity {
 				super.handleFailureMessage(e, responseBody);
 				// Failure mirrors onSuccess: a first or search load shows the retry button, and a
 				// pull only ends its indicator. The page was already advanced for a load-more, so
-				// the next pull asks for the page after the one that failed.
+				// it is stepped back and the next pull asks for the failed page again.
 				if (num == 0) {
 					if (probar != null && probar.getVisibility() == View.VISIBLE) {
 						probar.setVisibility(View.GONE);
@@ -349,6 +350,7 @@ public class ErShouGaoJiShaiXuanActivity extends BasicActivity {
 				} else if (num == 2) {
 					listview_layout.onHeaderRefreshComplete();
 				} else if (num == 3) {
+					page--;
 					listview_layout.onFooterRefreshComplete();
 				}
 			}
@@ -382,8 +384,8 @@ public class ErShouGaoJiShaiXuanActivity extends BasicActivity {
 		@Override
 		public void onFooterRefresh(PullToRefreshView view) {
 			// The page is raised before the bound check. For example, with totalPage 3 and page 3,
-			// the pull makes page 4, shows the toast, and page stays 4 until a header refresh sets
-			// it back to 1.
+			// the pull makes page 4, shows the toast, and page stays 4 until a header refresh or a
+			// search sets it back to 1.
 			page++;
 			if (page <= totalPage) {
 				getLists(3);
@@ -399,7 +401,7 @@ public class ErShouGaoJiShaiXuanActivity extends BasicActivity {
 
 		@Override
 		public void onHeaderRefresh(PullToRefreshView view) {
-			// Only a header refresh resets page. A search or retry sends whatever page is current.
+			// A header refresh or a search resets page. A retry sends whatever page is current.
 			page = 1;
 			getLists(2);
 		}
@@ -449,7 +451,7 @@ public class ErShouGaoJiShaiXuanActivity extends BasicActivity {
 			} else {
 				vh = (ViewHolder) convertView.getTag();
 			}
-			vh.title.setText(erShouList.get(position).getTitle().toString());
+			vh.title.setText(erShouList.get(position).getTitle());
 			if (!StringUtils.isBlank(erShouList.get(position).getPrice())) {
 				vh.price.setText(erShouList.get(position).getPrice().toString()
 						+ "元");
@@ -459,15 +461,14 @@ public class ErShouGaoJiShaiXuanActivity extends BasicActivity {
 			String PC = erShouList.get(position).getPresentCondition();
 			if (!StringUtils.isBlank(PC)) {
 				// PresentCondition is expected as "prefix_text", and the part after the first
-				// underscore is shown. A value with no underscore throws
-				// ArrayIndexOutOfBoundsException here.
+				// underscore is shown. A value with no underscore is shown whole.
 				String[] arr = PC.split("_");
-				vh.huxing.setText(arr[1].toString());
+				vh.huxing.setText(arr.length > 1 ? arr[1] : PC);
 			} else {
 				vh.huxing.setText("");
 			}
 			
-			String time = erShouList.get(position).getPubdate().toString();
+			String time = erShouList.get(position).getPubdate();
 			DebugLog.i("message", "time---------->>>" +time);
 			if (!StringUtils.isBlank(time)) {
 				vh.time.setText(RelativeDateFormat.formatAgo(time));
