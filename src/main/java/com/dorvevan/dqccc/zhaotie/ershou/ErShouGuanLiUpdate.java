@@ -360,14 +360,14 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 						if (json.has("restype")) {
 							if (!StringUtils.isBlank(json.getString("restype"))) {
 								String[] type1=json.getString("restype").split("_");
-								fenlei_textview.setText(type1[1]);
+								fenlei_textview.setText(type1.length > 1 ? type1[1] : type1[0]);
 								restype=type1[0];
 							}else {
-								fenlei_textview.setText(type[1]);
+								fenlei_textview.setText(type.length > 1 ? type[1] : type[0]);
 								restype="";
 							}
 						}else {
-							fenlei_textview.setText(type[1]);
+							fenlei_textview.setText(type.length > 1 ? type[1] : type[0]);
 							restype="";
 						}
 						
@@ -375,7 +375,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 					
 					if (json.has("presentcondition")) {
 						String[] pre=json.getString("presentcondition").split("_");
-						jianzhu_textview.setText(pre[1]);
+						jianzhu_textview.setText(pre.length > 1 ? pre[1] : pre[0]);
 						presentcondition=pre[0];
 					}
 
@@ -654,6 +654,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ErShouGuanLiUpdate.this, "发布失败!", Toast.LENGTH_SHORT).show();
 					}
 					
 				}else {
@@ -757,7 +758,9 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ProgressBar probar;
 		private String city;
+		private String cityKey;// 所选区域ID
 		private TextView textView;
+		private AsyncHttpResponseHandler shqHandler;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -837,7 +840,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city=quxianArray[position].getValue();
-					areaid=quxianArray[position].getKey();
+					cityKey=quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 				}
 				
@@ -848,6 +851,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					areaid = cityKey;
 					if(position==0){
 						textView.setText(city);
 						focusid="";
@@ -870,7 +874,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 			}
 			AsyncHttpClient httpClient=new AsyncHttpClient();
 			String url=Constant.Urls.roam(areaid);
-			httpClient.get(url, new AsyncHttpResponseHandler(){
+			httpClient.get(url, shqHandler = new AsyncHttpResponseHandler(){
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -880,6 +884,9 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (this != shqHandler) {
+						return;
+					}
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"+content);
@@ -1249,6 +1256,9 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 						if (xiaoFenLeiList != null
 								&& xiaoFenLeiList.size() != 0) {
 							xiaoFenLeiList.clear();
+						}
+						if (xiaoAdapter != null) {
+							xiaoAdapter.notifyDataSetChanged();
 						}
 
 					}
