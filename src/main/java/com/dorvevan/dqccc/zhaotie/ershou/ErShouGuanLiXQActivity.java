@@ -400,37 +400,37 @@ public class ErShouGuanLiXQActivity extends BasicActivity {
 							if (json.has("typeid")) {
 								String type = json.getString("typeid");
 								String[] arr1 = type.split("_");
-								canshu1.setText(arr1[1]);
+								canshu1.setText(arr1.length > 1 ? arr1[1] : type);
 							}
 							if (json.has("restype")) {
 								String resType = json.getString("restype");
 								String[] arr2 = resType.split("_");
-								canshu2.setText(arr2[1]);
+								canshu2.setText(arr2.length > 1 ? arr2[1] : resType);
 							}
 							if (json.has("presentcondition")) {
 								String presentcondition = json
 										.getString("presentcondition");
 								String[] arr3 = presentcondition.split("_");
-								canshu3.setText(arr3[1]);
+								canshu3.setText(arr3.length > 1 ? arr3[1] : presentcondition);
 							}
 						} else if (tableTypeValue.equals("2")) {// 二手换货
 							if (json.has("presentcondition")) {
 								String presentcondition = json
 										.getString("presentcondition");
 								String[] arr1 = presentcondition.split("_");
-								canshu1.setText(arr1[1]);
+								canshu1.setText(arr1.length > 1 ? arr1[1] : presentcondition);
 							}
 
 						} else if (tableTypeValue.equals("3")) {// 收购废品
 							if (json.has("serveritem")) {
 								String severt = json.getString("serveritem");
 								String[] arr1 = severt.split("_");
-								canshu1.setText(arr1[1]);
+								canshu1.setText(arr1.length > 1 ? arr1[1] : severt);
 							}
 							if (json.has("chargetype")) {
 								String chargetype = json.getString("chargetype");
 								String[] arr2 = chargetype.split("_");
-								canshu2.setText(arr2[1]);
+								canshu2.setText(arr2.length > 1 ? arr2[1] : chargetype);
 							}
 						}
 						if (json.has("content")) {
@@ -456,9 +456,8 @@ public class ErShouGuanLiXQActivity extends BasicActivity {
 								urls = new String[picurls.length()];
 								for (int i = 0; i < picurls.length(); i++) {
 									JSONObject js = picurls.getJSONObject(i);
-									if (js.has("picurl")) {
-										urls[i] = js.getString("picurlBig");
-									}
+									urls[i] = js.optString("picurlBig",
+											js.optString("picurl"));
 								}
 								adgallery.start(this, urls, imageId, 5000,
 										textView, myApplication);
