@@ -816,10 +816,13 @@ public class ErShouShaiXuan extends BasicActivity {
 					quyulistview.setVisibility(View.VISIBLE);
 					firstview.setVisibility(View.VISIBLE);
 					// The sublist is emptied on Back so that old subcategories do not flash when
-					// another major category opens. The adapter is not notified here; the next
-					// successful load calls notifyDataSetChanged.
+					// another major category opens. The adapter is notified here so the list
+					// stays in step with its data.
 					if(xiaoFenLeiList!=null&&xiaoFenLeiList.size()!=0){
 						xiaoFenLeiList.clear();
+						if(xiaoAdapter!=null){
+							xiaoAdapter.notifyDataSetChanged();
+						}
 					}
 
 				}
@@ -843,12 +846,14 @@ public class ErShouShaiXuan extends BasicActivity {
 						quxiao_layout.setVisibility(View.GONE);
 						quyulistview.setVisibility(View.GONE);
 						// typeID is set before the request returns, so it holds the new major
-						// category even if the subcategory request fails. resType keeps any
-						// earlier value until a subcategory is tapped.
+						// category even if the subcategory request fails. resType is cleared
+						// until a subcategory is tapped.
 						typeID = daFenLeiList.get(arg2).getID();
+						resType = "";
 						getXiaoFenLie(daFenLeiList.get(arg2).getID());
 					}else{
 						typeID ="";
+						resType = "";
 						fenLeiText.setText(daFenLeiList.get(arg2).getName().toString());
 						FenLeiDialog.this.dismiss();
 					}
