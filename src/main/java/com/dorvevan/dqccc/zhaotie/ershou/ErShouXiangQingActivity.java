@@ -288,18 +288,18 @@ public class ErShouXiangQingActivity extends BasicActivity {
 
 								String type = json.getString("typeid");
 								String[] arr1 = type.split("_");
-								canshu1.setText(arr1[1]);
+								canshu1.setText(arr1.length > 1 ? arr1[1] : type);
 							}
 							if (json.has("restype")) {
 								String resType = json.getString("restype");
 								String[] arr2 = resType.split("_");
-								canshu2.setText(arr2[1]);
+								canshu2.setText(arr2.length > 1 ? arr2[1] : resType);
 							}
 							if (json.has("presentcondition")) {
 								String presentcondition = json
 										.getString("presentcondition");
 								String[] arr3 = presentcondition.split("_");
-								canshu3.setText(arr3[1]);
+								canshu3.setText(arr3.length > 1 ? arr3[1] : presentcondition);
 							}
 						} else if (tableTypeValue.equals("2")) {
 
@@ -307,7 +307,7 @@ public class ErShouXiangQingActivity extends BasicActivity {
 								String serveritem = json
 										.getString("presentcondition");
 								String[] arr1 = serveritem.split("_");
-								canshu1.setText(arr1[1]);
+								canshu1.setText(arr1.length > 1 ? arr1[1] : serveritem);
 							}
 
 						} else if (tableTypeValue.equals("3")) {
@@ -316,14 +316,14 @@ public class ErShouXiangQingActivity extends BasicActivity {
 								String serveritem = json
 										.getString("serveritem");
 								String[] arr1 = serveritem.split("_");
-								canshu1.setText(arr1[1]);
+								canshu1.setText(arr1.length > 1 ? arr1[1] : serveritem);
 							}
 
 							if (json.has("chargetype")) {
 								String chargetype = json
 										.getString("chargetype");
 								String[] arr2 = chargetype.split("_");
-								canshu2.setText(arr2[1]);
+								canshu2.setText(arr2.length > 1 ? arr2[1] : chargetype);
 							}
 						}
 
@@ -372,6 +372,7 @@ public class ErShouXiangQingActivity extends BasicActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			btRetry.setVisibility(View.VISIBLE);
 		}
 	}
 	
