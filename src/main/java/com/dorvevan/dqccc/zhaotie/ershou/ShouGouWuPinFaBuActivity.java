@@ -664,6 +664,7 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 	}
 	private void upLoadImage(final int current){
 		String urls = "http://mobileapi.service.example/ClassInfo/jiaoyi/PictureJiaoyiAdd.aspx";
+		final PaiZhao item = dataList.get(current);
 		RequestParts 	requestParts=new RequestParts(); 
 		requestParts.put("uid", uid); 
 		DebugLog.i("message", "imagePath---------->>>"+imagePath);
@@ -695,7 +696,10 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 					JSONObject json = new JSONObject(body);
 						if (json.has("code") && json.getString("code").equals("501")
 								&& json.has("desc")) {
-							upLoadImageID.set(current, json.getString("desc"));
+							int index = dataList.indexOf(item);
+							if (index >= 0 && index < upLoadImageID.size()) {
+								upLoadImageID.set(index, json.getString("desc"));
+							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -705,6 +709,14 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable e, String failureMessage) {
 				super.onFailure(e, failureMessage);
+				int index = dataList.indexOf(item);
+				if (index >= 0) {
+					dataList.remove(index);
+					upLoadImageID.remove(index);
+					currentNum = currentNum - 1;
+					setImage();
+				}
+				Toast.makeText(ShouGouWuPinFaBuActivity.this, "图片上传失败!", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFinish() {
@@ -940,6 +952,7 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 		private TextView 				textView;//点击哪个区域后更改相对应的textview
 		private List<ShengHuoQuan> 		shengHuoQuanList;
 		private String 					city;
+		private String 					cityKey;// 所选区域ID
 		private ListView 				shenghuoquanlistview;
 		private RelativeLayout 			secondView;//第二个布局
 		private AreaAdapter 			mAdapter;
@@ -1017,7 +1030,7 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[arg2].getValue();
-					areaid = quxianArray[arg2].getKey();
+					cityKey = quxianArray[arg2].getKey();
 					getShengHuoQuan(quxianArray[arg2].getKey(), quxianArray[arg2].getValue());
 				}
 			});
@@ -1025,6 +1038,7 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 			shenghuoquanlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+					areaid = cityKey;
 					if (arg2 == 0) {
 						textView.setText(city);
 						//无生活圈为空
@@ -1291,6 +1305,7 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ShouGouWuPinFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();
 					}
 				}else {
 					DebugLog.i("message", "出租房发布时返回的结果--------->>>null");
