@@ -338,13 +338,13 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 			if (json.has("serveritem")) {
 				String[] server=(json.getString("serveritem")).split("_");
 				serveritem= server[0];
-				fenlei_textview.setText(server[1]);
+				fenlei_textview.setText(server.length > 1 ? server[1] : server[0]);
 			}
 			
 			if (json.has("chargetype")) {
 				String[] charge=(json.getString("chargetype")).split("_");
 				chargetype= charge[0];
-				feiyong_textview.setText(charge[1]);
+				feiyong_textview.setText(charge.length > 1 ? charge[1] : charge[0]);
 			}
 			
 			if (json.has("map")) {
@@ -360,7 +360,7 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 					dianti_textview.setText("是");
 				}else{
 					dianti_togbutton.setChecked(false);
-					isdtodserver="2";
+					isdtodserver="0";
 					dianti_textview.setText("否");
 				}
 				
@@ -642,6 +642,7 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ShouGouWuPinGuanLiUpdate.this, "发布失败!",Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					DebugLog.i("message", "出租房发布时返回的结果--------->>>null");
@@ -887,6 +888,7 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 		private RelativeLayout secondView;
 		private ListView shenghuoquanlistview;
 		private String city;
+		private String cityKey;// 所选区域ID
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ProgressBar probar;
@@ -971,7 +973,7 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[arg2].getValue();
-					areaid= quxianArray[arg2].getKey();
+					cityKey= quxianArray[arg2].getKey();
 					getShengHuoQuan(quxianArray[arg2].getKey(),
 							quxianArray[arg2].getValue());
 				}
@@ -982,6 +984,7 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
+					areaid = cityKey;
 					if (arg2 == 0) {
 						textView.setText(city);
 						focusid = "";
