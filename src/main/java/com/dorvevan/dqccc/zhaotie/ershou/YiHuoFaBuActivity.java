@@ -766,6 +766,7 @@ public class YiHuoFaBuActivity extends BasicActivity {
         private QuxianValue[] quxianArray;
         private ProgressBar probar;
         private String city;
+        private String cityKey;// 所选区域ID
         private List<ShengHuoQuan> shengHuoQuanList;
         private TextView textView;
 
@@ -839,7 +840,7 @@ public class YiHuoFaBuActivity extends BasicActivity {
                     quxiao_layout.setVisibility(View.GONE);
                     quyulistview.setVisibility(View.GONE);
                     city = quxianArray[pos].getValue();
-                    areaid = quxianArray[pos].getKey();
+                    cityKey = quxianArray[pos].getKey();
                     getShengHuoQuan(quxianArray[pos].getKey(), quxianArray[pos].getValue());
                 }
             });
@@ -847,6 +848,7 @@ public class YiHuoFaBuActivity extends BasicActivity {
 
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+                    areaid = cityKey;
                     if (pos == 0) {
                         textView.setText(city);
                         focusid = "";
@@ -1031,6 +1033,7 @@ public class YiHuoFaBuActivity extends BasicActivity {
 
     private void upLoadImage(final int current) {
         String urls = "http://mobileapi.dqccc.com/ClassInfo/jiaoyi/PictureJiaoyiAdd.aspx";
+        final PaiZhao uploading = dataList.get(current);
         RequestParts requestParts = new RequestParts();
         requestParts.put("uid", uid);
         DebugLog.i("message", "imagePath---------->>>" + imagePath);
@@ -1067,7 +1070,10 @@ public class YiHuoFaBuActivity extends BasicActivity {
                             if (code.equals("501")) {
                                 if (json.has("desc")) {
                                     String id = json.getString("desc");
-                                    upLoadImageID.set(current, id);
+                                    int index = dataList.indexOf(uploading);
+                                    if (index >= 0) {
+                                        upLoadImageID.set(index, id);
+                                    }
                                 }
                             }
                         }
@@ -1081,6 +1087,14 @@ public class YiHuoFaBuActivity extends BasicActivity {
             @Override
             public void onFailure(Throwable arg0, String arg1) {
                 super.onFailure(arg0, arg1);
+                int index = dataList.indexOf(uploading);
+                if (index >= 0) {
+                    dataList.remove(index);
+                    upLoadImageID.remove(index);
+                    currentNum--;
+                    setImage();
+                }
+                Toast.makeText(YiHuoFaBuActivity.this, "图片上传失败!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1212,6 +1226,7 @@ public class YiHuoFaBuActivity extends BasicActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(YiHuoFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     DebugLog.i("message", "出租房发布时返回的结果--------->>>" + null);
