@@ -298,7 +298,7 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 				if (json.has("presentcondition")) {
 					String[] type = json.getString("presentcondition").split(
 							"_");
-					jianzhu_textview.setText(type[1]);
+					jianzhu_textview.setText(type.length > 1 ? type[1] : type[0]);
 					presentcondition = type[0];
 				}
 				// 地图坐标
@@ -626,6 +626,7 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(YiHuoGuanLiUpdateActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();
 					}
 				  }else{
 					  DebugLog.i("message","出租房发布时返回的结果--------->>>"+"null");
@@ -683,6 +684,7 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 		private ProgressBar probar;// 进度条
 		private TextView textView;// 显示地区
 		private String city;// 所选区域名称
+		private String cityKey;// 所选区域ID
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -761,7 +763,7 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					cityKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue());
 				}
@@ -773,6 +775,7 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 						@Override
 						public void onItemClick(AdapterView<?> arg0, View arg1,
 								int position, long arg3) {
+							areaid = cityKey;
 							if (position == 0) {
 								textView.setText(city);
 								focusid = "";
