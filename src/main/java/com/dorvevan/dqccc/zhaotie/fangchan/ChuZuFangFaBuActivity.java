@@ -1039,6 +1039,7 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ChuZuFangFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();
 						}
 						
 					}else{
@@ -1367,6 +1368,7 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 	}
 	private void upLoadImage(final int current){
 		String urls = "http://mobileapi.listings.example/ClassInfo/house/HousePictureAdd.aspx";
+		final PaiZhao pz = dataList.get(current);
 		RequestParts requestParts = new RequestParts();
 		requestParts.put("uid", uid);
 		DebugLog.i("message", "imagePath---------->>>"+imagePath);
@@ -1396,22 +1398,24 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 					DebugLog.i("message", "图片上传返回的数据--------->>>"+body.toString());
 					try {
 						JSONObject json = new JSONObject(body);
-						if(json.has("code")){
-							if(json.getString("code").equals("501")){
-								if(json.has("desc")){
-									upLoadImageID.set(current,json.getString("desc"));
-								}
+						if(json.has("code") && json.getString("code").equals("501") && json.has("desc")){
+							int index = dataList.indexOf(pz);
+							if(index >= 0){
+								upLoadImageID.set(index,json.getString("desc"));
 							}
+							return;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				removeFailedImage(pz);
 			}
 
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				removeFailedImage(pz);
 			}
 
 			@Override
@@ -1429,6 +1433,16 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 
 			}	
 		});
+	}
+	private void removeFailedImage(PaiZhao pz){
+		int index = dataList.indexOf(pz);
+		if(index >= 0){
+			dataList.remove(index);
+			upLoadImageID.remove(index);
+			currentNum--;
+			setImage();
+			Toast.makeText(ChuZuFangFaBuActivity.this, "图片上传失败!", Toast.LENGTH_SHORT).show();
+		}
 	}
 	private void deleteImage(String deleteID){
 		String url = "http://mobileapi.listings.example/ClassInfo/house/HousePictureDelete.aspx";
@@ -1657,7 +1671,7 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 		private ListView shenghuoquanlistview;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ShengHuoQuanAdapter sAdapter;
-		private String city;
+		private String city,cityKey;
 		private ProgressBar probar;
 		public AreaDialog(Context context, int theme,TextView textView) {
 			super(context, theme);
@@ -1727,7 +1741,7 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[arg2].getValue();
-					areaid = quxianArray[arg2].getKey();
+					cityKey = quxianArray[arg2].getKey();
 					getShengHuoQuan(quxianArray[arg2].getKey(),quxianArray[arg2].getValue());
 				}});
 			shenghuoquanlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1750,6 +1764,7 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 							xiaoqu_quick_layout.setVisibility(View.VISIBLE);
 						}
 					}
+					areaid = cityKey;
 					AreaDialog.this.dismiss();
 				}
 			});
