@@ -780,6 +780,17 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 
 					}
 				}
+				if(json.has("ishasseparate")){
+					if(json.getString("ishasseparate").equals("False")){
+						ishasseparate="0";
+						geduan_togbutton.setChecked(false);
+						geduan_textview.setText("无");
+					}else{
+						ishasseparate="1";
+						geduan_togbutton.setChecked(true);
+						geduan_textview.setText("有");
+					}
+				}
 				if(json.has("renttype")){
 					renttype=json.getString("renttype");
 					zulin_textview.setText(getPriceUnit(json.getString("renttype"),"124"));
@@ -956,6 +967,8 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ChuZuFangUpdateActivity.this,
+								"更新失败!", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					DebugLog.i("message", "出租房发布时返回的结果--------->>>"+ "null");
@@ -1250,6 +1263,7 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ShengHuoQuanAdapter sAdapter;
 		private String city;
+		private String areaKey;
 		public AreaDialog(Context context, int theme,TextView textView) {
 			super(context, theme);
 			this.textView=textView;
@@ -1319,7 +1333,7 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 					quyulistview.setVisibility(View.GONE);
 					
 					city=quxianArray[position].getValue();
-					areaid=quxianArray[position].getKey();
+					areaKey=quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(),quxianArray[position].getValue());
 				}
 			});
@@ -1340,6 +1354,7 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 							xiaoqu_quick_layout.setVisibility(View.VISIBLE);
 						}
 					}
+					areaid=areaKey;
 					dismiss();
 				}
 			});
