@@ -262,6 +262,18 @@ public class ChuZuFangXiangQingActivity extends BasicActivity {
 				finish();
 			}
 		});
+		btRetry.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				btRetry.setVisibility(View.GONE);
+				if (myApplication.getFangChanList() != null && myApplication.getFangChanList().size() != 0) {
+					getXQ();
+				} else {
+					getFangChanTiaoJian();
+				}
+			}
+		});
 		shoucang_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -359,6 +371,7 @@ public class ChuZuFangXiangQingActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ChuZuFangXiangQingActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(ChuZuFangXiangQingActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
@@ -449,6 +462,9 @@ public class ChuZuFangXiangQingActivity extends BasicActivity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				if (myApplication.getFangChanList() == null) {
+					myApplication.setFangChanList(new ArrayList<FangChanTiaoJian>());
+				}
 				getXQ();
 			}
 		});
