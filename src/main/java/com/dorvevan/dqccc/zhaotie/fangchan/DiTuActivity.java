@@ -36,6 +36,24 @@ public class DiTuActivity extends BasicActivity {
 		initView();
 	}
 
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		mMapView.onResume();
+		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.destroy();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		config_btn = (RelativeLayout) findViewById(R.id.config_btn);
 		btFanhui = (ImageView) findViewById(R.id.btFanhui);
