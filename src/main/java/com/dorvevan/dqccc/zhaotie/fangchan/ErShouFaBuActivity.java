@@ -1608,6 +1608,7 @@ public class ErShouFaBuActivity extends BasicActivity{
 					} catch (JSONException e) {
 
 						e.printStackTrace();
+						Toast.makeText(ErShouFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();
 					}
 
 				}else {
@@ -2137,6 +2138,8 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 		String url = "http://mobileapi.classinfo.example/ClassInfo/house/HousePictureAdd.aspx";
 
+		final PaiZhao item = datalist.get(current);
+
 		RequestParts rp = new RequestParts();
 		rp.put("uid", uid);
 
@@ -2193,7 +2196,12 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 								if (data.has("desc")) {
 
-									uploadImageID.set(current, data.getString("desc"));
+									int index = datalist.indexOf(item);
+									if (index >= 0) {
+										uploadImageID.set(index, data.getString("desc"));
+									} else {
+										deleteImage(data.getString("desc"));
+									}
 								}
 
 							}
@@ -2212,6 +2220,15 @@ public class ErShouFaBuActivity extends BasicActivity{
 			public void onFailure(Throwable e, String failureMessage) {
 
 				super.onFailure(e, failureMessage);
+
+				int index = datalist.indexOf(item);
+				if (index >= 0) {
+					datalist.remove(index);
+					uploadImageID.remove(index);
+					currentImageNum--;
+					setImage();
+				}
+				Toast.makeText(ErShouFaBuActivity.this, "图片上传失败!", Toast.LENGTH_SHORT).show();
 
 			}
 
@@ -2368,7 +2385,7 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 		private List<ShengHuoQuan> list;
 
-		private String city;
+		private String city, cityKey;
 
 		private QuxianValue[] quxianArray;
 
@@ -2498,7 +2515,7 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 					city = quxianArray[position].getValue();
 
-					areaid = quxianArray[position].getKey();
+					cityKey = quxianArray[position].getKey();
 
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 
@@ -2523,6 +2540,8 @@ public class ErShouFaBuActivity extends BasicActivity{
 						focusID = list.get(position).getFoucusid();
 
 					}
+
+					areaid = cityKey;
 
 					dismiss();
 
