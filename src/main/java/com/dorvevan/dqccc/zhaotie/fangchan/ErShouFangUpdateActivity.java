@@ -1529,6 +1529,7 @@ public class ErShouFangUpdateActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ErShouFangUpdateActivity.this, "更新失败!", Toast.LENGTH_SHORT).show();
 					} 
 				}
 				else{
@@ -1746,7 +1747,7 @@ public class ErShouFangUpdateActivity extends BasicActivity {
 	}
 	class AreaDialog extends Dialog{
 
-		private String city;
+		private String city,cityKey;
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
 		private ProgressBar probar;
@@ -1825,7 +1826,7 @@ public class ErShouFangUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city=quxianArray[arg2].getValue();
-					areaid=quxianArray[arg2].getKey();
+					cityKey=quxianArray[arg2].getKey();
 					getShengHuoQuan(quxianArray[arg2].getKey(), quxianArray[arg2].getValue());
 				}
 			});
@@ -1842,6 +1843,7 @@ public class ErShouFangUpdateActivity extends BasicActivity {
 						textView.setText(city+"-"+shengHuoQuanList.get(arg2).getName());
 						focusid=shengHuoQuanList.get(arg2).getFoucusid();
 					}
+					areaid=cityKey;
 					AreaDialog.this.dismiss();
 				}
 			});
