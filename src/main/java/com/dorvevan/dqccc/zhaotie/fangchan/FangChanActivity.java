@@ -393,7 +393,7 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 			}
 		});
 		// The first list request is sent only from the location success callback. If location
-		// fails, a toast is shown and no list request is made.
+		// fails, a toast and the retry view are shown.
 		getLocation();
 
 	}
@@ -431,6 +431,8 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 			@Override
 			public void onXYLoadFailure() {
 				Toast.makeText(FangChanActivity.this, "位置信息获取(更新)失败", Toast.LENGTH_SHORT).show();
+				probar.setVisibility(View.GONE);
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -545,6 +547,7 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							btRetry.setVisibility(View.VISIBLE);
 						}
 					}else{
 						btRetry.setVisibility(View.VISIBLE);
@@ -722,6 +725,9 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 					if (clickNum == 0) {
 						DebugLog.i("message", "获取房产列表失败");
 					}
+					if (proNum == 1) {
+						FangChanActivity.this.page--;
+					}
 				}
 
 				public void onFinish() {
@@ -781,6 +787,7 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 		private ProgressBar probar;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int reqSeq;
 
 		/**
 		 * The district popup is built once in initView, using the cityID known at that point. It
@@ -833,9 +840,8 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// Choosing a district only sets areaid and reloads its circles. The list is
-					// not requested again until a circle is picked.
-					areaid = quxianArray[position].getKey();
+					// Choosing a district only reloads its circles. areaid is set, and the list
+					// requested, when a circle is picked.
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue(), position);
 				}
@@ -854,8 +860,9 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 					Room = "";// 房型
 					roaming = "";
 					distance = "";
-					// Position 0 is the "all of district" entry added locally, so focusid is
-					// cleared and only areaid filters the list.
+					// Position 0 is the "all of district" entry added locally, holding the
+					// district's key: focusid is cleared and only areaid filters the list.
+					areaid = shengHuoQuanList.get(0).getFoucusid();
 					if(position==0){
 						focusid = "";
 					}else{
@@ -880,6 +887,7 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 
 		// 获取相对应的商圈
 		private void getShengHuoQuan(String areaid, String name, final int pos) {
+			final int seq = ++reqSeq;
 			if (shengHuoQuanList != null) {
 				shengHuoQuanList.clear();
 				// 先添加全部
@@ -888,10 +896,14 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
 				// The last district gets no circle request; only the "all" entry is listed for it.
-				// This path calls sAdapter directly, so the adapter must already exist from an
-				// earlier successful load.
+				// This path creates sAdapter if no earlier load has built it yet.
 				if (pos == quxianArray.length - 1) {// 最后一项只保留“全部”，不再请求商圈
-					sAdapter.notifyDataSetChanged();
+					if (sAdapter == null) {
+						sAdapter = new ShengHuoQuanAdapter(context, shengHuoQuanList);
+						quxian_listview.setAdapter(sAdapter);
+					} else {
+						sAdapter.notifyDataSetChanged();
+					}
 					return;
 				}
 			}
@@ -904,6 +916,9 @@ public class FangChanActivity extends BasicActivity implements OnTouchListener {
 
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							if (seq != reqSeq) {
+								return;
+							}
 							// The spinner is hidden only for a non-empty body here, but onFinish
 							// hides it in every case.
 							if (!TextUtils.isEmpty(content)) {
