@@ -184,6 +184,9 @@ public class FangChanGuanLiActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (btRetry != null && btRetry.getVisibility() == View.GONE) {
+							btRetry.setVisibility(View.VISIBLE);
+						}
 					}
 				}
 			}
