@@ -96,6 +96,14 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 				finish();
 			}
 		});
+		//重试
+		btRetry.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				btRetry.setVisibility(View.GONE);
+				getXQ();
+			}
+		});
 		//刷新
 		flash_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -198,6 +206,7 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", 0).show();
 					}
 				}else {
 					Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", 0).show();
@@ -268,6 +277,7 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", 0).show();
 					}
 				}else {
 					Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", 0).show();
@@ -711,6 +721,9 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						scrollView.setVisibility(View.GONE);
+						bottomLayout.setVisibility(View.GONE);
+						btRetry.setVisibility(View.VISIBLE);
 					}
 					
 				}else {
