@@ -49,6 +49,7 @@ public class FangChanSearchActivity extends BasicActivity{
 	private int page = 1;
 	private int pageSize = 20;
 	private int totalPage = 0;
+	private int searchSeq = 0;//每次新搜索递增
 	private String cityID;//cityID
 	private String location;//当前城市
 	private String roaming;//区域
@@ -105,6 +106,14 @@ public class FangChanSearchActivity extends BasicActivity{
 				}
 			}
 		});
+		btRetry.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				btRetry.setVisibility(View.GONE);
+				page = 1;
+				SearchFangChan();
+			}
+		});
 		view_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -127,6 +136,7 @@ public class FangChanSearchActivity extends BasicActivity{
 	private void SearchFangChan() {
 		// Performs a fresh search for the current keyword and replaces the list; page must already
 		// be 1 because the request sends the page field as it stands.
+		searchSeq++;
 		final String url = "http://mobileapi.house-service.example/ClassInfo/house/HouseCommList.aspx";
 		RequestParams params = new RequestParams();
 		params.put("cityid", cityID);
@@ -159,6 +169,7 @@ public class FangChanSearchActivity extends BasicActivity{
 						if (json.has("code")) {
 							if (json.getString("code").equals("200")) {
 								// 新的搜索替换原有结果
+								btRetry.setVisibility(View.GONE);
 								fangChanList.clear();
 								if(json.has("pageCount")){
 									// totalPage is what footer loading compares page against; a
@@ -204,8 +215,8 @@ public class FangChanSearchActivity extends BasicActivity{
 									}
 								}
 							}else {
-								// A non-200 code or a missing code shows the retry view, though no
-								// click listener is set on btRetry in this activity.
+								// A non-200 code or a missing code shows the retry view, which
+								// repeats the search when clicked.
 								btRetry.setVisibility(View.VISIBLE);
 							}
 						}else {
@@ -248,6 +259,8 @@ public class FangChanSearchActivity extends BasicActivity{
 		params.put("location", location);
 		// The page is set by the caller before this call: reset to 1 for header refresh,
 		// incremented for footer load.
+		final int requestPage = page;
+		final int requestSeq = searchSeq;
 		params.put("page", page + "");
 
 		params.put("pageSize", pageSize + "");
@@ -263,6 +276,9 @@ public class FangChanSearchActivity extends BasicActivity{
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
+				if (requestSeq != searchSeq) {
+					return;
+				}
 				if (!StringUtils.isBlank(content)) {
 					DebugLog.i("message", "商品资源返回的数据---->>>" + content);
 					JSONObject json;
@@ -316,6 +332,8 @@ public class FangChanSearchActivity extends BasicActivity{
 										handler.sendEmptyMessage(100);
 									}
 								}
+							}else if (num == 0 && page == requestPage) {
+								page = requestPage - 1;
 							}
 						}
 					} catch (JSONException e) {
@@ -329,6 +347,9 @@ public class FangChanSearchActivity extends BasicActivity{
 			@Override
 			protected void handleFailureMessage(Throwable arg0, String arg1) {
 				super.handleFailureMessage(arg0, arg1);
+				if (num == 0 && page == requestPage) {
+					page = requestPage - 1;
+				}
 			}
 
 			@Override
