@@ -699,6 +699,9 @@ public class FangChanShaiXuanActivity extends BasicActivity {
 		FangChanShaiXuan fc8 = new FangChanShaiXuan();
 		fc8.setCell("14000-16000");
 		fc8.setID("14000-16000");
+		FangChanShaiXuan fc10 = new FangChanShaiXuan();
+		fc10.setCell("16000-18000");
+		fc10.setID("16000-18000");
 		FangChanShaiXuan fc9 = new FangChanShaiXuan();
 		fc9.setCell("18000以上");
 		fc9.setID("18000");
@@ -710,6 +713,7 @@ public class FangChanShaiXuanActivity extends BasicActivity {
 		list.add(fc6);
 		list.add(fc7);
 		list.add(fc8);
+		list.add(fc10);
 		list.add(fc9);
 		return list;
 	}
