@@ -96,7 +96,7 @@ public class FangChanXiaoQuActivity extends BasicActivity implements MySideBar.O
 				// Reuses the launching intent as the result, so the caller gets its own extras
 				// back plus "name".
 				Intent intent = getIntent();
-				intent.putExtra("name", xiaoQuList.get(arg2).getName().toString());
+				intent.putExtra("name", xiaoQuList.get(arg2).getName());
 				setResult(RESULT_OK,intent);
 				finish();
 			}
@@ -180,6 +180,7 @@ public class FangChanXiaoQuActivity extends BasicActivity implements MySideBar.O
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						btRetry.setVisibility(View.VISIBLE);
 					}
 
 				}else {
@@ -220,7 +221,7 @@ public class FangChanXiaoQuActivity extends BasicActivity implements MySideBar.O
 		// 延迟600毫秒后执行，让overlay为不可见
 		handler.postDelayed(overlayThread, 600);
 		// 跳转到该字母的第一条
-		if (alphaIndexer(s) > 0) {
+		if (alphaIndexer(s) >= 0) {
 			int position = alphaIndexer(s);
 			Log.i("coder", "position:" + position);
 			lvShow.setSelection(position);
@@ -240,19 +241,19 @@ public class FangChanXiaoQuActivity extends BasicActivity implements MySideBar.O
 	 * 根据某字母找到搜索的第一条信息
 	 */
 	public int alphaIndexer(String s) {
-		int position = 0;
+		int position = -1;
 		// 列表尚未加载时不做跳转
 		if (xiaoQuList == null || xiaoQuList.isEmpty()) {
 			return position;
 		}
 		for (int i = 0; i < xiaoQuList.size(); i++) {
 			String py = xiaoQuList.get(i).getPy();
-			if (py.startsWith(s)) {
+			if (py != null && py.startsWith(s)) {
 				position = i;
 				break;
 			}
 		}
-		Log.i("coder", "i" + position + xiaoQuList.get(position));
+		Log.i("coder", "i" + position + (position >= 0 ? xiaoQuList.get(position) : ""));
 		return position;
 
 	}
