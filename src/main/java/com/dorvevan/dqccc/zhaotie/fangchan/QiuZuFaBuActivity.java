@@ -396,6 +396,7 @@ public class QiuZuFaBuActivity extends BasicActivity {
 		private TextView quxiao;
 		private TextView title;
 		private String city;
+		private String cityKey;
 		private TextView textView;
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
@@ -466,13 +467,14 @@ public class QiuZuFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid= quxianArray[position].getKey();
+					cityKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 				}
 			});
 			// 二级生活列表点击事件
 			shenghuoquanlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					areaid = cityKey;
 					if (position == 0) {
 						textView.setText(city);
 						focusid = "";
@@ -683,6 +685,7 @@ public class QiuZuFaBuActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(QiuZuFaBuActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					Toast.makeText(QiuZuFaBuActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
