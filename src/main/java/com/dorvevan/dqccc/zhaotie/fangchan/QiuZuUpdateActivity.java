@@ -632,6 +632,7 @@ public class QiuZuUpdateActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(QiuZuUpdateActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					Toast.makeText(QiuZuUpdateActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
@@ -819,6 +820,10 @@ public class QiuZuUpdateActivity extends BasicActivity {
 		 */
 		private String city;
 		/***
+		 * 区域的id
+		 */
+		private String cityKey;
+		/***
 		 * 生活圈对应的adapter
 		 */
 		private ShengHuoQuanAdapter sAdapter;
@@ -898,7 +903,7 @@ public class QiuZuUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[postion].getValue();
-					areaid = quxianArray[postion].getKey();
+					cityKey = quxianArray[postion].getKey();
 					getShengHuoQuan(quxianArray[postion].getKey(),quxianArray[postion].getValue());
 				}
 			});
@@ -913,6 +918,7 @@ public class QiuZuUpdateActivity extends BasicActivity {
 						textView.setText(city + "-"+shengHuoQuanList.get(postion).getName());
 						focusid = shengHuoQuanList.get(postion).getFoucusid();
 					}
+					areaid = cityKey;
 					dismiss();
 				}
 			});
