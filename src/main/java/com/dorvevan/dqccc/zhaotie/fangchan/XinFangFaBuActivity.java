@@ -1000,9 +1000,14 @@ public class XinFangFaBuActivity extends BasicActivity {
 								Toast.makeText(XinFangFaBuActivity.this,
 										"发布失败", Toast.LENGTH_SHORT).show();
 							}
+						} else {
+							Toast.makeText(XinFangFaBuActivity.this,
+									"发布失败", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(XinFangFaBuActivity.this,
+								"发布失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(XinFangFaBuActivity.this, "发布失败",
@@ -1338,6 +1343,7 @@ public class XinFangFaBuActivity extends BasicActivity {
 		requestParts.put("infoid", "0");
 		requestParts.put("tableid", "5");
 		requestParts.put("md5", Md5Utils.getMd5String_32(uid));
+		final PaiZhao pz = dataList.get(current);
 		MiniHttpClient.doPost(urls, requestParts, new ResponseHandler() {
 			@Override
 			public void onStart() {
@@ -1367,7 +1373,10 @@ public class XinFangFaBuActivity extends BasicActivity {
 							if (code.equals("501")) {
 								if (json.has("desc")) {
 									String desc = json.getString("desc");
-									upLoadImageID.set(current, desc);
+									int index = dataList.indexOf(pz);
+									if (index >= 0) {
+										upLoadImageID.set(index, desc);
+									}
 								}
 							}
 						}
@@ -1380,6 +1389,15 @@ public class XinFangFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable e, String failureMessage) {
 				super.onFailure(e, failureMessage);
+				int index = dataList.indexOf(pz);
+				if (index >= 0) {
+					dataList.remove(index);
+					upLoadImageID.remove(index);
+					currentNum--;
+					setImage();
+				}
+				Toast.makeText(XinFangFaBuActivity.this, "图片上传失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -1577,7 +1595,7 @@ public class XinFangFaBuActivity extends BasicActivity {
 		private TextView title, back, quxiao;
 		private ListView quyulistview, shenghuoquanlistview;
 		private RelativeLayout secondView;
-		private String city;
+		private String city, cityKey;
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
 		private LinearLayout quxiao_layout, back_layout;
@@ -1659,7 +1677,7 @@ public class XinFangFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					cityKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue());
 				}
@@ -1670,6 +1688,7 @@ public class XinFangFaBuActivity extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					areaid = cityKey;
 					// 第一项是“全区域”，不带生活圈
 					if (position == 0) {
 						textView.setText(city);
@@ -1803,7 +1822,7 @@ public class XinFangFaBuActivity extends BasicActivity {
 					// 按所选房型的位置显示或隐藏户型、楼层、电梯等项
 					if ((position >= 0 && position <= 4)
 							|| (position >= 6 && position <= 9)) {
-						ishaselevator = "0";
+						ishaselevator = dianti_togbutton.isChecked() ? "1" : "0";
 						if (huxing_layout.getVisibility() == View.GONE) {
 							huxing_layout.setVisibility(View.VISIBLE);
 						}
@@ -1834,6 +1853,8 @@ public class XinFangFaBuActivity extends BasicActivity {
 						ishaselevator = "";
 						towards = "";
 						decorationdegree = "";
+						chaoxiang_textview.setText("");
+						zhuangxiu_textview.setText("");
 						shiyongmianji_textview.setText("");
 						di_textview.setText("");
 						gong_textview.setText("");
