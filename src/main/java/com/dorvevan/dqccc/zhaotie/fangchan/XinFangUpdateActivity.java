@@ -637,6 +637,20 @@ public class XinFangUpdateActivity extends BasicActivity {
 				if (json.has("housetype")) {
 					housetype = json.getString("housetype");
 					fangxing_textview.setText(getPriceUnit(housetype, "115"));
+					for (int i = 0; fangXingList != null && i < fangXingList.size(); i++) {
+						if (housetype.equals(fangXingList.get(i).getId())) {
+							if (i == 5 || (i >= 10 && i <= 15)) {
+								huxing_layout.setVisibility(View.GONE);
+								louceng_layout.setVisibility(View.GONE);
+								dianti_layout.setVisibility(View.GONE);
+								shiyongmianji_layout.setVisibility(View.GONE);
+								chaoxiang_linearlayout.setVisibility(View.GONE);
+								zhuangxiuchengdu_layout.setVisibility(View.GONE);
+								currentClick = 1;
+							}
+							break;
+						}
+					}
 				}
 				if (json.has("map")) {
 					mapcoordinate = json.getString("map");
@@ -869,6 +883,7 @@ public class XinFangUpdateActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(XinFangUpdateActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
 					}
 				}else {
 					Toast.makeText(XinFangUpdateActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
@@ -1141,7 +1156,7 @@ public class XinFangUpdateActivity extends BasicActivity {
 					housetype = cellList.get(position).getId().toString();
 					DebugLog.i("message", "房型-------->>>"+housetype);
 					if ((position >= 0 && position<= 4) || (position >= 6 && position <= 9)) {
-						ishaselevator = "0";
+						ishaselevator = dianti_togbutton.isChecked() ? "1" : "0";
 						if (huxing_layout.getVisibility() == View.GONE) {
 							huxing_layout.setVisibility(View.VISIBLE);
 						}
@@ -1319,6 +1334,7 @@ public class XinFangUpdateActivity extends BasicActivity {
 		private LinearLayout back_layout;
 		private RelativeLayout secondView;
 		private String city;
+		private String cityKey;
 		private ListView shenghuoquanlistview;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ShengHuoQuanAdapter sAdapter;
@@ -1395,7 +1411,7 @@ public class XinFangUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					cityKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 				}
 			});
@@ -1404,6 +1420,7 @@ public class XinFangUpdateActivity extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					areaid = cityKey;
 					if (position == 0) {
 						textView.setText(city);
 						focusid = "";
