@@ -207,6 +207,7 @@ public class PeiXunAcitivty extends BasicActivity {
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private AreaAdapter mAdapter;
 		private ProgressBar probar;
+		private int requestSeq;
 
 		@SuppressWarnings("deprecation")
 		public QuanChengPop(Context context) {
@@ -256,9 +257,7 @@ public class PeiXunAcitivty extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// Choosing an area sets the page-level areaid right away, but the list is not
-					// reloaded until a circle row is picked.
-					areaid = quxianArray[position].getKey();
+					// A district tap only loads its circles; areaid is set when a circle is picked.
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue(), position);
 				}
@@ -270,6 +269,7 @@ public class PeiXunAcitivty extends BasicActivity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					
+					areaid = shengHuoQuanList.get(0).getFoucusid();
 					// Row 0 is the synthetic "全"+name entry, and choosing it clears the circle
 					// filter rather than sending the area key as a focus id.
 					if (position == 0) {
@@ -300,6 +300,7 @@ public class PeiXunAcitivty extends BasicActivity {
 		 * @param areaid
 		 */
 		private void getShengHuoQuan(String areaid, String name, int pos) {
+			final int seq = ++requestSeq;
 
 			// The list is reset to hold only the "all of this area" row, added before any server
 			// rows. For the last area, no request is made and only that row is shown.
@@ -310,9 +311,14 @@ public class PeiXunAcitivty extends BasicActivity {
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
 				if (pos == quxianArray.length - 1) {
-					// sAdapter is created only after a successful fetch. If the last area is
-					// chosen first, this call runs while sAdapter is still null.
-					sAdapter.notifyDataSetChanged();
+					// sAdapter may not exist yet if the last area is chosen first, so it is
+					// created here in that case.
+					if (sAdapter == null) {
+						sAdapter = new ShengHuoQuanAdapter(context, shengHuoQuanList);
+						quxian_listview.setAdapter(sAdapter);
+					} else {
+						sAdapter.notifyDataSetChanged();
+					}
 					return;
 				}
 			}
@@ -330,6 +336,9 @@ public class PeiXunAcitivty extends BasicActivity {
 						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							if (seq != requestSeq) {
+								return;
+							}
 							if (!TextUtils.isEmpty(content)) {
 								probar.setVisibility(View.GONE);
 								DebugLog.i("message", "获取的生活圈信息--------->>>"
@@ -808,11 +817,17 @@ public class PeiXunAcitivty extends BasicActivity {
 					probar.setVisibility(View.GONE);
 				} else if (num == 2) {
 					entryList.clear();
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 					listview_layout.onHeaderRefreshComplete();
 				} else if (num == 3) {
 					listview_layout.onFooterRefreshComplete();
 				} else if (num == 4) {
 					entryList.clear();
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 					probar.setVisibility(View.GONE);
 				}
 				
@@ -835,6 +850,7 @@ public class PeiXunAcitivty extends BasicActivity {
 				} else if (num == 2) {
 					listview_layout.onHeaderRefreshComplete();
 				} else if (num == 3) {
+					page = page - 1;
 					listview_layout.onFooterRefreshComplete();
 				} else if (num == 4) {
 					probar.setVisibility(View.GONE);
