@@ -850,12 +850,12 @@ public class PeiXunFaBuActivity extends BasicActivity {
 												abs_layout.setOnClickListener(new OnClickListener() {
 													@Override
 													public void onClick(View v) {
-														if(abs == 0){
+														if(!valuesList.contains(absString)){
 															abs_layout.setBackgroundResource(R.color.qiche_pressed);
 															abs_text.setTextColor(Color.WHITE);
 															abs = 1;
 															valuesList.add(absString);;
-														}else if(abs == 1){
+														}else{
 															abs_layout.setBackgroundResource(R.color.qiche_normal);
 															abs_text.setTextColor(getResources().getColor(R.color.qiche_text));
 															abs = 0;
@@ -868,12 +868,12 @@ public class PeiXunFaBuActivity extends BasicActivity {
 												zhenpi_layout.setOnClickListener(new OnClickListener() {
 													@Override
 													public void onClick(View v) {
-														if(zhenpi == 0){
+														if(!valuesList.contains(zhenpiString)){
 															zhenpi_layout.setBackgroundResource(R.color.qiche_pressed);
 															zhenpi_text.setTextColor(Color.WHITE);
 															zhenpi = 1;
 															valuesList.add(zhenpiString);;
-														}else if(zhenpi == 1){
+														}else{
 															zhenpi_layout.setBackgroundResource(R.color.qiche_normal);
 															zhenpi_text.setTextColor(getResources().getColor(R.color.qiche_text));
 															zhenpi = 0;
@@ -885,12 +885,12 @@ public class PeiXunFaBuActivity extends BasicActivity {
 												tianchuang_layout.setOnClickListener(new OnClickListener() {
 													@Override
 													public void onClick(View v) {
-														if(tianchuang == 0){
+														if(!valuesList.contains(tianchuangString)){
 															tianchuang_layout.setBackgroundResource(R.color.qiche_pressed);
 															tianchuang_text.setTextColor(Color.WHITE);
 															tianchuang = 1;
 															valuesList.add(tianchuangString);;
-														}else if(tianchuang == 1){
+														}else{
 															tianchuang_layout.setBackgroundResource(R.color.qiche_normal);
 															tianchuang_text.setTextColor(getResources().getColor(R.color.qiche_text));
 															tianchuang = 0;
@@ -903,12 +903,12 @@ public class PeiXunFaBuActivity extends BasicActivity {
 												jiareqi_layout.setOnClickListener(new OnClickListener() {
 													@Override
 													public void onClick(View v) {
-														if(jiareqi == 0){
+														if(!valuesList.contains(jiareqiString)){
 															jiareqi_layout.setBackgroundResource(R.color.qiche_pressed);
 															jiareqi_text.setTextColor(Color.WHITE);
 															jiareqi = 1;
 															valuesList.add(jiareqiString);;
-														}else if(jiareqi == 1){
+														}else{
 															jiareqi_layout.setBackgroundResource(R.color.qiche_normal);
 															jiareqi_text.setTextColor(getResources().getColor(R.color.qiche_text));
 															jiareqi = 0;
@@ -1017,6 +1017,10 @@ public class PeiXunFaBuActivity extends BasicActivity {
 		qq = qq_textview.getText().toString();
 		if (StringUtils.isBlank(qq)) {
 			Toast.makeText(this, "请填写QQ", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (StringUtils.isBlank(validatedate)) {
+			Toast.makeText(this, "请选择有效期", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		sendFaBu();
@@ -1224,6 +1228,7 @@ public class PeiXunFaBuActivity extends BasicActivity {
 	// 将图片上传的方法
 	private void upLoadImage(final int current) {
 		String urls = "http://mobileapi.example/ClassInfo/peixun/PeixunPictureAdd.aspx";
+		final PaiZhao pz = dataList.get(current);
 		RequestParts requestParts = new RequestParts();
 		requestParts.put("uid", uid);
 		DebugLog.i("message", "imagePath---------->>>" + imagePath);
@@ -1258,8 +1263,13 @@ public class PeiXunFaBuActivity extends BasicActivity {
 							String code = json.getString("code");
 							if (code.equals("501")) {
 								if (json.has("desc")) {
-									upLoadImageID.set(current,
-											json.getString("desc"));
+									int index = dataList.indexOf(pz);
+									if (index >= 0) {
+										upLoadImageID.set(index,
+												json.getString("desc"));
+									} else {
+										deleteImage(json.getString("desc"));
+									}
 								}
 							}
 						}
@@ -1272,6 +1282,15 @@ public class PeiXunFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable e, String failureMessage) {
 				super.onFailure(e, failureMessage);
+				int index = dataList.indexOf(pz);
+				if (index >= 0) {
+					dataList.remove(index);
+					upLoadImageID.remove(index);
+					currentNum--;
+					setImage();
+				}
+				Toast.makeText(PeiXunFaBuActivity.this, "图片上传失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -1408,6 +1427,8 @@ public class PeiXunFaBuActivity extends BasicActivity {
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
 					areaid = quxianArray[position].getKey();
+					focusid = "";
+					textView.setText(city);
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue());
 				}
@@ -1437,6 +1458,9 @@ public class PeiXunFaBuActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter != null) {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			new AsyncHttpClient().get(Constant.Urls.roam(areaid),
 					new AsyncHttpResponseHandler() {
