@@ -101,6 +101,11 @@ public class PeiXunSearchActivity extends BasicActivity{
 				searchWord=search.getText().toString();
 				
 				if(!StringUtils.isBlank(searchWord)){
+					page=1;
+					entryList.clear();
+					if(mAdapter!=null){
+						mAdapter.notifyDataSetChanged();
+					}
 					getMsg(1);
 				}else
 				{
@@ -167,6 +172,9 @@ public class PeiXunSearchActivity extends BasicActivity{
 					probar.setVisibility(View.GONE);
 				}else if(num==2){
 					entryList.clear();
+					if(mAdapter!=null){
+						mAdapter.notifyDataSetChanged();
+					}
 					listview_layout.onHeaderRefreshComplete();
 				}else if(num==3){
 					listview_layout.onFooterRefreshComplete();
@@ -189,6 +197,7 @@ public class PeiXunSearchActivity extends BasicActivity{
 				}else if(num==2){
 					listview_layout.onHeaderRefreshComplete();
 				}else if(num==3){
+					page--;
 					listview_layout.onFooterRefreshComplete();
 				}
 			}
