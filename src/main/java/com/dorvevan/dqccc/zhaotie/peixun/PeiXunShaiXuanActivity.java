@@ -359,6 +359,7 @@ public class PeiXunShaiXuanActivity extends BasicActivity {
 		private QuxianValue[] quxianArray;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private String city;
+		private String cityKey;
 		private ShengHuoQuanAdapter sAdapter;
 		
 		/**
@@ -457,9 +458,9 @@ public class PeiXunShaiXuanActivity extends BasicActivity {
 					quyulistview.setVisibility(View.GONE);
 					
 					city = quxianArray[postion].getValue();
-					// areaid is set as soon as a district is tapped, so it is kept even if the
-					// dialog is then cancelled without choosing a row in the second list.
-					areaid = quxianArray[postion].getKey();
+					// The district key is kept here and only copied to areaid once a row in the
+					// second list is chosen, so cancelling leaves the previous choice intact.
+					cityKey = quxianArray[postion].getKey();
 					getShengHuoQuan(quxianArray[postion].getKey(),quxianArray[postion].getValue());
 				}
 			});
@@ -478,6 +479,7 @@ public class PeiXunShaiXuanActivity extends BasicActivity {
 						textView.setText(city+"-"+shengHuoQuanList.get(postion).getName());
 						focusid = shengHuoQuanList.get(postion).getFoucusid();
 					}
+					areaid = cityKey;
 					
 					dismiss();
 				}
@@ -495,6 +497,9 @@ public class PeiXunShaiXuanActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if(sAdapter != null){
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler(){
