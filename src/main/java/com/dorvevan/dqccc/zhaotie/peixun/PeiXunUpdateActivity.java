@@ -169,6 +169,8 @@ public class PeiXunUpdateActivity extends BasicActivity {
             @Override
             public void onClick(View v) {
                 btRetry.setVisibility(View.GONE);
+                addview.removeAllViews();
+                fieldNameList.clear();
                 getMsg();
             }
         });
@@ -245,6 +247,9 @@ public class PeiXunUpdateActivity extends BasicActivity {
                     DebugLog.i("message", "发布界面返回的信息--------------->>>"
                             + content);
                     jieXiJson(content);
+                }
+                if (scrollview.getVisibility() != View.VISIBLE) {
+                    btRetry.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -471,12 +476,12 @@ public class PeiXunUpdateActivity extends BasicActivity {
                                                     
                                                     @Override
                                                     public void onClick(View v) {
-                                                        if (abs == 0) {
+                                                        if (!valuesList.contains(absString)) {
                                                             abs_layout.setBackgroundResource(R.color.qiche_pressed);
                                                             abs_text.setTextColor(0xffffffff);
                                                             abs = 1;
                                                             valuesList.add(absString);
-                                                        } else if (abs == 1) {
+                                                        } else {
                                                             abs_layout.setBackgroundResource(R.color.qiche_normal);
                                                             abs_text.setTextColor(getResources().getColor(R.color.qiche_text));
                                                             abs = 0;
@@ -488,12 +493,12 @@ public class PeiXunUpdateActivity extends BasicActivity {
 
                                                     @Override
                                                     public void onClick(View v) {
-                                                        if (zhenpi == 0) {
+                                                        if (!valuesList.contains(zhenpiString)) {
                                                             zhenpi_layout.setBackgroundResource(R.color.qiche_pressed);
                                                             zhenpi_text.setTextColor(0xffffffff);
                                                             zhenpi = 1;
                                                             valuesList.add(zhenpiString);
-                                                        } else if (zhenpi == 1) {
+                                                        } else {
                                                             zhenpi_layout.setBackgroundResource(R.color.qiche_normal);
                                                             zhenpi_text.setTextColor(getResources().getColor(R.color.qiche_text));
                                                             zhenpi = 0;
@@ -505,12 +510,12 @@ public class PeiXunUpdateActivity extends BasicActivity {
                                                     
                                                     @Override
                                                     public void onClick(View v) {
-                                                        if (tianchuang == 0) {
+                                                        if (!valuesList.contains(tianchuangString)) {
                                                             tianchuang_layout.setBackgroundResource(R.color.qiche_pressed);
                                                             tianchuang_text.setTextColor(0xffffffff);
                                                             tianchuang = 1;
                                                             valuesList.add(tianchuangString);
-                                                        } else if (tianchuang == 1) {
+                                                        } else {
                                                             tianchuang_layout.setBackgroundResource(R.color.qiche_normal);
                                                             tianchuang_text.setTextColor(getResources().getColor(R.color.qiche_text));
                                                             tianchuang = 0;
@@ -522,12 +527,12 @@ public class PeiXunUpdateActivity extends BasicActivity {
 
                                                     @Override
                                                     public void onClick(View v) {
-                                                        if (jiareqi == 0) {
+                                                        if (!valuesList.contains(jiareqiString)) {
                                                             jiareqi_layout.setBackgroundResource(R.color.qiche_pressed);
                                                             jiareqi_text.setTextColor(0xffffffff);
                                                             jiareqi = 1;
                                                             valuesList.add(jiareqiString);
-                                                        } else if (jiareqi == 1) {
+                                                        } else {
                                                             jiareqi_layout.setBackgroundResource(R.color.qiche_normal);
                                                             jiareqi_text.setTextColor(getResources().getColor(R.color.qiche_text));
                                                             jiareqi = 0;
@@ -963,6 +968,7 @@ public class PeiXunUpdateActivity extends BasicActivity {
         params.put("LinkMan", linkman);
         params.put("Telephone", mobile);
         params.put("QQ", qq);
+        params.put("Sex", sex);
         params.put("ValidateDate",validatedate);
         params.put("md5",Md5Utils.getMd5String_32(uid));
         params.put("ip",OtherWays.getPhoneid(this));
@@ -1255,6 +1261,8 @@ public class PeiXunUpdateActivity extends BasicActivity {
                     quyulistview.setVisibility(View.GONE);
                     city = quxianArray[position].getValue();
                     areaid = quxianArray[position].getKey();
+                    focusid = "";
+                    textView.setText(city);
                     getShengHuoQuan(quxianArray[position].getKey(),
                             quxianArray[position].getValue());
                 }
@@ -1285,6 +1293,9 @@ public class PeiXunUpdateActivity extends BasicActivity {
                 sa.setFoucusid(areaid);
                 sa.setName("全" + name);
                 shengHuoQuanList.add(sa);
+                if (sAdapter != null) {
+                    sAdapter.notifyDataSetChanged();
+                }
             }
 
             AsyncHttpClient client = new AsyncHttpClient();
