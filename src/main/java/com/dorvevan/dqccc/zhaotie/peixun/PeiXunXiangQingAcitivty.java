@@ -756,7 +756,7 @@ public class PeiXunXiangQingAcitivty extends BasicActivity{
 							if(json.has("TotalHours")){
 								String TotalHours = json.getString("TotalHours");
 								if(!StringUtils.isBlank(TotalHours)){
-									String TotalHoursUnit = json.getString("TotalHoursUnit");
+									String TotalHoursUnit = json.optString("TotalHoursUnit");
 									if(!StringUtils.isBlank(TotalHoursUnit)){
 										String[] arr = TotalHoursUnit.split("_");
 										if(arr.length>1){
@@ -768,7 +768,7 @@ public class PeiXunXiangQingAcitivty extends BasicActivity{
 							if(json.has("ChargeStd")){
 								String ChargeStd = json.getString("ChargeStd");
 								if(!StringUtils.isBlank(ChargeStd)){
-									String ChargeStdUnit = json.getString("ChargeStdUnit");
+									String ChargeStdUnit = json.optString("ChargeStdUnit");
 									if(!StringUtils.isBlank(ChargeStdUnit)){
 										String[] arr = ChargeStdUnit.split("_");
 										if(arr.length > 1){
@@ -1847,6 +1847,9 @@ public class PeiXunXiangQingAcitivty extends BasicActivity{
 			} catch (JSONException e) {
 				
 				e.printStackTrace();
+				if(scrollView.getVisibility() != View.VISIBLE){
+					btRetry.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 	}
