@@ -282,7 +282,7 @@ public class PiaoWuActivity extends BasicActivity {
 				super.onSuccess(content);
 				// Refresh (2) and filter (4) clear entryList here, before parsing, so the new page
 				// replaces the old rows. Load-more (3) keeps the rows and appends to them. A blank
-				// body still clears the list, but setView is not reached to redraw it.
+				// body still clears the list, and the adapter is notified below to redraw it.
 				if (num == 1) {
 					probar.setVisibility(View.GONE);
 				} else if (num == 2) {
@@ -304,6 +304,9 @@ public class PiaoWuActivity extends BasicActivity {
 					// the most recent successful load.
 					mMessage = content;
 				}
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 			@Override
 			protected void handleFailureMessage(Throwable e,
@@ -315,6 +318,7 @@ public class PiaoWuActivity extends BasicActivity {
 				} else if (num == 2) {
 					listview_layout.onHeaderRefreshComplete();
 				} else if (num == 3) {
+					page -= 1;
 					listview_layout.onFooterRefreshComplete();
 				} else if (num == 4) {
 					probar.setVisibility(View.GONE);
@@ -566,15 +570,16 @@ public class PiaoWuActivity extends BasicActivity {
 												if (js.getString("RoomStyle").contains(",")) {//包含逗号
 													// For a comma-separated RoomStyle, the last
 													// character is dropped first, which assumes a
-													// trailing comma. Each part must then be
-													// "key_label", because arr[1] is read without a
-													// length check. Example: "1_A,2_B," gives "A,B,".
+													// trailing comma. A part that is not "key_label"
+													// is left out. Example: "1_A,2_B," gives "A,B,".
 													String[] arr1 = js.getString("RoomStyle").substring(0, js.getString("RoomStyle").length()-1).split(",");
 													if (arr1.length != 1) {
 														StringBuffer buffer = new StringBuffer();
 														for (int j = 0; j < arr1.length; j++) {
 															String[] arr = arr1[j].split("_");
-															buffer.append(arr[1]+",");
+															if (arr.length>1) {
+																buffer.append(arr[1]+",");
+															}
 														}
 														mEntry.setRoomStyle(buffer.toString());
 													}else {
@@ -638,14 +643,15 @@ public class PiaoWuActivity extends BasicActivity {
 													// Unlike RoomStyle, no trailing character is cut
 													// here. String.split drops trailing empty strings,
 													// so "1_A,2_B," still yields two parts and gives
-													// "A,B,". Every part must contain "_", or arr[1]
-													// throws.
+													// "A,B,". A part without "_" is left out.
 													String[] arr1 = ProvideItem.split(",");
 													if (arr1.length != 1) {
 														StringBuffer buffer = new StringBuffer();
 														for (int j = 0; j < arr1.length; j++) {
 															String[] arr = arr1[j].split("_");
-															buffer.append(arr[1]+",");
+															if (arr.length>1) {
+																buffer.append(arr[1]+",");
+															}
 														}
 														mEntry.setProvideItem(buffer.toString());
 													}else {
@@ -718,6 +724,7 @@ public class PiaoWuActivity extends BasicActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				DebugLog.exception("message", "异常信息", e);
+				Toast.makeText(this, "没有相关数据", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -742,7 +749,7 @@ public class PiaoWuActivity extends BasicActivity {
 			huxing_layout.setVisibility(View.GONE);
 		}
 		// The adapter wraps entryList itself, so later loads only need notifyDataSetChanged. If a
-		// filter returns no rows, the cleared list is not redrawn here.
+		// filter returns no rows, onSuccess redraws the cleared list.
 		if (entryList != null && entryList.size() > 0) {
 			if (mAdapter == null) {
 				mAdapter = new PeiXunAdapter(this, entryList);
@@ -938,9 +945,11 @@ public class PiaoWuActivity extends BasicActivity {
 			}
 
 			// The price, huxing and dis text views are filled by a chain of independent checks, so
-			// the last non-blank field in this order wins. Views are recycled and a slot is only
-			// set when a field is present, so a row can still show text left over from another
-			// row.
+			// the last non-blank field in this order wins. They are emptied first, as views are
+			// recycled.
+			viewHolder.price.setText("");
+			viewHolder.huxing.setText("");
+			viewHolder.dis.setText("");
 			String AdultPrice = list.get(position).getAdultPrice(); //Adult 成人
 			if(!StringUtil.isBlank(AdultPrice)) {
 				viewHolder.price.setText(AdultPrice + list.get(position).getAdultPriceUnit());
@@ -1278,9 +1287,7 @@ public class PiaoWuActivity extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// Tapping a district only stores areaid and loads its circles. The list is
-					// reloaded only when a circle is chosen in the second list.
-					areaid = quxianArray[position].getKey();
+					// A district tap only loads its circles; areaid is set when a circle is picked.
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue(),position);
 				}
@@ -1291,6 +1298,7 @@ public class PiaoWuActivity extends BasicActivity {
 				public void onItemClick(final AdapterView<?> parent,
 						View view, int position, long id) {
 
+					areaid = shengHuoQuanList.get(0).getFoucusid();
 					// Row 0 is the synthetic "全<district>" entry that getShengHuoQuan inserts.
 					// Choosing it clears focusid, so only areaid filters the list.
 					if (position == 0) {
@@ -1321,8 +1329,8 @@ public class PiaoWuActivity extends BasicActivity {
 		 */
 		private void getShengHuoQuan(String areaid, String name,final int pos) {
 			// The list is reset to a single "全<name>" entry, whose focus id is the district key.
-			// For the last district no request is sent and the adapter is only refreshed. This
-			// assumes sAdapter has already been created by an earlier successful load.
+			// For the last district no request is sent and the adapter is only refreshed, or
+			// created first if no earlier load has created it.
 			if (shengHuoQuanList != null) {
 				shengHuoQuanList.clear();
 				ShengHuoQuan sa = new ShengHuoQuan();
@@ -1330,7 +1338,12 @@ public class PiaoWuActivity extends BasicActivity {
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
 				if (pos == quxianArray.length-1) {
-					sAdapter.notifyDataSetChanged();
+					if (sAdapter == null) {
+						sAdapter = new ShengHuoQuanAdapter(context, shengHuoQuanList);
+						quxian_listview.setAdapter(sAdapter);
+					} else {
+						sAdapter.notifyDataSetChanged();
+					}
 					return;
 				}
 			}
