@@ -1275,6 +1275,15 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
+				for (int j = 0; j < list.size(); j++) {
+					if (StringUtils.isBlank(list.get(j).getValue())) {
+						Toast.makeText(
+								PiaoWuFaBuActivity.this,
+								fieldNameList.get(i).getFieldNameC() + "不能为空",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
+				}
 			} else if (type.equals("dateselect")) {
 				String value = fieldNameList.get(i).getValue();
 				if (StringUtils.isBlank(value)) {
@@ -1498,12 +1507,12 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 		params.put("md5", com.dorvevan.dqccc.otherways.Md5Utils
 				.getMd5String_32(uid));
 		params.put("id", desc);
-		if (classID.equals("6")) {
-			params.put("tableid", "3");
-		} else if (classID.equals("8")) {
-			params.put("tableid", "2");
-		} else if (classID.equals("5151")) {
+		if (tableID.equals("6")) {
 			params.put("tableid", "1");
+		} else if (tableID.equals("8")) {
+			params.put("tableid", "3");
+		} else if (tableID.equals("5151")) {
+			params.put("tableid", "2");
 		}
 		DebugLog.i("message", "删除图片的params------->>>" + params.toString());
 		new AsyncHttpClient().get(url, params, new AsyncHttpResponseHandler() {
@@ -1721,6 +1730,7 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 
 	// 上传图片
 	private void upLoadImage(final int current) {
+		final PaiZhao pz = dataList.get(current);
 		String urls = "http://mobileapi.classinfo.example/ClassInfo/travel/TravelPictureAdd.aspx";
 		RequestParts requestParts = new RequestParts();
 		requestParts.put("uid", uid);
@@ -1761,8 +1771,11 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 						if (json.has("code")) {
 							if (json.getString("code").equals("501")) {
 								if (json.has("desc")) {
-									upLoadImageID.set(current,
-											json.getString("desc"));
+									int index = dataList.indexOf(pz);
+									if (index >= 0) {
+										upLoadImageID.set(index,
+												json.getString("desc"));
+									}
 								}
 							}
 						}
@@ -1775,6 +1788,15 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				int index = dataList.indexOf(pz);
+				if (index >= 0) {
+					dataList.remove(index);
+					upLoadImageID.remove(index);
+					currentNum--;
+					setImage();
+				}
+				Toast.makeText(PiaoWuFaBuActivity.this, "图片上传失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -2512,6 +2534,7 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 		// 区县
 		private QuxianValue[] quxianArray;
 		private String city;
+		private String cityKey;// 所选区域ID
 
 		// 圈子Adapter
 		private ShengHuoQuanAdapter sAdapter;
@@ -2596,7 +2619,7 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[postion].getValue();
-					areaid = quxianArray[postion].getKey();
+					cityKey = quxianArray[postion].getKey();
 					getShengHuoQuan(quxianArray[postion].getKey(),
 							quxianArray[postion].getValue());
 				}
@@ -2607,6 +2630,7 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 						@Override
 						public void onItemClick(AdapterView<?> arg0,
 								View arg1, int postion, long arg3) {
+							areaid = cityKey;
 							if (postion == 0) {
 								textView.setText(city);
 								focusid = "";
