@@ -144,6 +144,7 @@ public class PiaoWuGuanLiActivity extends BasicActivity {
 									}
 									JSONArray ja = json.getJSONArray("list");
 									if (ja != null && ja.length() > 0) {
+										tiezi.setVisibility(View.GONE);
 										for (int i = 0; i < ja.length(); i++) {
 											JSONObject js = ja.getJSONObject(i);
 											ChongWuMyTieZi tiezi = new ChongWuMyTieZi();
@@ -182,6 +183,8 @@ public class PiaoWuGuanLiActivity extends BasicActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						initTieZi();
+						btRetry.setVisibility(View.VISIBLE);
 					}
 				} else {
 					Toast.makeText(PiaoWuGuanLiActivity.this, "您还未发过帖子!", Toast.LENGTH_SHORT).show();
