@@ -107,9 +107,12 @@ public class PiaoWuSearchActivity extends BasicActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// The search reuses the current page value. It does not set page back to 1.
+				// A new search starts again from page 1 with an empty list.
 				searchWord=search.getText().toString();
 				if(!StringUtils.isBlank(searchWord)){
+					page=1;
+					entryList.clear();
+					initAdapter();
 					getMsg(1);
 				}else{
 					Toast.makeText(PiaoWuSearchActivity.this, "请输入筛选内容", Toast.LENGTH_SHORT).show();
@@ -193,6 +196,7 @@ public class PiaoWuSearchActivity extends BasicActivity {
 					// arrived, so a failed refresh keeps the old rows. A request with num 1 or 3
 					// adds the parsed rows after the ones already present.
 					entryList.clear();
+					initAdapter();
 					listview_layout.onHeaderRefreshComplete();
 				}else if(num==3){
 					listview_layout.onFooterRefreshComplete();
@@ -216,6 +220,7 @@ public class PiaoWuSearchActivity extends BasicActivity {
 				}else if(num==2){
 					listview_layout.onHeaderRefreshComplete();
 				}else if(num==3){
+					page--;
 					listview_layout.onFooterRefreshComplete();
 				}
 			}
@@ -432,7 +437,9 @@ public class PiaoWuSearchActivity extends BasicActivity {
 														StringBuffer buffer=new StringBuffer();
 														for (int j = 0; j < arr1.length; j++) {
 															String[] arr=arr1[j].split("_");
-															buffer.append(arr[1]+",");
+															if(arr.length>1){
+																buffer.append(arr[1]+",");
+															}
 														}
 														mEntry.setRoomStyle(buffer.toString());
 													}else{
@@ -496,7 +503,9 @@ public class PiaoWuSearchActivity extends BasicActivity {
 														StringBuffer buffer=new StringBuffer();
 														for (int j = 0; j < arr1.length; j++) {
 															String[] arr=arr1[j].split("_");
-															buffer.append(arr[1]+",");
+															if(arr.length>1){
+																buffer.append(arr[1]+",");
+															}
 														}
 														mEntry.setProvideItem(buffer.toString());
 													}else{
@@ -648,6 +657,9 @@ public class PiaoWuSearchActivity extends BasicActivity {
 				viewHolder.title.setText(titles);
 			}
 			
+			viewHolder.price.setText("");
+			viewHolder.huxing.setText("");
+			viewHolder.dis.setText("");
 			//签证
 			String AdultPrice=list.get(position).getAdultPrice();
 			if(!StringUtil.isBlank(AdultPrice)){
