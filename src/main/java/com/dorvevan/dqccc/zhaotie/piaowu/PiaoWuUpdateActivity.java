@@ -231,6 +231,12 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 							Toast.makeText(PiaoWuUpdateActivity.this, fieldNameList.get(i).getFieldNameC() + "不能为空", Toast.LENGTH_SHORT).show();
 							return;
 						}
+						for(int j = 0;j < list.size();j++){
+							if(StringUtils.isBlank(list.get(j).getValue())){
+								Toast.makeText(PiaoWuUpdateActivity.this, fieldNameList.get(i).getFieldNameC() + "不能为空", Toast.LENGTH_SHORT).show();
+								return;
+							}
+						}
 					}else if(type.equals("dateselect")){
 						String value = fieldNameList.get(i).getValue();
 						if(StringUtils.isBlank(value)){
@@ -823,6 +829,9 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				addview.removeAllViews();
+				fieldNameList.clear();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -860,7 +869,6 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 											for(int j = 0;j < arr1.length;j++){
 												String[] arr2 = arr1[j].split("_");
 												if(arr2.length > 1){
-													valuesList.add(arr2[0]);
 													for(int t = 0;t < checkList.size();t++){
 														if(arr2[0].equals(checkList.get(t).getValues())){
 															checkList.get(t).getCheckbox().setChecked(true);//选择
@@ -872,7 +880,6 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 										}else{
 											String[] arr = checkStr.split("_");
 											if(arr.length > 1){
-												valuesList.add(arr[0]);
 												for(int j = 0;j < checkList.size();j++){
 													if(arr[0].equals(checkList.get(j).getValues())){
 														checkList.get(j).getCheckbox().setChecked(true);//选择
@@ -1113,6 +1120,7 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 		private ShengHuoQuanAdapter sAdapter;
 		private QuxianValue[] quxianArray;
 		private String city;
+		private String quyuid;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		public AreaDialog(Context context,int theme,TextView textView) {
 			super(context,theme);
@@ -1182,7 +1190,7 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 					AreaDialog.this.quyulistview.setVisibility(View.GONE);
 					
 					city = AreaDialog.this.quxianArray[position].getValue();
-					areaid = AreaDialog.this.quxianArray[position].getKey();
+					quyuid = AreaDialog.this.quxianArray[position].getKey();
 					getShengHuoQuan(AreaDialog.this.quxianArray[position].getKey(),AreaDialog.this.quxianArray[position].getValue());
 				}
 			});
@@ -1200,6 +1208,7 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 						AreaDialog.this.textView.setText(city + "-" + AreaDialog.this.shengHuoQuanList.get(position).getName());
 						focusid = AreaDialog.this.shengHuoQuanList.get(position).getFoucusid();
 					}
+					areaid = quyuid;
 					AreaDialog.this.dismiss();
 				}
 			});
