@@ -1731,6 +1731,9 @@ public class PiaoWuXiangQingActivity extends BasicActivity{
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(PiaoWuXiangQingActivity.this, "加载失败!", Toast.LENGTH_SHORT).show();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
