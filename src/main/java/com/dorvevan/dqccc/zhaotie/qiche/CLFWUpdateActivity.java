@@ -650,7 +650,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 		private ListView shenghuoquanlistview;
 		private ListView quyulistview;
 		private TextView textView;
-		private String city;
+		private String city, areaKey;
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
@@ -731,7 +731,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					areaKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue());
 				}
@@ -742,6 +742,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
+							areaid = areaKey;
 							if (position == 0) {
 								textView.setText(city);
 								focusid = "";
@@ -771,6 +772,12 @@ public class CLFWUpdateActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(CLFWUpdateActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				} else {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid),
