@@ -496,6 +496,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 		DebugLog.i("message", "出租房发表时参数--------->>>"
 				+ params.toString());
 
+		fabu_btn.setEnabled(false);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
@@ -552,6 +553,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				fabu_btn.setEnabled(true);
 				if (probar != null && probar.getVisibility() == View.VISIBLE) {
 					probar.setVisibility(View.GONE);
 				}
@@ -846,6 +848,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 		requestParts.put("infoid", "0");
 		requestParts.put("tableid", "7");
 		requestParts.put("md5", Md5Utils.getMd5String_32(uid));
+		final PaiZhao item = dataList.get(current);
 
 		MiniHttpClient.doPost(urls, requestParts, new ResponseHandler() {
 
@@ -875,8 +878,13 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 						if (json.has("code")) {
 							if (json.getString("code").equals("501")) {
 								if (json.has("desc")) {
-									upLoadImageID.set(current,
-											json.getString("desc"));
+									int index = dataList.indexOf(item);
+									if (index >= 0) {
+										upLoadImageID.set(index,
+												json.getString("desc"));
+									} else {
+										deleteImage(json.getString("desc"));
+									}
 								}
 							}
 						}
@@ -889,6 +897,15 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable e, String failureMessage) {
 				super.onFailure(e, failureMessage);
+				int index = dataList.indexOf(item);
+				if (index >= 0) {
+					dataList.remove(index);
+					upLoadImageID.remove(index);
+					currentNum--;
+					setImage();
+				}
+				Toast.makeText(CheLiangFuWuFaBuActivity.this, "图片上传失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -923,7 +940,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 		private QuxianValue[] quxianArray;
 		private ProgressBar probar;
 		private List<ShengHuoQuan> shengHuoQuanList;
-		private String city;
+		private String city, areaKey;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -1009,7 +1026,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 					quyulistview.setVisibility(View.GONE);
 
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					areaKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue());
 
@@ -1021,6 +1038,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					areaid = areaKey;
 					if (position == 0) {
 						textView.setText(city);
 						focusid = "";
@@ -1042,6 +1060,12 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(CheLiangFuWuFaBuActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				} else {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler() {
