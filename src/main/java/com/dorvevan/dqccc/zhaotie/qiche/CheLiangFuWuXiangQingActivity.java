@@ -298,7 +298,7 @@ public class CheLiangFuWuXiangQingActivity extends BasicActivity {
 				if (json.has("servetype")) {
 					if (!StringUtils.isBlank(json.getString("servetype"))) {
 						String[] servetype = json.getString("servetype").split("_");
-						leixing.setText(servetype[1]);
+						leixing.setText(servetype.length > 1 ? servetype[1] : servetype[0]);
 					}else {
 						leixing.setText("无");
 					}
@@ -370,9 +370,12 @@ public class CheLiangFuWuXiangQingActivity extends BasicActivity {
 				}else {
 					gallery.setVisibility(View.GONE);
 				}
+			}else {
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			btRetry.setVisibility(View.VISIBLE);
 		}
 	}
 
