@@ -1,6 +1,7 @@
 package com.dorvevan.dqccc.zhaotie.qiche;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,6 +84,7 @@ public class ESQCGLXiangQingActivity extends BasicActivity {
 	private TextView zhuli;
 	private TextView lv;
 	private String xiangqing;
+	private ColorStateList[] baseConfigColors;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -635,6 +637,7 @@ public class ESQCGLXiangQingActivity extends BasicActivity {
 
 						
 						
+						resetBaseConfig();
 						if (json.has("baseconfig")) {
 							String baseconfig = json.getString("baseconfig");
 
@@ -690,12 +693,17 @@ public class ESQCGLXiangQingActivity extends BasicActivity {
 						} else {
 							gallery.setVisibility(View.GONE);
 						}
+					} else {
+						btRetry.setVisibility(View.VISIBLE);
 					}
 
+				} else {
+					btRetry.setVisibility(View.VISIBLE);
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -719,6 +727,21 @@ public class ESQCGLXiangQingActivity extends BasicActivity {
 			break;
 		}
 	}
+	private void resetBaseConfig() {
+		TextView[] views = { abs, zhenpi, xunhang, tianchuang, jiareqi, gps,
+				fangdaosuo, houshijing, diandongchuang, daoche, chezai, cd,
+				anquan, zhuli, lv };
+		if (baseConfigColors == null) {
+			baseConfigColors = new ColorStateList[views.length];
+			for (int i = 0; i < views.length; i++) {
+				baseConfigColors[i] = views[i].getTextColors();
+			}
+		}
+		for (int i = 0; i < views.length; i++) {
+			views[i].setTextColor(baseConfigColors[i]);
+		}
+	}
+
 	/**
 	 * 根据基本配置把对应的配置项标为蓝色
 	 * @param baseconfig
