@@ -725,10 +725,12 @@ public class ESQCUpdateActivity extends BasicActivity {
 					quanxuan_layout.setBackgroundResource(R.color.qiche_pressed);
 					quanxuan_text.setTextColor(Color.WHITE);
 					quanxuan=1;
+					setAllPeiZhi(1);
 				}else if(quanxuan==1){
 					quanxuan_layout.setBackgroundResource(R.color.qiche_normal);
 					quanxuan_text.setTextColor(getResources().getColor(R.color.qiche_text));
 					quanxuan=0;
+					setAllPeiZhi(0);
 				}
 			}
 		});
@@ -1419,6 +1421,19 @@ public class ESQCUpdateActivity extends BasicActivity {
 			});
 		}
 		
+		private void setAllPeiZhi(int target){
+			RelativeLayout[] layouts={abs_layout,zhenpi_layout,xunhang_layout,tianchuang_layout,
+					jiareqi_layout,gps_layout,fangdaosuo_layout,houshijing_layout,diandongchuang_layout,
+					leida_layout,dianshi_layout,cd_layout,qinang_layout,zhuanxiang_layout,lv_layout};
+			int[] states={abs,zhenpi,xunhang,tianchuang,jiareqi,gps,fangdaosuo,houshijing,
+					diandongchuang,leida,dianshi,cd,qinang,zhuanxiang,lv};
+			for(int i=0;i<layouts.length;i++){
+				if(states[i]!=target){
+					layouts[i].performClick();
+				}
+			}
+		}
+		
 		//基本配置
 		private void basePeiZhi() {
 			if(peiZhiList.size()!=1){
@@ -1650,7 +1665,6 @@ public class ESQCUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city=quxianArray[position].getValue();
-					areaid=quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 				}
 				
@@ -1659,6 +1673,7 @@ public class ESQCUpdateActivity extends BasicActivity {
 				
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					areaid=shengHuoQuanList.get(0).getFoucusid();
 					if(position==0){
 						textView.setText(city);
 						focusid="";
@@ -1676,6 +1691,12 @@ public class ESQCUpdateActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				if(sAdapter==null){
+					sAdapter=new ShengHuoQuanAdapter(ESQCUpdateActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				}else{
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			String url=Constant.Urls.roam(areaid);
 			AsyncHttpClient client=new AsyncHttpClient();
