@@ -506,11 +506,13 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 					quanxuan_layout.setBackgroundResource(R.color.qiche_pressed);
 					quanxuan_text.setTextColor(Color.WHITE);
 					quanxuan = 1;
+					setAllPeiZhi(1);
 				} else if (quanxuan == 1) {
 					quanxuan_layout.setBackgroundResource(R.color.qiche_normal);
 					quanxuan_text
 							.setTextColor(getResources().getColor(R.color.qiche_text));
 					quanxuan = 0;
+					setAllPeiZhi(0);
 				}
 
 			}
@@ -1373,6 +1375,22 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 		}
 	}
 
+	private void setAllPeiZhi(int target) {
+		RelativeLayout[] layouts = { abs_layout, zhenpi_layout, xunhang_layout,
+				tianchuang_layout, jiareqi_layout, gps_layout, fangdaosuo_layout,
+				houshijing_layout, diandongchuang_layout, leida_layout,
+				dianshi_layout, cd_layout, qinang_layout, zhuanxiang_layout,
+				lv_layout };
+		int[] states = { abs, zhenpi, xunhang, tianchuang, jiareqi, gps,
+				fangdaosuo, houshijing, diandongchuang, leida, dianshi, cd,
+				qinang, zhuanxiang, lv };
+		for (int i = 0; i < layouts.length; i++) {
+			if (states[i] != target) {
+				layouts[i].performClick();
+			}
+		}
+	}
+
 	private void basePeiZhi() {
 		if (peiZhiList.size() != 1) {
 			StringBuffer sb = new StringBuffer();
@@ -1453,6 +1471,7 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 		DebugLog.i("message", "出租房发表时参数--------->>>"
 				+ params.toString());
 
+		fabu_btn.setEnabled(false);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
@@ -1510,6 +1529,7 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				fabu_btn.setEnabled(true);
 				if (probar != null && probar.getVisibility() == View.VISIBLE) {
 					probar.setVisibility(View.GONE);
 				}
@@ -1767,7 +1787,7 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 		private TextView quxiao, back, title;
 		private LinearLayout quxiao_layout, back_layout;
 		private ProgressBar probar;
-		private String city;
+		private String city, areaKey;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -1857,7 +1877,7 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 					quyulistview.setVisibility(View.GONE);
 
 					city = quxianArray[arg2].getValue();
-					areaid = quxianArray[arg2].getKey();
+					areaKey = quxianArray[arg2].getKey();
 
 					getShengHuoQuan(quxianArray[arg2].getKey(), quxianArray[arg2]
 							.getValue());
@@ -1878,6 +1898,7 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 
 						focusid = shengHuoQuanList.get(arg2).getFoucusid();
 					}
+					areaid = areaKey;
 					dismiss();
 				}
 			});
@@ -1889,6 +1910,12 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(ErShouQiCheFaBuActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				} else {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 
 			String url = Constant.Urls.roam(areaid);
@@ -2458,6 +2485,7 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 		requestParts.put("infoid", "0");
 		requestParts.put("tableid", ID);
 		requestParts.put("md5", Md5Utils.getMd5String_32(uid));
+		final PaiZhao paiZhao = dataList.get(current);
 
 		MiniHttpClient.doPost(urls, requestParts, new ResponseHandler() {
 
@@ -2487,12 +2515,17 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 						if (json.has("code")) {
 							if (json.getString("code").equals("501")) {
 								if (json.has("desc")) {
-									upLoadImageID.set(current,
-											json.getString("desc"));
+									int index = dataList.indexOf(paiZhao);
+									if (index >= 0) {
+										upLoadImageID.set(index,
+												json.getString("desc"));
+									}
 								}
 							}
 						}
 					} catch (JSONException e) {
+						Toast.makeText(ErShouQiCheFaBuActivity.this, "图片上传失败!",
+								Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 				}
@@ -2501,6 +2534,8 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable e, String failureMessage) {
 				super.onFailure(e, failureMessage);
+				Toast.makeText(ErShouQiCheFaBuActivity.this, "图片上传失败!",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
