@@ -512,9 +512,12 @@ public class ErShouQiCheXiangQingActivity extends BasicActivity {
 					} else {
 						gallery.setVisibility(View.GONE);
 					}
+				} else {
+					btRetry.setVisibility(View.VISIBLE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
