@@ -677,6 +677,7 @@ public class MTCUpdateActivity extends BasicActivity{
 		private ListView shenghuoquanlistview;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private String city;
+		private String areaKey;
 		private ProgressBar probar;
 		public AreaDialog(Context context, int theme,TextView textView) {
 			super(context, theme);
@@ -747,7 +748,7 @@ public class MTCUpdateActivity extends BasicActivity{
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					areaKey = quxianArray[position].getKey();
 					//获取生活圈
 					getShengHuoQuan(quxianArray[position].getKey(),quxianArray[position].getValue());
 				}
@@ -758,6 +759,7 @@ public class MTCUpdateActivity extends BasicActivity{
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+					areaid = areaKey;
 					if(position==0){
 						textView.setText(city);		
 						focusid = "";
@@ -776,6 +778,12 @@ public class MTCUpdateActivity extends BasicActivity{
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				if(sAdapter==null){
+					sAdapter = new ShengHuoQuanAdapter(MTCUpdateActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				}else{
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 		    String url = Constant.Urls.roam(areaid);
 		    AsyncHttpClient client = new AsyncHttpClient();
