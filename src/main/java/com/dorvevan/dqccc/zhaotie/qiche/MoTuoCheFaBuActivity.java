@@ -658,6 +658,7 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 			DebugLog.i("message", "上传图片数据--------->>>" + getImageIDs().toString());
 			params.put("imageids", getImageIDs());
 		}
+		fabu_btn.setEnabled(false);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
@@ -704,6 +705,7 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				fabu_btn.setEnabled(true);
 				if (probar != null && probar.getVisibility() == View.VISIBLE) {
 					probar.setVisibility(View.GONE);
 				}
@@ -782,7 +784,7 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 	 */
 	class AreaDialog extends Dialog {
 		// 表示点击的行政区域
-		private String city;
+		private String city, areaKey;
 		private List<ShengHuoQuan> shengHuoQuanList;// 生活圈
 		private TextView textView;
 		private TextView quxiao;
@@ -872,7 +874,7 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					areaKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 				}
 			});
@@ -880,6 +882,7 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 			shenghuoquanlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					areaid = areaKey;
 					if (position == 0) {// 如果点击的是全区，则用行政区域做发布范围
 						textView.setText(city);
 						focusid = "";
@@ -904,6 +907,12 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(MoTuoCheFaBuActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				} else {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler() {
@@ -1353,6 +1362,8 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 		requestParts.put("infoid", "0");
 		requestParts.put("tableid", "3");
 		requestParts.put("md5", Md5Utils.getMd5String_32(uid));
+		final String placeholder = new String();
+		upLoadImageID.set(current, placeholder);
 		MiniHttpClient.doPost(urls, requestParts, new ResponseHandler() {
 			@Override
 			public void onStart() {
@@ -1371,6 +1382,7 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 			@Override
 			public void onSuccess(String body) {
 				super.onSuccess(body);
+				boolean uploaded = false;
 				if (body != null) {
 					DebugLog.i("message", "图片上传返回的数据--------->>>" + body.toString());
 					try {
@@ -1378,7 +1390,11 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 						if (json.has("code")) {
 							if (json.getString("code").equals("501")) {
 								if (json.has("desc")) {
-									upLoadImageID.set(current, json.getString("desc"));
+									int index = indexOfPlaceholder(placeholder);
+									if (index >= 0) {
+										upLoadImageID.set(index, json.getString("desc"));
+									}
+									uploaded = true;
 								}
 							}
 						}
@@ -1386,11 +1402,15 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 						e.printStackTrace();
 					}
 				}
+				if (!uploaded) {
+					Toast.makeText(MoTuoCheFaBuActivity.this, "图片上传失败!", Toast.LENGTH_SHORT).show();
+				}
 			};
 
 			@Override
 			public void onFailure(Throwable e, String failureMessage) {
 				super.onFailure(e, failureMessage);
+				Toast.makeText(MoTuoCheFaBuActivity.this, "图片上传失败!", Toast.LENGTH_SHORT).show();
 			};
 
 			@Override
@@ -1407,6 +1427,15 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 				}
 			};
 		});
+	}
+
+	private int indexOfPlaceholder(String placeholder) {
+		for (int i = 0; i < upLoadImageID.size(); i++) {
+			if (upLoadImageID.get(i) == placeholder) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
