@@ -434,6 +434,7 @@ public class MoTuoCheXiangQingActivity extends BasicActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
