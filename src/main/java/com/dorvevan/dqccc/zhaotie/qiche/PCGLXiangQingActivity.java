@@ -377,6 +377,9 @@ public class PCGLXiangQingActivity extends BasicActivity {
 			JSONObject json;
 			try {
 				json = new JSONObject(content);
+				if(!json.has("code") || !json.getString("code").equals("200")){
+					btRetry.setVisibility(View.VISIBLE);
+				}
 				if(json.has("code")){
 					if(json.getString("code").equals("200")){
 						scrollView.setVisibility(View.VISIBLE);
@@ -437,7 +440,7 @@ public class PCGLXiangQingActivity extends BasicActivity {
 									String priceunit = json.getString("priceunit");
 									if(!StringUtils.isBlank(priceunit)){
 										String[] arr = priceunit.split("_");
-										zujin.setText(price+arr[1]);
+										zujin.setText(price+(arr.length>1?arr[1]:""));
 									}
 								}else{
 									zujin.setText("");
@@ -453,7 +456,7 @@ public class PCGLXiangQingActivity extends BasicActivity {
 						if(json.has("carpooltype")){
 							if(!StringUtils.isBlank(json.getString("carpooltype"))){
 								String[] arr = json.getString("carpooltype").split("_");
-								leixing.setText(arr[1]);
+								leixing.setText(arr.length>1?arr[1]:"无");
 							}else{
 								leixing.setText("无");
 							}
@@ -461,7 +464,7 @@ public class PCGLXiangQingActivity extends BasicActivity {
 						if(json.has("sexrequest")){
 							if(!StringUtils.isBlank(json.getString("sexrequest"))){
 								String[] arr = json.getString("sexrequest").split("_");
-								xingbie.setText(arr[1]);
+								xingbie.setText(arr.length>1?arr[1]:"无");
 							}else{
 								xingbie.setText("无");
 							}
@@ -470,7 +473,7 @@ public class PCGLXiangQingActivity extends BasicActivity {
 						if(json.has("cycle")){
 							if(!StringUtils.isBlank(json.getString("cycle"))){
 								String[] arr = json.getString("cycle").split("_");
-								zhouqi.setText(arr[1]);
+								zhouqi.setText(arr.length>1?arr[1]:"无");
 							}else{
 								zhouqi.setText("无");
 							}
@@ -481,7 +484,7 @@ public class PCGLXiangQingActivity extends BasicActivity {
 						if(json.has("cartype")){
 							if(!StringUtils.isBlank(json.getString("cartype"))){
 								String[] arr = json.getString("cartype").split("_");
-								chexing.setText(arr[1]);
+								chexing.setText(arr.length>1?arr[1]:"无");
 							}else{
 								chexing.setText("无");
 							}
@@ -493,7 +496,7 @@ public class PCGLXiangQingActivity extends BasicActivity {
 							if(!StringUtils.isBlank(json.getString("setoutdate"))){
 								String[] arr = json.getString("setoutdate").split(" ");
 								qichengriqi.setText(arr[0]);
-								chufashijian.setText(arr[1]);
+								chufashijian.setText(arr.length>1?arr[1]:"无");
 							}else{
 								qichengriqi.setText("无");
 								chufashijian.setText("无");
@@ -516,7 +519,7 @@ public class PCGLXiangQingActivity extends BasicActivity {
 						if(json.has("personnum")){
 							if(!StringUtils.isBlank(json.getString("personnum"))){
 								String[] personnum = json.getString("personnum").split("_");
-								renshu.setText(personnum[1]);
+								renshu.setText(personnum.length>1?personnum[1]:"无");
 							}else{
 								renshu.setText("无");
 							}
@@ -596,6 +599,7 @@ public class PCGLXiangQingActivity extends BasicActivity {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
