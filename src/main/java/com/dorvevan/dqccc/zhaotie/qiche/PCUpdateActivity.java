@@ -884,6 +884,7 @@ public class PCUpdateActivity extends BasicActivity {
 		private QuxianValue[] quxianArray;
 		private AreaAdapter mAdapter;
 		private String city;
+		private String selectedAreaid;
 		private ProgressBar probar;// 进度条
 		private ShengHuoQuanAdapter sAdapter;
 
@@ -946,7 +947,7 @@ public class PCUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[arg2].getValue();
-					areaid = quxianArray[arg2].getKey();
+					selectedAreaid = quxianArray[arg2].getKey();
 					getShengHuoQuan(quxianArray[arg2].getKey(), quxianArray[arg2].getValue());
 				}
 			});
@@ -955,6 +956,7 @@ public class PCUpdateActivity extends BasicActivity {
 
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					areaid = selectedAreaid;
 					if (arg2 == 0) {
 						textView.setText(city);
 						focusid = "";
@@ -978,6 +980,12 @@ public class PCUpdateActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(PCUpdateActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				} else {
+					sAdapter.notifyDataSetChanged();
+				}
 
 			}
 
