@@ -843,6 +843,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		
+		fabu_btn.setEnabled(false);
 		client.post(url, params, new AsyncHttpResponseHandler(){
 
 			@Override
@@ -900,6 +901,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 				super.onFinish();
 				if(probar != null &&probar.getVisibility() == View.VISIBLE)
 					probar.setVisibility(View.GONE);
+				fabu_btn.setEnabled(true);
 				
 			}
 		});
@@ -1571,6 +1573,18 @@ public class PinCheFaBuActivity extends BasicActivity {
 		return image;
 	}
 
+	private void removeFailedImage(PaiZhao item)
+	{
+		int index = dataList.indexOf(item);
+		if (index >= 0) {
+			dataList.remove(index);
+			upLoadImageID.remove(index);
+			currentNum--;
+			setImage();
+		}
+		Toast.makeText(PinCheFaBuActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+	}
+
 	/***
 	 * 上传照片接口
 	 * 
@@ -1584,6 +1598,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 		requestParts.put("infoid", "0");
 		requestParts.put("tableid", "5");
 		requestParts.put("md5", Md5Utils.getMd5String_32(uid));
+		final PaiZhao item = dataList.get(current);
 		MiniHttpClient.doPost(urls, requestParts, new ResponseHandler() {
 
 			@Override
@@ -1603,6 +1618,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 			@Override
 			public void onSuccess(String body) {
 				super.onSuccess(body);
+				boolean uploaded = false;
 				if (body != null) {
 					DebugLog.i("message", "图片上传返回的数据--------->>>" + body.toString());
 					try {
@@ -1610,7 +1626,11 @@ public class PinCheFaBuActivity extends BasicActivity {
 						if (json.has("code")) {
 							if (json.getString("code").equals("501")) {
 								if (json.has("desc")) {
-									upLoadImageID.set(current, (String) json.getString("desc"));
+									int index = dataList.indexOf(item);
+									if (index >= 0) {
+										upLoadImageID.set(index, (String) json.getString("desc"));
+									}
+									uploaded = true;
 								}
 							}
 						}
@@ -1618,11 +1638,15 @@ public class PinCheFaBuActivity extends BasicActivity {
 						e.printStackTrace();
 					}
 				}
+				if (!uploaded) {
+					removeFailedImage(item);
+				}
 			}
 
 			@Override
 			public void onFailure(Throwable e, String failureMessage) {
 				super.onFailure(e, failureMessage);
+				removeFailedImage(item);
 			}
 
 			@Override
@@ -1736,7 +1760,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 		private TextView quxiao;//取消
 		private TextView title;//标题
 		
-		private String city;
+		private String city, areaKey;
 		
 		private AreaAdapter mAdapter;//第一栏的区域
 		
@@ -1827,7 +1851,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[arg2].getValue();
-					areaid = quxianArray[arg2].getKey();
+					areaKey = quxianArray[arg2].getKey();
 					getShengHuoQuan(quxianArray[arg2].getKey(),quxianArray[arg2].getValue());
 				}
 			});
@@ -1837,6 +1861,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
+					areaid = areaKey;
 					if(arg2 == 0)
 					{
 						textView.setText(city);
@@ -1864,6 +1889,14 @@ public class PinCheFaBuActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				if(sAdapter == null)
+				{
+					sAdapter = new ShengHuoQuanAdapter(PinCheFaBuActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				}else
+				{
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			String url =Constant.Urls.roam(areaid);
