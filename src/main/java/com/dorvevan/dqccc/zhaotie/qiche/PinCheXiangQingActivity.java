@@ -314,7 +314,7 @@ public class PinCheXiangQingActivity extends BasicActivity {
 									// price "50" with priceunit "2_元/天" shows "50元/天". If
 									// priceunit is present but blank, zujin is left unchanged.
 									String[] arr=priceunit.split("_");
-									zujin.setText(price+arr[1]);
+									zujin.setText(price+(arr.length>1?arr[1]:""));
 								}	
 							}else{
 								zujin.setText("");
@@ -347,7 +347,7 @@ public class PinCheXiangQingActivity extends BasicActivity {
 							// The option fields carpooltype, sexrequest, cycle, cartype and
 							// personnum use the same "key_label" form. Only the label after the
 							// underscore is shown, so "3_上下班" shows "上下班".
-							leixing.setText(json.getString("carpooltype").split("_")[1]);
+							leixing.setText(label(json.getString("carpooltype")));
 						}else{
 							leixing.setText("无");
 						}
@@ -355,7 +355,7 @@ public class PinCheXiangQingActivity extends BasicActivity {
 					
 					if(json.has("sexrequest")){
 						if(!StringUtils.isBlank(json.getString("sexrequest"))){
-							xingbie.setText(json.getString("sexrequest").split("_")[1]);
+							xingbie.setText(label(json.getString("sexrequest")));
 						}else{
 							xingbie.setText("无");
 						}
@@ -363,7 +363,7 @@ public class PinCheXiangQingActivity extends BasicActivity {
 					
 					if(json.has("cycle")){
 						if(!StringUtils.isBlank(json.getString("cycle"))){
-							zhouqi.setText(json.getString("cycle").split("_")[1]);
+							zhouqi.setText(label(json.getString("cycle")));
 						}else{
 							zhouqi.setText("无");
 						}
@@ -373,7 +373,7 @@ public class PinCheXiangQingActivity extends BasicActivity {
 					
 					if(json.has("cartype")){
 						if(!StringUtils.isBlank(json.getString("cartype"))){
-							chexing.setText(json.getString("cartype").split("_")[1]);
+							chexing.setText(label(json.getString("cartype")));
 						}else{
 							chexing.setText("无");
 						}
@@ -387,7 +387,7 @@ public class PinCheXiangQingActivity extends BasicActivity {
 							// value "D T" puts D in qichengriqi and T in chufashijian.
 							String[] arr=json.getString("setoutdate").split(" ");
 							qichengriqi.setText(arr[0]);
-							chufashijian.setText(arr[1]);
+							chufashijian.setText(arr.length>1?arr[1]:"无");
 						}else{
 							qichengriqi.setText("无");
 							chufashijian.setText("无");
@@ -407,7 +407,7 @@ public class PinCheXiangQingActivity extends BasicActivity {
 					
 					if(json.has("personnum")){
 						if(!StringUtils.isBlank(json.getString("personnum"))){
-							renshu.setText(json.getString("personnum").split("_")[1]);
+							renshu.setText(label(json.getString("personnum")));
 						}else{
 							renshu.setText("无");
 						}
@@ -482,12 +482,20 @@ public class PinCheXiangQingActivity extends BasicActivity {
 					}else{
 						gallery.setVisibility(View.GONE);
 					}
+				}else{
+					btRetry.setVisibility(View.VISIBLE);
 				}
 			} catch (JSONException e) {
 				// A parse error stops filling the remaining fields. Fields set before the error
 				// keep their values.
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
+	}
+
+	private static String label(String value){
+		String[] arr=value.split("_");
+		return arr.length>1?arr[1]:"无";
 	}
 }
