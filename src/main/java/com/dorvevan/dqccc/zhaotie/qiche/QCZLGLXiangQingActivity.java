@@ -1,6 +1,7 @@
 package com.dorvevan.dqccc.zhaotie.qiche;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,6 +50,7 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 	private String ID;
 	/// 服务中心配置
 	private TextView  banche , geren , huizhan  , hunqing , jichang , shangwu , gongcheng ,qita;
+	private ColorStateList peizhiColor;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,6 +98,7 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 		shangwu = (TextView) findViewById(R.id.shangwu);
 		gongcheng = (TextView) findViewById(R.id.gongcheng);
 		qita = (TextView) findViewById(R.id.qita);
+		peizhiColor = banche.getTextColors();
 		/// 服务中心结束
 		scrollView.setVisibility(View.GONE);
 		bottomLayout.setVisibility(View.GONE);
@@ -466,10 +469,13 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 						} else {
 							gallery.setVisibility(View.GONE);
 						}
+					} else {
+						btRetry.setVisibility(View.VISIBLE);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -488,6 +494,14 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 	}
 	/*** 服务内容形如 515001_xxx,515002_xxx：取出每项的编号，把对应的服务项文字标成蓝色 */
 	private void setBaseConfig(String baseconfig) {
+		banche.setTextColor(peizhiColor);
+		geren.setTextColor(peizhiColor);
+		huizhan.setTextColor(peizhiColor);
+		hunqing.setTextColor(peizhiColor);
+		jichang.setTextColor(peizhiColor);
+		shangwu.setTextColor(peizhiColor);
+		gongcheng.setTextColor(peizhiColor);
+		qita.setTextColor(peizhiColor);
 		if (!StringUtils.isBlank(baseconfig)) {
 			List<String> list = new ArrayList<String>();
 			if (baseconfig.contains(",")) {
