@@ -846,6 +846,7 @@ public class QCZLUpdateActivity extends BasicActivity {
 		private LinearLayout back_layout;
 		private LinearLayout quxiao_layout;
 		private String city;
+		private String areaKey;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ProgressBar probar;
 
@@ -919,7 +920,7 @@ public class QCZLUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					areaKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 				}
 			});
@@ -927,6 +928,7 @@ public class QCZLUpdateActivity extends BasicActivity {
 			shenghuoquanlistview.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					areaid = areaKey;
 					if (position == 0) {
 						textView.setText(city);
 						focusid = "";
@@ -946,6 +948,12 @@ public class QCZLUpdateActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(QCZLUpdateActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				} else {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler() {
