@@ -149,4 +149,20 @@ public class HuoDongJobsTest {
 		d.item("lvShouchang", 0);
 		assertEquals("新年联欢会", d.text("huodong_title"));
 	}
+
+	@Test
+	public void myPublishedEventsPagedThenBackShowEachOnce() {
+		Driver d = SignedIn.launch().click("hudong_btn");
+		for (int i = 0; i < 20; i++) {
+			Map<String, Object> h = new LinkedHashMap<String, Object>(SignedIn.row("huodong", "uid", "1"));
+			h.remove("id");
+			StubServer.store().insert("huodong", h);
+		}
+		d.click("btWode");
+		assertEquals(20, d.rows("lvFabu_huodong"));
+		d.pullUp("refreshView");
+		assertEquals(22, d.rows("lvFabu_huodong"));
+		d.item("lvFabu_huodong", 21).back();
+		assertEquals(20, d.rows("lvFabu_huodong"));
+	}
 }
