@@ -89,6 +89,12 @@ public class HuoDongRulesTest {
 	}
 
 	@Test
+	public void timeFilterSetBackToAnyShowsEveryEvent() {
+		Driver d = SignedIn.open(HuoDongShaiXuan.class).tap("定期").tap("每周").item("gvTime", 5).tap("不限").click("btQueding");
+		assertEquals(4, d.rows("lvHuodong"));
+	}
+
+	@Test
 	public void publishedEventIsDeletedFromMyEvents() {
 		Driver d = SignedIn.open(WodeHuodongFragment.class);
 		assertEquals(2, d.rows("lvFabu_huodong"));
