@@ -306,7 +306,7 @@ public class HuoDongDetalisActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		if(page == pageCount){
+		if(pageCount >= 0 && page >= pageCount){
 			toast("没有更多数据了");
 			refreshView.onFooterRefreshComplete();
 		}else{
