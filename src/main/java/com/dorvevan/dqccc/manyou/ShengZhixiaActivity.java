@@ -124,7 +124,17 @@ public class ShengZhixiaActivity extends BaseFragmentActivity implements View.On
 
 	//销毁自己
 	public static void forceFinish(){
-		instance.finish();
+		if (instance != null) {
+			instance.finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 }
