@@ -198,6 +198,16 @@ public class RegisterActivity1 extends BaseActivity implements
 	 * 关闭当前注册页面
 	 */
 	public static void onFinish(){
-		instance.finish();
+		if(instance != null){
+			instance.finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(instance == this){
+			instance = null;
+		}
 	}
 }
