@@ -61,6 +61,14 @@ public class ZhiYeXuanZeActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btFanhui:
