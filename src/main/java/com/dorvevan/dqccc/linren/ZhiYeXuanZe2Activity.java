@@ -72,7 +72,9 @@ public class ZhiYeXuanZe2Activity extends BaseActivity implements View.OnClickLi
 				dApplication.setListZheye(list);
 				// Closes the first picker through its static instance so both steps go back
 				// together.
-				ZhiYeXuanZeActivity.instance.finish();
+				if (ZhiYeXuanZeActivity.instance != null) {
+					ZhiYeXuanZeActivity.instance.finish();
+				}
 				finish();
 			}
 			break;
