@@ -57,6 +57,16 @@ public class LinRenDetailsTest {
 		assertFalse(related("1", "2", "2"));
 	}
 
+	/** A report leaves the blacklist button off: the next tap offers the choice again and sends no unblacklist. */
+	@Test
+	public void reportDoesNotBlacklist() {
+		Driver d = xiaoLi().click("btLaheijubao").click("btJubao");
+		assertEquals("操作成功", d.toast());
+		d.click("btLaheijubao").click("btJubao");
+		assertEquals("已经举报过", d.toast());
+		assertFalse(related("1", "2", "3"));
+	}
+
 	/** 老王 logs in and out on this phone; 小李 then sees his birthday and that he was here moments ago. */
 	@Test
 	public void birthdayAndLastSeen() {
