@@ -103,6 +103,15 @@ public class SheQuJobsTest {
 		assertEquals("谁家的猫", d.text("tv_name"));
 	}
 
+	/** A board with no posts empties the forum list rather than keeping the last board's posts. */
+	@Test
+	public void forumBoardWithoutPostsShowsNone() {
+		Driver d = SignedIn.launch().click("iv_shouye_wo").click("myshequ").tap("幸福小区  204m").click("tieba_btn");
+		assertEquals(2, d.rows("lv_shequba"));
+		d.click("btFenlei").tap("求助");
+		assertEquals(0, d.rows("lv_shequba"));
+	}
+
 	@Test
 	public void noticesMessagesAndRecommendation() {
 		Driver d = SignedIn.launch().click("iv_shouye_wo").click("myshequ").tap("幸福小区  204m").click("shequtongzhi_btn");
