@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.RadioGroup;
 
 import com.dorvevan.dqccc.Driver;
+import com.dorvevan.dqccc.MainActivity;
 import com.dorvevan.dqccc.result.entries.HuiJuanR;
 import com.dorvevan.dqccc.shequ.ShengQingTuiJianActivity;
 
@@ -45,6 +46,14 @@ public class HomeTest {
 		assertEquals("冬季交通出行提示", d.text("tongzhi_name"));
 		assertEquals("北京市交通委员会", d.text("tongzhi_jigou"));
 		assertEquals("发布时间：2026/12/03", d.text("tongzhi_time"));
+	}
+
+	/** 首页列表的底部按钮区不是一条消息：点它的空处留在首页 */
+	@Test
+	public void tapOnTheListFooterStaysHome() {
+		Driver d = home();
+		d.item("shouye_list", d.rows("shouye_list") - 1);
+		assertEquals(MainActivity.class, d.current().getClass());
 	}
 
 	@Test
