@@ -418,6 +418,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 		private ListView quyulistview, shenghuoquanlistview;;
 		private RelativeLayout secondView;
 		private String city;
+		private String cityKey;
 		private TextView textView;
 		private ProgressBar probar;
 
@@ -500,10 +501,10 @@ public class ChongWuShaiXuan extends BasicActivity {
 					secondView.setVisibility(View.VISIBLE);
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
-					// The district key is stored in the outer areaid at once, so it is returned
-					// even if the dialog is closed before a circle is picked.
+					// The district key is kept here and only copied to areaid once a row in the
+					// second list is chosen, so cancelling leaves the previous choice intact.
 					city = quxianArray[arg2].getValue();
-					areaid = quxianArray[arg2].getKey();
+					cityKey = quxianArray[arg2].getKey();
 					// Index 0 of the second list is always the "全" entry built from this district,
 					// so the server's rows start at index 1.
 					getShengHuoQuan(quxianArray[arg2].getKey(),
@@ -528,6 +529,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 								focusid = shengHuoQuanList.get(arg2)
 										.getFoucusid();
 							}
+							areaid = cityKey;
 							dismiss();
 						}
 					});
@@ -541,6 +543,9 @@ public class ChongWuShaiXuan extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter != null) {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid),
