@@ -63,6 +63,15 @@ public class PeiXunJobsTest {
 	}
 
 	@Test
+	public void searchingAgainShowsOnlyTheNewWord() {
+		Driver d = list(USER1).click("search_layout").type("search", "办公").click("search_btn");
+		assertEquals(1, d.rows("list"));
+		d.type("search", "会计").click("search_btn");
+		assertEquals(1, d.rows("list"));
+		assertEquals("会计从业资格培训", title(d, "list", 0));
+	}
+
+	@Test
 	public void publishesWithPicture() throws Exception {
 		Driver d = list(USER2).click("rightbtn").click("fabu_btn");
 		assertEquals("请选择区域!", d.toast());
