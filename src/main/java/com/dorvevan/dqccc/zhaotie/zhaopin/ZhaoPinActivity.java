@@ -586,9 +586,7 @@ public class ZhaoPinActivity extends BasicActivity {
 					public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 							long arg3) {
 						
-						// Tapping a district only records areaid and refills the right list. No
-						// search runs until an area row is tapped.
-						areaid=quxianArray[position].getKey();
+						// A district tap only loads its circles; areaid is set when a circle is picked.
 						getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue(),position);
 					}
 				});
@@ -599,6 +597,7 @@ public class ZhaoPinActivity extends BasicActivity {
 					public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 							long arg3) {
 						
+						areaid = shengHuoQuanList.get(0).getFoucusid();
 						// Row 0 is the "全<district>" entry added by getShengHuoQuan. Choosing it
 						// clears focusid, so only areaid narrows the search.
 						if(position==0){
@@ -656,7 +655,12 @@ public class ZhaoPinActivity extends BasicActivity {
 					// For the last district in the array, only the "全" row is shown and no request
 					// is made.
 					if(pos == quxianArray.length - 1){
-						sAdapter.notifyDataSetChanged();
+						if(sAdapter == null){
+							sAdapter = new ShengHuoQuanAdapter(context,shengHuoQuanList);
+							quxian_listview.setAdapter(sAdapter);
+						}else{
+							sAdapter.notifyDataSetChanged();
+						}
 						return;
 					}
 				}
