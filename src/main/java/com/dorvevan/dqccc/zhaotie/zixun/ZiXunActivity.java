@@ -512,9 +512,7 @@ public class ZiXunActivity extends BasicActivity{
 			shi_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					// Sets the activity's areaid (the outer field), but the list is only reloaded
-					// once a life circle is picked on the right.
-					areaid = quxianArray[position].getKey();
+					// A district tap only loads its circles; areaid is set when a circle is picked.
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue(), position);
 				}
 			});
@@ -522,6 +520,7 @@ public class ZiXunActivity extends BasicActivity{
 			quxian_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent,	View view, int position, long id) {
+					areaid = shengHuoQuanList.get(0).getFoucusid();
 				//点击全区肿么办
 					if(position == 0) {
 						focusid = "";
@@ -553,7 +552,12 @@ public class ZiXunActivity extends BasicActivity{
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
 				if(pos == quxianArray.length-1) {
-					sAdapter.notifyDataSetChanged();
+					if(sAdapter == null) {
+						sAdapter = new ShengHuoQuanAdapter(context, shengHuoQuanList);
+						quxian_listview.setAdapter(sAdapter);
+					} else {
+						sAdapter.notifyDataSetChanged();
+					}
 					return;
 				}
 			}
