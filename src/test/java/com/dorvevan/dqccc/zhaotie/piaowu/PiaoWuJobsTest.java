@@ -47,6 +47,8 @@ public class PiaoWuJobsTest {
 
 		d.click("search_layout").click("search_btn");
 		assertEquals("请输入筛选内容", d.toast());
+		// 再搜另一个词，列表换成新的结果
+		d.type("search", "天津").click("search_btn");
 		d.type("search", "上海").click("search_btn");
 		assertEquals(1, d.rows("list"));
 		d.item("list", 0);
