@@ -448,7 +448,7 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 			private AreaAdapter mAdapter;
 			private TextView textView;
 			private QuxianValue[] quxianArray;
-			private String city;
+			private String city, cityKey;
 			public AreaDialog(Context context, int theme,TextView textView) {
 				super(context, theme);
 				this.textView = textView;
@@ -522,7 +522,7 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 						quxiao_layout.setVisibility(View.GONE);
 						quyulistview.setVisibility(View.GONE);
 						city = quxianArray[position].getValue();
-						areaid = quxianArray[position].getKey();
+						cityKey = quxianArray[position].getKey();
 						getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 					}
 				});
@@ -538,6 +538,7 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 							textView.setText(city+"-"+shengHuoQuanList.get(position).getName());
 							focusid = shengHuoQuanList.get(position).getFoucusid();
 						}
+						areaid = cityKey;
 						dismiss();
 					}
 				});
