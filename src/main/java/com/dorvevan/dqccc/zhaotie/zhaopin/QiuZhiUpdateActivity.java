@@ -823,7 +823,7 @@ public class QiuZhiUpdateActivity extends BasicActivity {
 		private ProgressBar probar;
 		private TextView back;
 		private TextView title;
-		private String city;
+		private String city, cityKey;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private TextView quxiao;
@@ -908,7 +908,7 @@ public class QiuZhiUpdateActivity extends BasicActivity {
 					quyulistview.setVisibility(View.GONE);
 
 					city = quxianArray[arg2].getValue();
-					areaid = quxianArray[arg2].getKey();
+					cityKey = quxianArray[arg2].getKey();
 					getShengHuoQuan(quxianArray[arg2].getKey(),
 							quxianArray[arg2].getValue());
 				}
@@ -930,6 +930,7 @@ public class QiuZhiUpdateActivity extends BasicActivity {
 								focusid = shengHuoQuanList.get(arg2).getFoucusid();
 							}
 
+							areaid = cityKey;
 							dismiss();
 						}
 					});
