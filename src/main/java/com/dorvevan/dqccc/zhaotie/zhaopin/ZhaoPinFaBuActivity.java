@@ -695,7 +695,7 @@ character 工作性质
 		private ShengHuoQuanAdapter sAdapter;
 		private ListView shenghuoquanlistview;
 		private ProgressBar probar;
-		private String city;
+		private String city, cityKey;
 		private RelativeLayout secondView;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
@@ -776,7 +776,7 @@ character 工作性质
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
 					
-					areaid=quxianArray[position].getKey();
+					cityKey=quxianArray[position].getKey();
 					
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue());
@@ -798,6 +798,7 @@ character 工作性质
 						
 						focusid=shengHuoQuanList.get(position).getFoucusid();
 					}
+					areaid=cityKey;
 					dismiss();
 				}
 			});
