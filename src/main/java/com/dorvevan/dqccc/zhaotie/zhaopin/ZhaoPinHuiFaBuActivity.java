@@ -520,7 +520,7 @@ public class ZhaoPinHuiFaBuActivity extends BasicActivity{
 		private List<ShengHuoQuan> shengHuoQuanList;
 		
 		private QuxianValue[] quxianArray;
-		private String city;
+		private String city, cityKey;
 		
 		private TextView textView;
 		
@@ -612,7 +612,7 @@ public class ZhaoPinHuiFaBuActivity extends BasicActivity{
 					quyulistview.setVisibility(View.GONE);
 					//城市位置
 					city=quxianArray[postion].getValue();
-					areaid=quxianArray[postion].getKey();
+					cityKey=quxianArray[postion].getKey();
 					
 					getShengHuoQuan(quxianArray[postion].getKey(),quxianArray[postion].getValue());
 				}
@@ -629,6 +629,7 @@ public class ZhaoPinHuiFaBuActivity extends BasicActivity{
 						textView.setText(city+"-"+shengHuoQuanList.get(position).getName());
 						focusid=shengHuoQuanList.get(position).getFoucusid();
 					}
+					areaid=cityKey;
 					dismiss();
 				}
 			});
