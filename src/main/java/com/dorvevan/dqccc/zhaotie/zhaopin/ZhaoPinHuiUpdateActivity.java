@@ -591,7 +591,7 @@ public class ZhaoPinHuiUpdateActivity extends BasicActivity {
 		private ListView shenghuoquanlistview;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ShengHuoQuanAdapter sAdapter;
-		private String city;
+		private String city, cityKey;
 		private ProgressBar probar;
 		private TextView textView;
 
@@ -667,7 +667,7 @@ public class ZhaoPinHuiUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[index].getValue();
-					areaid = quxianArray[index].getKey();
+					cityKey = quxianArray[index].getKey();
 					getShengHuoQuan(quxianArray[index].getKey(),
 							quxianArray[index].getValue());
 				}
@@ -685,6 +685,7 @@ public class ZhaoPinHuiUpdateActivity extends BasicActivity {
 								+ shengHuoQuanList.get(index).getName());
 						focusid = shengHuoQuanList.get(index).getFoucusid();
 					}
+					areaid = cityKey;
 					dismiss();
 				}
 			});
