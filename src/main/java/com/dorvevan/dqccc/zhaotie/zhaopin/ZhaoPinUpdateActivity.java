@@ -873,7 +873,7 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 		private QuxianValue[] quxianArray;
 		private RelativeLayout secondView;
 		private List<ShengHuoQuan> shengHuoQuanList;
-		private String city;
+		private String city, cityKey;
 		//显示Dialog内容的view
 		private TextView textView;
 		private ProgressBar probar;
@@ -949,7 +949,7 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city=quxianArray[position].getValue();
-					areaid=quxianArray[position].getKey();
+					cityKey=quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 				}
 			});
@@ -965,6 +965,7 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 						textView.setText(city+"-"+shengHuoQuanList.get(position).getName());
 						focusid=shengHuoQuanList.get(position).getFoucusid();
 					}
+					areaid=cityKey;
 					AreaDialog.this.dismiss();
 				}
 			});
