@@ -841,7 +841,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 		private ListView shenghuoquanlistview;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
-        private String city;
+        private String city, cityKey;
 		/**选择地区后的返回结果*/
 		private TextView textView;
 		private QuxianValue[] quxianArray;
@@ -914,7 +914,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city=quxianArray[arg2].getValue();
-				    areaid = quxianArray[arg2].getKey();
+				    cityKey = quxianArray[arg2].getKey();
 					getShengHuoQuan(quxianArray[arg2].getKey(),quxianArray[arg2].getValue());
 				}
 			});
@@ -928,6 +928,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 			    	textView.setText(city+"-"+shengHuoQuanList.get(arg2).getName());
 			    	focusid = shengHuoQuanList.get(arg2).getFoucusid();
 			       }
+				   areaid = cityKey;
 				   dismiss();
 				}
 			});
