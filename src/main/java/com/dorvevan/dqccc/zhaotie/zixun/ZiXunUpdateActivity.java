@@ -639,7 +639,7 @@ public class ZiXunUpdateActivity extends BasicActivity {
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ProgressBar probar;
 		private AreaAdapter mAdapter;
-		private String city;
+		private String city, cityKey;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -710,7 +710,7 @@ public class ZiXunUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[arg2].getValue();
-					areaid = quxianArray[arg2].getKey();
+					cityKey = quxianArray[arg2].getKey();
 					getShengHuoQuan(quxianArray[arg2].getKey(),
 							quxianArray[arg2].getValue());
 				}
@@ -732,6 +732,7 @@ public class ZiXunUpdateActivity extends BasicActivity {
 								focusid = shengHuoQuanList.get(arg2)
 										.getFoucusid();
 							}
+							areaid = cityKey;
 							dismiss();
 						}
 					});
