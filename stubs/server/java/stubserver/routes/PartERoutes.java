@@ -119,7 +119,7 @@ public class PartERoutes implements Routes {
 					a.put("floortotal", row.get("totalfloor"));
 				}
 				// 后台的布尔字段以 True/False 给出
-				for (String flag : new String[] { "isagency", "ishaselevator" }) {
+				for (String flag : new String[] { "isagency", "ishaselevator", "ishasseparate", "isdtodserver" }) {
 					if (row.containsKey(flag)) {
 						a.put(flag, "1".equals(row.get(flag)) ? "True" : "False");
 					}
