@@ -114,6 +114,9 @@ public class FangChanJobsTest {
 	@Test
 	public void publishWantToRent() {
 		Driver d = open("房产信息").tap("求租").click("rightbtn");
+		// a district tapped, then backed out of and cancelled, picks no area
+		d.click("fanwei_layout").item("quyulistview", 0).click("back").click("quxiao_layout").click("fabu_btn");
+		assertEquals("请选择区域!", d.toast());
 		area(d);
 		choose(d, "fangxing_layout", 2);
 		choose(d, "zuqi_layout", 0);
@@ -167,5 +170,10 @@ public class FangChanJobsTest {
 		Driver d = open("房产信息").click("rightbtn").tap("出租房").item("view_list", 0).click("update_btn");
 		assertEquals("板楼", d.text("jianzhu_textview"));
 		assertEquals("整租", d.text("zulin_textview"));
+		// the partition room flag is read back, so a save keeps it
+		assertEquals("无", d.text("geduan_textview"));
+		d.click("geduan_togbutton").click("fabu_btn");
+		assertEquals("更新成功!", d.toast());
+		assertEquals("有", d.click("update_btn").text("geduan_textview"));
 	}
 }
