@@ -341,7 +341,7 @@ public class PiaoWuShaiXuanActivity extends BasicActivity {
 		private QuxianValue[] quxianArray;
 		private ProgressBar probar;
 		private TextView textView;// 主界面上填充区域的TextView
-		private String city;
+		private String city, cityKey;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;// 生活圈列表数据源
 
@@ -421,10 +421,8 @@ public class PiaoWuShaiXuanActivity extends BasicActivity {
 					secondView.setVisibility(View.VISIBLE);
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
-					// areaid is set as soon as a district is tapped, even if the dialog is then
-					// cancelled without picking a row in the second list.
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					cityKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue());
 
@@ -453,6 +451,7 @@ public class PiaoWuShaiXuanActivity extends BasicActivity {
 										.getFoucusid();
 							}
 
+							areaid = cityKey;
 							dismiss();
 						}
 					});
