@@ -659,7 +659,7 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 		private RelativeLayout secondView;
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
-		private String city;
+		private String city, cityKey;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ProgressBar probar;
 		private TextView textView;
@@ -744,10 +744,8 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 					secondView.setVisibility(View.VISIBLE);
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
-					// areaid is written as soon as a district is tapped. Cancelling before picking
-					// a 生活圈 still leaves the district applied, with the earlier focusid unchanged.
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					cityKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 				}
 			});
@@ -764,6 +762,7 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 						textView.setText(city + "-" + shengHuoQuanList.get(position).getName());
 						focusid = shengHuoQuanList.get(position).getFoucusid();
 					}
+					areaid = cityKey;
 					dismiss();
 				}
 			});
