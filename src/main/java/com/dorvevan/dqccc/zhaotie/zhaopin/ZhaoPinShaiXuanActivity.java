@@ -523,7 +523,7 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
 		private RelativeLayout secondView;
-		private String city;
+		private String city, cityKey;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ProgressBar probar;
 
@@ -609,10 +609,7 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 
 					// city is kept for the label written when a business circle is chosen later.
 					city = quxianArray[position].getValue();
-					// areaid is set as soon as a district is tapped, even if the dialog is then
-					// cancelled from the second page. The chosen district stays in the result
-					// while the text view keeps its old label.
-					areaid = quxianArray[position].getKey();
+					cityKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue());
 				}
@@ -637,6 +634,7 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 								focusid = shengHuoQuanList.get(position)
 										.getFoucusid();
 							}
+							areaid = cityKey;
 							dismiss();
 						}
 					});
