@@ -171,7 +171,7 @@ public class ZiXunShaiXuanActivity extends BasicActivity {
 	class AreaDialog extends Dialog {
 
 		private QuxianValue[] quxianArray;// 区县数组
-		private String city;// 城市
+		private String city, cityKey;// 城市
 		private TextView back;// 返回
 		private TextView quxiao;// 取消
 		private TextView title;// 选择区域
@@ -274,11 +274,9 @@ public class ZiXunShaiXuanActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 		
-					// city is kept for the label set when a second-level row is picked. areaid is
-					// written to the activity field right away, so it is sent even if the dialog
-					// is later dismissed without picking a row.
+					// city and its key are kept for when a second-level row is picked.
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					cityKey = quxianArray[position].getKey();
 					// Passes the key and display value together so the first row can be labelled
 					// "全" plus the district name and carry the district key as its focus id.
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
@@ -301,6 +299,7 @@ public class ZiXunShaiXuanActivity extends BasicActivity {
 						textView.setText(city + "-" + shengHuoQuanList.get(position).getName());
 						focusid = shengHuoQuanList.get(position).getFoucusid();
 					}
+					areaid = cityKey;
 
 					dismiss();
 				}
