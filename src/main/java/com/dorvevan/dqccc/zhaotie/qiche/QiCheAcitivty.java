@@ -1226,9 +1226,7 @@ public class QiCheAcitivty extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View view,
 						int position, long id) {
-					// Picking a district sets areaid right away, even before a focus area is
-					// chosen. The next request filters by that district.
-					areaid = quxianArray[position].getKey();
+					// A district tap only loads its circles; areaid is set when a circle is picked.
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue(), position);
 				}
@@ -1237,6 +1235,7 @@ public class QiCheAcitivty extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
+					areaid = shengHuoQuanList.get(0).getFoucusid();
 					// Row 0 is the synthetic "全" entry for the whole district. Choosing it clears
 					// focusid, so only areaid filters the list.
 					if (position == 0) {
@@ -1290,11 +1289,14 @@ public class QiCheAcitivty extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
-				// For the last district no request is sent, and the list keeps only the "全" entry.
-				// sAdapter has to exist by then, which holds once an earlier request has
-				// succeeded.
-				if (pos == quxianArray.length - 1) {
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(context, shengHuoQuanList);
+					quxian_listview.setAdapter(sAdapter);
+				} else {
 					sAdapter.notifyDataSetChanged();
+				}
+				// For the last district no request is sent, and the list keeps only the "全" entry.
+				if (pos == quxianArray.length - 1) {
 					return;
 				}
 			}
