@@ -779,6 +779,12 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(QiCheShaiXuanActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				} else {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient http = new AsyncHttpClient();
 			// The request is asynchronous. Results are appended to shengHuoQuanList and shown when
