@@ -822,7 +822,7 @@ public class ZXCUpdateActivity extends BasicActivity {
 	class AreaDialog extends Dialog {
 		private TextView textView;
 		private QuxianValue[] quxianArray;
-		private String city;
+		private String city, areaKey;
 
 		public AreaDialog(Context context, int theme, TextView shenzhenTextView) {
 			super(context, theme);
@@ -908,7 +908,7 @@ public class ZXCUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					areaKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(), quxianArray[position].getValue());
 				}
 			});
@@ -916,6 +916,7 @@ public class ZXCUpdateActivity extends BasicActivity {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					areaid = areaKey;
 					if (position == 0) {
 						textView.setText(city);
 						focusid = "";
@@ -940,6 +941,12 @@ public class ZXCUpdateActivity extends BasicActivity {
 				sa.setFoucusid(key);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(ZXCUpdateActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				} else {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			String url = Constant.Urls.roam(key);
