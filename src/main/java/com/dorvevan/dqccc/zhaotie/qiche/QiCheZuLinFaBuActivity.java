@@ -719,6 +719,7 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 		params.put("foregift", foregift);
 		DebugLog.i("message", "出租房发表时参数--------->>>"
 				+ params.toString());
+		fabu_btn.setEnabled(false);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
@@ -773,6 +774,7 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				fabu_btn.setEnabled(true);
 				if (probar != null && probar.getVisibility() == View.VISIBLE) {
 					probar.setVisibility(View.GONE);
 				}
@@ -965,7 +967,7 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private TextView textView;
 		private ProgressBar probar;
-		private String city;
+		private String city, areaKey;
 
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
@@ -1041,7 +1043,7 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					areaKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue());
 				}
@@ -1053,6 +1055,7 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
+							areaid = areaKey;
 							if (position == 0) {
 								textView.setText(city);
 								focusid = "";
@@ -1075,6 +1078,12 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(QiCheZuLinFaBuActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				} else {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler() {
@@ -1512,6 +1521,7 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 		requestParts.put("infoid", "0");
 		requestParts.put("tableid", "6");
 		requestParts.put("md5", Md5Utils.getMd5String_32(uid));
+		final PaiZhao paiZhao = dataList.get(current);
 		MiniHttpClient.doPost(urls, requestParts, new ResponseHandler() {
 
 			@Override
@@ -1538,12 +1548,17 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 						if (json.has("code")) {
 							if (json.getString("code").equals("501")) {
 								if (json.has("desc")) {
-									upLoadImageID.set(current,
-											json.getString("desc"));
+									int index = dataList.indexOf(paiZhao);
+									if (index >= 0) {
+										upLoadImageID.set(index,
+												json.getString("desc"));
+									}
 								}
 							}
 						}
 					} catch (JSONException e) {
+						Toast.makeText(QiCheZuLinFaBuActivity.this, "图片上传失败!",
+								Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 				}
@@ -1552,6 +1567,8 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable e, String failureMessage) {
 				super.onFailure(e, failureMessage);
+				Toast.makeText(QiCheZuLinFaBuActivity.this, "图片上传失败!",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
