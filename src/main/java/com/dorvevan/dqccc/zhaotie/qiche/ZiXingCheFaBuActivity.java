@@ -482,6 +482,7 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 		DebugLog.i("message", "出租房发表时参数--------->>>"
 				+ params.toString());
 
+		fabu_btn.setEnabled(false);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
@@ -538,6 +539,7 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				fabu_btn.setEnabled(true);
 				if (probar != null && probar.getVisibility() == View.VISIBLE) {
 					probar.setVisibility(View.GONE);
 				}
@@ -620,7 +622,7 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 		private ProgressBar probar;
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
-		private String city;
+		private String city, areaKey;
 		private LinearLayout back_layout, quxiao_layout;
 		private RelativeLayout secondView;
 		private TextView textView;
@@ -695,7 +697,7 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
 					city = quxianArray[position].getValue();
-					areaid = quxianArray[position].getKey();
+					areaKey = quxianArray[position].getKey();
 					getShengHuoQuan(quxianArray[position].getKey(),
 							quxianArray[position].getValue());
 				}
@@ -704,6 +706,7 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					areaid = areaKey;
 					if (position == 0) {
 						textView.setText(city);
 						focusid = "";
@@ -723,6 +726,12 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter == null) {
+					sAdapter = new ShengHuoQuanAdapter(ZiXingCheFaBuActivity.this, shengHuoQuanList);
+					shenghuoquanlistview.setAdapter(sAdapter);
+				} else {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			String url = Constant.Urls.roam(areaid);
 			AsyncHttpClient client = new AsyncHttpClient();
@@ -1282,6 +1291,7 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 		requestParts.put("tableid", "4");
 		requestParts.put("md5", Md5Utils.getMd5String_32(uid));
 
+		final PaiZhao paiZhao = dataList.get(current);
 		MiniHttpClient.doPost(urls, requestParts, new ResponseHandler() {
 
 			@Override
@@ -1310,12 +1320,17 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 							String code = json.getString("code");
 							if (code.equals("501")) {
 								if (json.has("desc")) {
-									upLoadImageID.set(current,
-											json.getString("desc"));
+									int index = dataList.indexOf(paiZhao);
+									if (index >= 0) {
+										upLoadImageID.set(index,
+												json.getString("desc"));
+									}
 								}
 							}
 						}
 					} catch (JSONException e) {
+						Toast.makeText(ZiXingCheFaBuActivity.this, "图片上传失败!",
+								Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 				}
@@ -1324,6 +1339,8 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable e, String failureMessage) {
 				super.onFailure(e, failureMessage);
+				Toast.makeText(ZiXingCheFaBuActivity.this, "图片上传失败!",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
