@@ -290,6 +290,9 @@ public class QiCheZuLinXiangQingActivity extends BasicActivity {
 			JSONObject json;
 			try {
 				json = new JSONObject(content);
+				if (!json.has("code") || !json.getString("code").equals("200")) {
+					btRetry.setVisibility(View.VISIBLE);
+				}
 				if (json.has("code")) {
 					if (json.getString("code").equals("200")) {
 						
@@ -459,6 +462,7 @@ public class QiCheZuLinXiangQingActivity extends BasicActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
