@@ -212,6 +212,9 @@ public class ZiXingCheXiangQingActivity extends BasicActivity {
 		if(!StringUtils.isBlank(content)){
 			try {
 				JSONObject json = new JSONObject(content);
+				if(!json.has("code") || !json.getString("code").equals("200")){
+					btRetry.setVisibility(View.VISIBLE);
+				}
 				if(json.has("code")){
 					if(json.getString("code").equals("200")){
 						scrollView.setVisibility(View.VISIBLE);
@@ -356,6 +359,7 @@ public class ZiXingCheXiangQingActivity extends BasicActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
