@@ -351,6 +351,9 @@ public class ZXCGLXiangQingActivity extends BasicActivity {
 		if (!StringUtils.isBlank(content)) {
 			try {
 				JSONObject json = new JSONObject(content);
+				if (!json.has("code") || !json.getString("code").equals("200")) {
+					btRetry.setVisibility(View.VISIBLE);
+				}
 				if (json.has("code")) {
 					if (json.getString("code").equals("200")) {
 						scrollView.setVisibility(View.VISIBLE);
@@ -500,6 +503,7 @@ public class ZXCGLXiangQingActivity extends BasicActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
