@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** 车辆的规则：区域和生活圈筛选、没有数据和没有更多、新车不填二手车的项、最多四张图片和删图、取消收藏 */
+/** 车辆的规则：区域和生活圈筛选、没有数据和没有更多、新车不填二手车的项、全选配置、最多四张图片和删图、取消收藏 */
 @RunWith(RobolectricTestRunner.class)
 public class QiCheRulesTest {
 
@@ -68,6 +68,20 @@ public class QiCheRulesTest {
 		assertEquals(3, d.rows("view_list"));
 		d.item("view_list", 0);
 		assertEquals("丰田", d.text("pinpai"));
+	}
+
+	@Test
+	public void selectAllSendsEveryConfiguration() throws Exception {
+		Driver d = cars(1).click("rightbtn");
+		area(d, 0, 0).type("biaoti_textview", "全配新车");
+		choose(d, "fenlei_layout", 1).type("xinghao_textview", "卡罗拉");
+		choose(d, "pinpai_layout", 1).type("zujin_textview", "1.2T");
+		choose(d, "yanse_layout", 0);
+		choose(d, "biansuqi_layout", 0).type("jiage_textview", "12");
+		choose(d, "youxiaoqi_layout", 0).click("quanxuan_layout");
+		contact(d).click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals(15, post("全配新车").get("baseconfig").toString().split(",").length);
 	}
 
 	@Test
