@@ -104,9 +104,10 @@ public class ShangJiaFenLeiSanJiActivity extends BaseActivity implements
 		// The chosen value's key is stored in the application before both screens close, so the
 		// screen returned to can read it.
 		dApplication.setTradeid_shangping(values.get(position).getKey());
-		// Relies on the static instance of ShangJiaFenLeiActivity being set while this picker is
-		// open.
-		ShangJiaFenLeiActivity.instance.finish();
+		// The static instance of ShangJiaFenLeiActivity is cleared when that screen is destroyed.
+		if (ShangJiaFenLeiActivity.instance != null) {
+			ShangJiaFenLeiActivity.instance.finish();
+		}
 		finish();
 	}
 }
