@@ -72,9 +72,10 @@ public class ZhiYeFenLeiActivity extends BaseActivity implements View.OnClickLis
 					dApplication.setListZhiye(listZhiye);
 					finish();
 					// Also closes the parent category page through its static instance, so both
-					// pages leave together. That instance must be set when Done is pressed, or
-					// this line throws.
-					HangYeFenLeiActivity.instance.finish();
+					// pages leave together. That instance is cleared when the page is destroyed.
+					if (HangYeFenLeiActivity.instance != null) {
+						HangYeFenLeiActivity.instance.finish();
+					}
 				}else
 					toast("至少选择1项");
 				break;
