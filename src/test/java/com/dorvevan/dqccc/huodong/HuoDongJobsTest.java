@@ -67,11 +67,7 @@ public class HuoDongJobsTest {
 		Driver d = SignedIn.launch().click("hudong_btn");
 		assertEquals(4, d.rows("lvHuodong"));
 		assertEquals("小区羽毛球赛", ((TextView) d.current().findViewById(R.id.huodong_title)).getText().toString());
-		for (int i = 0; i < 8; i++) {
-			Map<String, Object> h = new LinkedHashMap<String, Object>(SignedIn.row("huodong", "id", "2"));
-			h.remove("id");
-			StubServer.store().insert("huodong", h);
-		}
+		copyEvent("id", "2", 8);
 		d.pullDown("refreshView");
 		assertEquals(10, d.rows("lvHuodong"));
 		d.pullUp("refreshView");
@@ -153,16 +149,21 @@ public class HuoDongJobsTest {
 	@Test
 	public void myPublishedEventsPagedThenBackShowEachOnce() {
 		Driver d = SignedIn.launch().click("hudong_btn");
-		for (int i = 0; i < 20; i++) {
-			Map<String, Object> h = new LinkedHashMap<String, Object>(SignedIn.row("huodong", "uid", "1"));
-			h.remove("id");
-			StubServer.store().insert("huodong", h);
-		}
+		copyEvent("uid", "1", 20);
 		d.click("btWode");
 		assertEquals(20, d.rows("lvFabu_huodong"));
 		d.pullUp("refreshView");
 		assertEquals(22, d.rows("lvFabu_huodong"));
 		d.item("lvFabu_huodong", 21).back();
 		assertEquals(20, d.rows("lvFabu_huodong"));
+	}
+
+	/** Stores n copies of the first event whose key has that value, each under a new id. */
+	private static void copyEvent(String key, String value, int n) {
+		for (int i = 0; i < n; i++) {
+			Map<String, Object> h = new LinkedHashMap<String, Object>(SignedIn.row("huodong", key, value));
+			h.remove("id");
+			StubServer.store().insert("huodong", h);
+		}
 	}
 }
