@@ -167,6 +167,7 @@ public class QiCheGuanLiListActivity extends BasicActivity {
 										}
 										JSONArray ja = json.getJSONArray("list");
 										if (ja != null && ja.length() > 0) {
+											tiezi.setVisibility(View.GONE);
 											for (int i = 0; i < ja.length(); i++) {
 												JSONObject js = ja.getJSONObject(i);
 												ChongWuMyTieZi tiezi = new ChongWuMyTieZi();
@@ -196,6 +197,8 @@ public class QiCheGuanLiListActivity extends BasicActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								initTieZi();
+								btRetry.setVisibility(View.VISIBLE);
 							}
 						} else{
 							Toast.makeText(QiCheGuanLiListActivity.this, "您还未发过帖子!",	Toast.LENGTH_SHORT).show();
