@@ -119,8 +119,8 @@ public class QiCheSouSuoActivity extends BasicActivity{
 				searchword=search.getText().toString();
 				if(!StringUtils.isBlank(searchword)){
 					// A new search passes num 1, which shows the progress bar and clears the list
-					// on success, but page is not reset here; it keeps whatever value the last
-					// refresh or load-more left.
+					// on success, and restarts at page 1.
+					page=1;
 					getMsg(1);
 				}else{
 					 Toast.makeText(QiCheSouSuoActivity.this, "请输入筛选内容", 0).show();
@@ -236,19 +236,21 @@ public class QiCheSouSuoActivity extends BasicActivity{
 					probar.setVisibility(View.GONE);
 					qiCheList.clear();
 				}
-				// A blank body leaves the list cleared but does not call initAdapter, so an
-				// existing adapter is not notified of the clear.
+				// A blank body leaves the list cleared and calls initAdapter so an existing
+				// adapter is notified of the clear.
 				if(!StringUtil.isBlank(content)){
 					DebugLog.i("message", "返回的信息-------------->>>>" + content);
 					 jieXiQiCheStr(content);
+				}else{
+					initAdapter();
 				}
 			}
 			@Override
 			protected void handleFailureMessage(Throwable error,
 					String responseBody) {
 				super.handleFailureMessage(error, responseBody);
-				// num 0 shows the retry text, num 1 shows a toast, and 2 and 3 only end the pull
-				// animation so the header or footer does not stay spinning.
+				// num 0 shows the retry text, num 1 shows a toast, and 2 and 3 end the pull
+				// animation so the header or footer does not stay spinning; 3 also steps page back.
 				if(num==0){
 					if(probar!=null&&probar.getVisibility()==View.VISIBLE){
 						probar.setVisibility(View.GONE);
@@ -264,6 +266,7 @@ public class QiCheSouSuoActivity extends BasicActivity{
 				}else if(num==2){
 					listview_layout.onHeaderRefreshComplete();
 				}else if(num==3){
+					page--;
 					listview_layout.onFooterRefreshComplete();
 				}
 			}
@@ -420,8 +423,8 @@ public class QiCheSouSuoActivity extends BasicActivity{
 									if(js.has("pubdate")){
 									  model.setPubdate(js.getString("pubdate"));
 									}
-									if(js.has("direction")){
-									  model.setDirection(js.getString("direction"));
+									if(js.has("publisher")){
+									  model.setPublisher(js.getString("publisher"));
 									}
 									qiCheList.add(model);
 								}
@@ -604,6 +607,8 @@ public class QiCheSouSuoActivity extends BasicActivity{
 				initAdapter();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				initAdapter();
+				Toast.makeText(QiCheSouSuoActivity.this, "没有相关数据", 0).show();
 			}
 		}
 	}
@@ -634,7 +639,7 @@ public class QiCheSouSuoActivity extends BasicActivity{
 			// the parsed rows are appended after the rows already shown.
 			page++;
 			// page has already been incremented before this check, so a refused load-more still
-			// leaves page one past totalPage; only a header refresh sets it back to 1. Example:
+			// leaves page one past totalPage; only a header refresh or a new search sets it back to 1. Example:
 			// with totalPage 3, pulls from page 3 give page 4, then 5, each showing the
 			// no-more-data toast.
 			if(page<=totalPage){
@@ -743,8 +748,7 @@ public class QiCheSouSuoActivity extends BasicActivity{
 				vh.time.setText("");
 			}
 			// The huxing text shows a different field per category: Trademark for ID 1, publisher
-			// for IDs 2, 3 and 7, and direction for IDs 4, 5 and 6. ID 3 parsing stores direction,
-			// not publisher.
+			// for IDs 2, 3 and 7, and direction for IDs 4, 5 and 6.
 			if(ID.equals("1")){
 				String Trademark=qiCheList.get(position).getTrademark().toString();
 				if (!StringUtil.isBlank(Trademark)) {
