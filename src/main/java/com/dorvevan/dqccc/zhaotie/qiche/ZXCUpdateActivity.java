@@ -190,7 +190,7 @@ public class ZXCUpdateActivity extends BasicActivity {
 				if (json.has("price")) {
 					price = json.getString("price");
 					if (!StringUtils.isBlank(price)) {
-						jiage_textview.setText(price + "元");
+						jiage_textview.setText(price);
 					}
 				}
 				if (json.has("presentcondition")) {
