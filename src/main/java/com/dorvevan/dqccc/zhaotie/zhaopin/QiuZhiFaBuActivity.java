@@ -698,6 +698,10 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 						int position, long arg3) {
 					dismiss();
 					fxTextView.setText(qiCheDaLei[position].getValue().toString());
+					if(!qiCheDaLei[position].getKey().toString().equals(key)){
+						positionid = null;
+						zhiweileibie_textview.setText("");
+					}
 					key = qiCheDaLei[position].getKey().toString();
 					jobtype = qiCheDaLei[position].getKey().toString();
 				}
@@ -1332,6 +1336,7 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 			requestParts.put("infoid", "0");
 			requestParts.put("tableid", ID);
 			requestParts.put("md5", Md5Utils.getMd5String_32(uid));
+			final PaiZhao pz = dataList.get(current);
 			MiniHttpClient.doPost(urls, requestParts, new ResponseHandler() {
 
 				@Override
@@ -1358,7 +1363,11 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 							if (json.has("code")) {
 								if (json.getString("code").equals("501")) {
 									if (json.has("desc")) {
-										upLoadImageID.set(current, json.getString("desc"));
+										int index = dataList.indexOf(pz);
+										if (index >= 0) {
+											upLoadImageID.set(index, json.getString("desc"));
+										}
+										return;
 									}
 								}
 							}
@@ -1366,11 +1375,13 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 							e.printStackTrace();
 						}
 					}
+					removeFailedImage(pz);
 				}
 
 				@Override
 				public void onFailure(Throwable t, String strMsg) {
 					super.onFailure(t, strMsg);
+					removeFailedImage(pz);
 				}
 
 				@Override
@@ -1390,6 +1401,17 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 			});
 		}
 	    
+	    private void removeFailedImage(PaiZhao pz) {
+	    	int index = dataList.indexOf(pz);
+	    	if (index >= 0) {
+	    		dataList.remove(index);
+	    		upLoadImageID.remove(index);
+	    		currentNum--;
+	    		setImage();
+	    		Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show();
+	    	}
+	    }
+
 	    private void clickQuRen() {
 				
 				if(StringUtils.isBlank(areaid)){
@@ -1509,6 +1531,7 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 				params.put("nativeplace", nativeplace);
 				params.put("livingplace", livingplace);
 				DebugLog.i("message", "求职发表时参数--------->>>"+params.toString());
+				fabu_btn.setEnabled(false);
 		        new AsyncHttpClient().post(url, params, new AsyncHttpResponseHandler(){
 					@Override
 					public void onStart() {
@@ -1558,6 +1581,7 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 						if(probar != null && probar.getVisibility() == View.VISIBLE){
 							probar.setVisibility(View.GONE);
 						}
+						fabu_btn.setEnabled(true);
 					}
 		        });
 	    }
