@@ -455,9 +455,12 @@ public class QiuZhiGuanLiXiangQingActivity extends BasicActivity {
 					}else{
 						gallery.setVisibility(View.GONE);
 					}
+				}else{
+					btRetry.setVisibility(View.VISIBLE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
