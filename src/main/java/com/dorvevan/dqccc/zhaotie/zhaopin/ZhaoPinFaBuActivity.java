@@ -618,6 +618,7 @@ character 工作性质
 		params.put("cointro", cointro);
 		DebugLog.i("message", "求职发表时参数--------->>>"+params.toString());
 		AsyncHttpClient client=new AsyncHttpClient();
+		fabu_btn.setEnabled(false);
 		client.post(url,params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onStart() {
@@ -666,6 +667,7 @@ character 工作性质
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				fabu_btn.setEnabled(true);
 				if (probar!=null) {
 					if (probar.getVisibility()==View.VISIBLE) {
 						probar.setVisibility(View.GONE);
@@ -1052,6 +1054,10 @@ character 工作性质
 					
 					dismiss();
 					fxTextView.setText(leiBie[position].getValue().toString());
+					if (!leiBie[position].getKey().toString().equals(key)) {
+						positionid=null;
+						zhiweileibie_textview.setText("");
+					}
 					key=leiBie[position].getKey().toString();
 					jobtype=leiBie[position].getKey().toString();
 				}
