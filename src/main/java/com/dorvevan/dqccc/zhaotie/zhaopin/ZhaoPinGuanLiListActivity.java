@@ -198,6 +198,11 @@ public class ZhaoPinGuanLiListActivity extends BasicActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						myList.clear();
+						initTieZi();
+						if (btRetry != null) {
+							btRetry.setVisibility(View.VISIBLE);
+						}
 					}
 				} else {
 					Toast.makeText(ZhaoPinGuanLiListActivity.this, "您还未发过帖子!",
