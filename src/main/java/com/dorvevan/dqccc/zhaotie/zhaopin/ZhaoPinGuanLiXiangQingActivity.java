@@ -631,6 +631,9 @@ public class ZhaoPinGuanLiXiangQingActivity extends BasicActivity {
 				e.printStackTrace();
 			}
 		}
+		if (scrollView.getVisibility() != View.VISIBLE) {
+			btRetry.setVisibility(View.VISIBLE);
+		}
 	}
 
 	@Override
