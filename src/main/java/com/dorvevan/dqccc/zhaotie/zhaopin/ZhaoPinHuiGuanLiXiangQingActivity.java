@@ -517,10 +517,15 @@ public class ZhaoPinHuiGuanLiXiangQingActivity extends BasicActivity {
 						} else {
 							gallery.setVisibility(View.GONE);
 						}
+					} else {
+						btRetry.setVisibility(View.VISIBLE);
 					}
+				} else {
+					btRetry.setVisibility(View.VISIBLE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
