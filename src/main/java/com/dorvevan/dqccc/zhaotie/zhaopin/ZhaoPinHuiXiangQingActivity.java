@@ -444,10 +444,15 @@ public class ZhaoPinHuiXiangQingActivity extends BasicActivity {
 							gallery.setVisibility(View.GONE);
 						}
 
+					} else {
+						btRetry.setVisibility(View.VISIBLE);
 					}
-				} 
+				} else {
+					btRetry.setVisibility(View.VISIBLE);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 
 		}
