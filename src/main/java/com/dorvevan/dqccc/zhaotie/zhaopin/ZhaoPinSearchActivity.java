@@ -55,6 +55,7 @@ public class ZhaoPinSearchActivity extends BasicActivity{
 	private int page = 1;
 	private int pageSize = 20;
 	private int totalPage = 0;
+	private int searchSeq = 0;
 	private ProgressBar probar;
 	@Override	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,7 @@ public class ZhaoPinSearchActivity extends BasicActivity{
 				// A blank keyword is rejected before any request, so searchword keeps its previous
 				// value and getMsg never sends an empty keyword from this button.
 				if(!StringUtils.isBlank(searchword)){
+					page = 1;
 					getMsg(1);
 				}else{
 					Toast.makeText(ZhaoPinSearchActivity.this, "请输入筛选内容", Toast.LENGTH_SHORT).show();
@@ -169,14 +171,19 @@ public class ZhaoPinSearchActivity extends BasicActivity{
 		}		
 
 		params.put("uid",myApplication.getUser_2().getUid());  //当前登录用户id
-		// The page sent is the field, not num; a search or retry calls getMsg(1) without resetting
+		// The page sent is the field, not num; a retry calls getMsg(1) without resetting
 		// page, so after loading more it asks for the last page reached rather than page 1.
 		params.put("page", page+"");//页码
 		params.put("pageSize", pageSize+"");//每页条数
 		DebugLog.i("message", "招聘列表的参数--------------------->>>" + params.toString());
 		AsyncHttpClient httpClient = new AsyncHttpClient();
+		if(num != 3){
+			searchSeq++;
+		}
+		final int seq = searchSeq;
 		// Each call builds its own client and callback, so overlapping requests can complete in
-		// any order and each one clears or appends to the shared list on its own.
+		// any order and each one clears or appends to the shared list on its own, except that a
+		// load-more answer arriving after a newer non-load-more request is dropped.
 		httpClient.get(path, params, new AsyncHttpResponseHandler(){
 
 			@Override
@@ -198,6 +205,9 @@ public class ZhaoPinSearchActivity extends BasicActivity{
 				}else if(num == 2){
 					listview_layout.onHeaderRefreshComplete();
 				}else if(num == 3){
+					if(seq == searchSeq){
+						page--;
+					}
 					listview_layout.onFooterRefreshComplete();
 				}
 			}
@@ -244,9 +254,11 @@ public class ZhaoPinSearchActivity extends BasicActivity{
 					probar.setVisibility(View.GONE);
 					zhaoPinList.clear();
 				}
-				if(!StringUtil.isBlank(response)){
+				if(!StringUtil.isBlank(response) && (num != 3 || seq == searchSeq)){
 					DebugLog.i("message", "返回的信息-------------->>>>" + response);
 					jieXiJson(response);
+				}else{
+					initAdapter();
 				}
 			}
 			
@@ -358,12 +370,15 @@ public class ZhaoPinSearchActivity extends BasicActivity{
 												// The server sends education and work years as a
 												// pair joined by an underscore and only the part
 												// after the first underscore is kept; a value
-												// without an underscore throws an index error, which
-												// the JSONException handler does not catch.
-												zhaoPin.setEducation(js.getString("education").split("_")[1]);
+												// without an underscore is skipped.
+												if(js.getString("education").split("_").length >= 2){
+													zhaoPin.setEducation(js.getString("education").split("_")[1]);
+												}
 											}
 											if (js.has("workyear")) {
-												zhaoPin.setWorkyear(js.getString("workyear").split("_")[1]);
+												if(js.getString("workyear").split("_").length >= 2){
+													zhaoPin.setWorkyear(js.getString("workyear").split("_")[1]);
+												}
 											}
 											zhaoPinList.add(zhaoPin);
 	
@@ -429,6 +444,7 @@ public class ZhaoPinSearchActivity extends BasicActivity{
 			initAdapter();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			initAdapter();
 		}
 		
 	}
