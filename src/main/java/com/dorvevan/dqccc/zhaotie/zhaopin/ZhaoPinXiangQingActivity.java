@@ -497,10 +497,15 @@ public class ZhaoPinXiangQingActivity extends BasicActivity {
 						}else{
 							content2.setText("");
 						}
+					}else{
+						btRetry.setVisibility(View.VISIBLE);
 					}
+				}else{
+					btRetry.setVisibility(View.VISIBLE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btRetry.setVisibility(View.VISIBLE);
 			}
 		}
 	}
