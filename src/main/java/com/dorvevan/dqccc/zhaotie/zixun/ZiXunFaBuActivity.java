@@ -722,6 +722,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 		requestParts.put("image", new File(imagePath));
 		requestParts.put("infoid", "0");
 		requestParts.put("md5", Md5Utils.getMd5String_32(uid));
+		final PaiZhao item = dataList.get(current);
 		MiniHttpClient.doPost(urls, requestParts, new ResponseHandler() {
 			@Override
 			public void onStart() {
@@ -744,8 +745,9 @@ public class ZiXunFaBuActivity extends BasicActivity {
 						JSONObject jsonObject = new JSONObject(bodyText);
 						if (jsonObject.has("code")) {
 							if(jsonObject.getString("code").equals("501")){
-								if (jsonObject.has("desc")){
-									upLoadImageID.set(current, jsonObject.getString("desc"));
+								int index = dataList.indexOf(item);
+								if (jsonObject.has("desc") && index >= 0){
+									upLoadImageID.set(index, jsonObject.getString("desc"));
 								}
 							}
 						}
@@ -757,6 +759,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				Toast.makeText(ZiXunFaBuActivity.this, "图片上传失败!", 0).show();
 			}
 			@Override
 			public void onFinish() {
@@ -945,6 +948,11 @@ public class ZiXunFaBuActivity extends BasicActivity {
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
 			}
+			if (sAdapter == null) {
+				sAdapter = new ShengHuoQuanAdapter(ZiXunFaBuActivity.this,shengHuoQuanList);
+				shenghuoquanlistview.setAdapter(sAdapter);
+			} else
+				sAdapter.notifyDataSetChanged();
 			
 			String path = Constant.Urls.roam(cityid);
 			AsyncHttpClient client = new AsyncHttpClient();
