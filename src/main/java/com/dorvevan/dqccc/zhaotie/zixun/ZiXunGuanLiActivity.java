@@ -182,6 +182,11 @@ public class ZiXunGuanLiActivity extends BasicActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					initTieZi();
+					Toast.makeText(ZiXunGuanLiActivity.this, "数据加载失败，请重试", Toast.LENGTH_SHORT).show();
+					if (btRetry != null) {
+						btRetry.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 			
