@@ -165,8 +165,10 @@ public class ZiXunSearchActivity extends BasicActivity {
 				if (num == 1) {
 					probar.setVisibility(View.GONE);
 					entryList.clear();
+					if (mAdapter != null) mAdapter.notifyDataSetChanged();
 				}else if (num == 2) {
 					entryList.clear();
+					if (mAdapter != null) mAdapter.notifyDataSetChanged();
 					listview_layout.onHeaderRefreshComplete();
 				}else if (num == 3) {
 					listview_layout.onFooterRefreshComplete();
@@ -191,6 +193,7 @@ public class ZiXunSearchActivity extends BasicActivity {
 					listview_layout.onHeaderRefreshComplete();
 				}else if (num == 3) {
 					listview_layout.onFooterRefreshComplete();
+					page--;
 				}
 			}
 			
@@ -239,6 +242,7 @@ public class ZiXunSearchActivity extends BasicActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			setView();
 		}
 	}
 
@@ -356,6 +360,7 @@ public class ZiXunSearchActivity extends BasicActivity {
 			if (page <= totalPage) 
 				getMsg(3);
 			else {
+				page--;
 				Toast.makeText(ZiXunSearchActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
 				listview_layout.onFooterRefreshComplete();
 			}
