@@ -32,7 +32,7 @@ public class EldanixSecDateFormation {
 		
 		//years
 		dis.n = (int)(disparity_seconds/years);
-		disparity_seconds -= dis.n*years;
+		disparity_seconds -= (long)dis.n*years;
 		//months
 		dis.y = (int)(disparity_seconds/months);
 		disparity_seconds -= dis.y*months;
