@@ -23,7 +23,7 @@ public class Rhythm {
 	 */
 	public static String _encode(String str) {
 		String enstr = "";
-		if (str.equals(null)) {
+		if (str == null) {
 			enstr = "";
 		} else if ("".equals(str)) {
 			enstr = "";
