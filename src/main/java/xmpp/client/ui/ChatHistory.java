@@ -162,10 +162,11 @@ public class ChatHistory extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(sql,
 				new String[]{String.valueOf(toId), String.valueOf(fromId), String.valueOf(fromChannel)});
 
-		// count(*) always returns one row, so this branch runs and the cursor and db are left
-		// open. The else branch never runs.
+		// count(*) always returns one row, so this branch runs and closes the cursor but leaves
+		// the shared db open, since histories() is still reading its own cursor. The else branch never runs.
 		if (cursor.moveToNext()) {
 			count = cursor.getInt(0);
+			cursor.close();
 		}else{
 			cursor.close();
 			db.close();
@@ -190,6 +191,8 @@ public class ChatHistory extends SQLiteOpenHelper {
 
 		if (cursor.moveToNext()) {
 			count = cursor.getInt(0);
+			cursor.close();
+			db.close();
 		}else{
 			cursor.close();
 			db.close();
@@ -293,7 +296,8 @@ public class ChatHistory extends SQLiteOpenHelper {
 				+ Field_body + " varchar(255),"
 				+ Field_inout + " varchar(50),"
 				+ Field_timestamp + " long,"
-				+ Field_read + " integer(1))";
+				+ Field_read + " integer(1),"
+				+ Field_forbidden + " integer(1) default 0)";
 		db.execSQL(sqlString);
 	}
 
