@@ -107,7 +107,7 @@ public class ChatsActivity extends Activity implements AdapterView.OnItemClickLi
 			public void onClick(View v) {
 				String body = msgText.getText().toString();
 				if (body.length() > 0) {
-					msgs.add(new com.dorvevan.dqccc.entries.Message(channel, toNickName, toNickName, "head", myId, DqcccApplication
+					msgs.add(new com.dorvevan.dqccc.entries.Message(channel, toUid, toNickName, "head", myId, DqcccApplication
 							.getInstance().getUser_2().getNickname1(), body, new Date().getTime() + "", "1", "OUT"));
 					adapter.notifyDataSetChanged();
 
@@ -184,6 +184,9 @@ public class ChatsActivity extends Activity implements AdapterView.OnItemClickLi
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(receiver);
+		if (chatActivity == this) {
+			chatActivity = null;
+		}
 		super.onDestroy();
 	}
 
