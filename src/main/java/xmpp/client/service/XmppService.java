@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dorvevan.dqccc.entries.PacketMsg;
 import com.dorvevan.dqccc.utils.CacheUtils;
 import com.dorvevan.dqccc.utils.DebugLog;
@@ -55,8 +56,13 @@ public class XmppService extends Service {
 								System.out.println(message.toXML());
 								DebugLog.i("message", "收到的信息-------------->>>>"+message.getBody());
 								// The body must be JSON for PacketMsg. An empty body makes Gson
-								// return null, and then the message is dropped.
-								PacketMsg pg = new Gson().fromJson(message.getBody(), PacketMsg.class);
+								// return null, and a body that is not JSON throws: either way the message is dropped.
+								PacketMsg pg;
+								try {
+									pg = new Gson().fromJson(message.getBody(), PacketMsg.class);
+								} catch (JsonSyntaxException e) {
+									return;
+								}
 								if (pg==null) {
 									return;
 								}
