@@ -87,7 +87,9 @@ public class ChatTest {
 		reply.setBody("在的");
 		reply.setF_channel("0");
 		reply.setUserNameForMe("小李");
-		xiaoLi.getChatManager().createChat("1@" + XmppTool.SERVER_NAME + "/Smack", null).sendMessage(new Gson().toJson(reply));
+		Chat chat = xiaoLi.getChatManager().createChat("1@" + XmppTool.SERVER_NAME + "/Smack", null);
+		chat.sendMessage("在的"); // plain text from another client is dropped, not a crash
+		chat.sendMessage(new Gson().toJson(reply));
 		ListView history = list(d, R.id.formclient_listview);
 		for (int i = 0; i < 100 && history.getCount() < 2; i++) {
 			Thread.sleep(50);
