@@ -464,11 +464,13 @@ public class QiCheAcitivty extends BasicActivity {
 					probar.setVisibility(View.GONE);
 					qiCheList.clear();
 				}
-				// A blank body still ends the spinner or indicator above but leaves the list as
-				// cleared. The adapter is not notified in that case.
+				// A blank body still ends the spinner or indicator above and leaves the list as
+				// cleared; initAdapter shows the clear.
 				if (!StringUtil.isBlank(content)) {
 					DebugLog.i("message", "返回的信息-------------->>>>" + content);
 					jieXiQiCheStr(content);
+				} else {
+					initAdapter();
 				}
 			}
 
@@ -492,6 +494,7 @@ public class QiCheAcitivty extends BasicActivity {
 				} else if (num == 2) {// 下拉刷新
 					listview_layout.onHeaderRefreshComplete();
 				} else if (num == 3) {// 加载更多
+					--page;
 					listview_layout.onFooterRefreshComplete();
 				}
 			}
@@ -875,6 +878,7 @@ public class QiCheAcitivty extends BasicActivity {
 				initAdapter();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				initAdapter();
 			}
 		}
 	}
@@ -1025,8 +1029,8 @@ public class QiCheAcitivty extends BasicActivity {
 				getQiCheList(1);
 				break;
 			case 11:
-				// This reloads with the current filters. page is not reset here, so the reload
-				// asks for the page already reached.
+				// This reloads with the current filters from page 1.
+				page = 1;
 				getQiCheList(0);
 				break;
 			}
