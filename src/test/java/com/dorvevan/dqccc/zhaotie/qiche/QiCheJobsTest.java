@@ -267,4 +267,12 @@ public class QiCheJobsTest {
 			d.back();
 		}
 	}
+
+	@Test
+	public void updateSendsThePriceAsShown() {
+		Driver d = menu().click("rightbtn").item("zhaotie_listview", 3).item("view_list", 0).click("update_btn");
+		d.click("fabu_btn");
+		assertEquals("更新成功!", d.toast());
+		assertEquals("800", post("山地车转让").get("price")); // 价格框只填数，不带“元”
+	}
 }
