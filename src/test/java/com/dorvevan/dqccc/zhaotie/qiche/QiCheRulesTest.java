@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** 车辆的规则：区域和生活圈筛选、没有数据和没有更多、新车不填二手车的项、全选配置、最多四张图片和删图、取消收藏 */
+/** 车辆的规则：区域和生活圈筛选、没有数据和没有更多、发布后从第一页重载、新车不填二手车的项、全选配置、最多四张图片和删图、取消收藏 */
 @RunWith(RobolectricTestRunner.class)
 public class QiCheRulesTest {
 
@@ -48,6 +48,17 @@ public class QiCheRulesTest {
 		d.click("shaixuan_layout").type("ershouqiche_guanjianzi_edittext", "拖拉机").click("queren_btn");
 		assertEquals("没有相关数据", d.toast());
 		assertEquals(0, d.rows("view_list"));
+	}
+
+	@Test
+	public void publishingAfterTheLastPageReloadsFromTheFirst() {
+		Driver d = cars(6).pullUp("listview_layout").click("rightbtn");
+		area(d, 0, 0).type("biaoti_textview", "补胎换胎");
+		choose(d, "fuwu_layout", 3);
+		choose(d, "youxiaoqi_layout", 0);
+		contact(d).click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals(3, d.rows("view_list"));
 	}
 
 	@Test
