@@ -1554,6 +1554,9 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 												json.getString("desc"));
 									}
 								}
+							} else {
+								Toast.makeText(QiCheZuLinFaBuActivity.this, "图片上传失败!",
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 					} catch (JSONException e) {
