@@ -350,7 +350,7 @@ public class QiCheZuLinXiangQingActivity extends BasicActivity {
 							if (!StringUtils.isBlank(json.getString("cartype"))) {
 								String[] cartype = json.getString("cartype")
 										.split("_");
-								chexing.setText(cartype[1]);
+								chexing.setText(cartype.length > 1 ? cartype[1] : "无");
 							} else {
 								chexing.setText("无");
 							}
