@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** 车辆的规则：区域和生活圈筛选、没有数据和没有更多、发布后从第一页重载、新车不填二手车的项、全选配置、最多四张图片和删图、取消收藏 */
+/** 车辆的规则：区域和生活圈筛选、没有数据和没有更多、发布后从第一页重载、新车不填二手车的项、全选配置、最多四张图片和删图、车型没有名称的租车详情、取消收藏 */
 @RunWith(RobolectricTestRunner.class)
 public class QiCheRulesTest {
 
@@ -112,6 +112,15 @@ public class QiCheRulesTest {
 		contact(d).click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals(3, ((List<?>) post("补胎换胎").get("picurls")).size());
+	}
+
+	@Test
+	public void carHireTypeWithoutNameShowsNone() {
+		Driver d = cars(5);
+		post("婚庆租车").put("cartype", "599999"); // 没有名称的编码只回编码，不带“_名称”
+		d.item("view_list", 0);
+		assertEquals("QiCheZuLinXiangQingActivity", screen(d));
+		assertEquals("无", d.text("chexing"));
 	}
 
 	@Test
