@@ -1326,6 +1326,9 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 												json.getString("desc"));
 									}
 								}
+							} else {
+								Toast.makeText(ZiXingCheFaBuActivity.this, "图片上传失败!",
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 					} catch (JSONException e) {
