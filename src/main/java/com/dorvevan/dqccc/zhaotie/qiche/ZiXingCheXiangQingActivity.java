@@ -264,7 +264,7 @@ public class ZiXingCheXiangQingActivity extends BasicActivity {
 						if(json.has("biketype")){
 							if(!StringUtils.isBlank(json.getString("biketype"))){
 								String[] biketype = json.getString("biketype").split("_");
-								chexing.setText(biketype[1]);
+								chexing.setText(biketype.length>1?biketype[1]:"无");
 							}else{
 								chexing.setText("无");
 							}
@@ -274,7 +274,7 @@ public class ZiXingCheXiangQingActivity extends BasicActivity {
 						if(json.has("classtype")){
 							if(!StringUtils.isBlank(json.getString("classtype"))){
 								String[] biketype = json.getString("classtype").split("_");
-								leibie.setText(biketype[1]);
+								leibie.setText(biketype.length>1?biketype[1]:"无");
 							}else{
 								leibie.setText("无");
 							}
@@ -284,7 +284,7 @@ public class ZiXingCheXiangQingActivity extends BasicActivity {
 						if(json.has("presentcondition")){
 							if(!StringUtils.isBlank(json.getString("presentcondition"))){
 								String[] biketype = json.getString("presentcondition").split("_");
-								xinjiu.setText(biketype[1]);
+								xinjiu.setText(biketype.length>1?biketype[1]:"无");
 							}else{
 								xinjiu.setText("无");
 							}
