@@ -404,7 +404,7 @@ public class ZXCGLXiangQingActivity extends BasicActivity {
 								// 車型
 								String[] biketype = json.getString("biketype")
 										.split("_");
-								chexing.setText(biketype[1]);
+								chexing.setText(biketype.length > 1 ? biketype[1] : "无");
 							} else {
 								chexing.setText("无");
 							}
@@ -417,7 +417,7 @@ public class ZXCGLXiangQingActivity extends BasicActivity {
 								// 类别
 								String[] biketype = json.getString("classtype")
 										.split("_");
-								leibie.setText(biketype[1]);
+								leibie.setText(biketype.length > 1 ? biketype[1] : "无");
 							} else {
 								leibie.setText("无");
 							}
@@ -431,7 +431,7 @@ public class ZXCGLXiangQingActivity extends BasicActivity {
 								// 新旧程度
 								String[] biketype = json.getString(
 										"presentcondition").split("_");
-								xinjiu.setText(biketype[1]);
+								xinjiu.setText(biketype.length > 1 ? biketype[1] : "无");
 							} else {
 								xinjiu.setText("无");
 							}
