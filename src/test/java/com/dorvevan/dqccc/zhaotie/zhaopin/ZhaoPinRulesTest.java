@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 招聘列表上方的弹出筛选各自只留自己的条件；筛选页先选类别；删掉的图片不进帖子 */
+/** 招聘列表上方的弹出筛选各自只留自己的条件；筛选页先选类别；发布时改了类别要重选职位；删掉的图片不进帖子 */
 @RunWith(RobolectricTestRunner.class)
 public class ZhaoPinRulesTest {
 
@@ -49,6 +49,14 @@ public class ZhaoPinRulesTest {
 		d.click("gongzuoleibie_layout").tap("餐饮/酒店").click("zhiweileibie_layout").tap("服务员").click("queren_btn");
 		assertEquals(1, d.rows("view_list"));
 		assertEquals("招聘服务员", title(d, "view_list", 0));
+	}
+
+	@Test
+	public void changedCategoryWantsPositionAgain() {
+		Driver d = menu(USER1, "招聘信息").tap("招聘").click("rightbtn");
+		area(d).type("biaoti_textview", "招聘厨师").click("gongzuohangye_layout").tap("IT/互联网").click("zhiweileibie_layout")
+				.tap("网页设计").click("gongzuohangye_layout").tap("餐饮/酒店").click("fabu_btn");
+		assertEquals("请选择职位类别", d.toast());
 	}
 
 	@Test
