@@ -543,6 +543,7 @@ public class ZhaoPinActivity extends BasicActivity {
 			private LinearLayout bottom_layout;
 			private List<ShengHuoQuan> shengHuoQuanList;
 			private ProgressBar probar;
+			private int requestSeq;
 			
 			public QuanChengPop(Context context){
 				
@@ -641,6 +642,7 @@ public class ZhaoPinActivity extends BasicActivity {
 			 * @param key 传递进来的区县ID
 			 */
 			private void getShengHuoQuan(String key ,String value,int pos){
+				final int seq = ++requestSeq;
 				
 				// The list is refilled in place, starting with the "全" entry. Server areas are
 				// appended after it.
@@ -675,6 +677,10 @@ public class ZhaoPinActivity extends BasicActivity {
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
+						// A late answer for a district tapped before the last one is dropped.
+						if(seq != requestSeq){
+							return;
+						}
 						
 						// An empty response leaves the list holding just the "全" row. The progress
 						// bar is then hidden by onFinish.
@@ -707,6 +713,12 @@ public class ZhaoPinActivity extends BasicActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if(sAdapter == null){
+									sAdapter = new ShengHuoQuanAdapter(context,shengHuoQuanList);
+									quxian_listview.setAdapter(sAdapter);
+								}else{
+									sAdapter.notifyDataSetChanged();
+								}
 							}
 						}
 					}
@@ -1188,11 +1200,13 @@ public class ZhaoPinActivity extends BasicActivity {
 					}
 
 					// The list is cleared before the body is checked, so an empty response leaves
-					// the list empty. initAdapter is not called in that case.
+					// the list empty. initAdapter still runs in that case so the list is redrawn.
 					if (!StringUtil.isBlank(content)) {
 						// 对获取的json数据进行解析
 						DebugLog.i("message", "返回的信息-------------->>>>"+content);
 						jieXiJson(content);
+					} else {
+						initAdapter();
 					}
 
 				}
@@ -1212,6 +1226,7 @@ public class ZhaoPinActivity extends BasicActivity {
 					} else if (num == 2) {
 						listview_layout.onHeaderRefreshComplete();
 					} else if (num == 3) {
+						page--;
 						listview_layout.onFooterRefreshComplete();
 					} else if (num == 1) {
 						if (probar != null
@@ -1335,8 +1350,7 @@ public class ZhaoPinActivity extends BasicActivity {
 												}
 												// Here "salary" is read without a has() check, so a
 												// row without it throws JSONException. That stops
-												// the parse for the rest of the page and skips
-												// initAdapter.
+												// the parse for the rest of the page.
 												if(js.getString("salary").split("_").length >= 2){
 													zhaoPin.setSalary(js.getString("salary").split("_")[1]);
 												}
@@ -1348,12 +1362,15 @@ public class ZhaoPinActivity extends BasicActivity {
 												}
 												if(js.has("education")){
 													// Education and workyear keep the part after "_". A
-													// value with no "_" throws
-													// ArrayIndexOutOfBoundsException.
-													zhaoPin.setEducation(js.getString("education").split("_")[1]);
+													// value with no "_" is skipped.
+													if(js.getString("education").split("_").length >= 2){
+														zhaoPin.setEducation(js.getString("education").split("_")[1]);
+													}
 												}
 												if(js.has("workyear")){
-													zhaoPin.setWorkyear(js.getString("workyear").split("_")[1]);
+													if(js.getString("workyear").split("_").length >= 2){
+														zhaoPin.setWorkyear(js.getString("workyear").split("_")[1]);
+													}
 												}
 												
 												zhaoPinList.add(zhaoPin);
@@ -1419,6 +1436,7 @@ public class ZhaoPinActivity extends BasicActivity {
 					initAdapter();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					initAdapter();
 				}
 			}
 
@@ -1460,8 +1478,9 @@ public class ZhaoPinActivity extends BasicActivity {
                 	getMsg(1);
 					break;
 				case 11://发布提交后->刷新的结果码
-					// After publishing, the list reloads in mode 0 with the current filters and
-					// page unchanged.
+					// After publishing, the list reloads in mode 0 with the current filters from
+					// page 1.
+					page = 1;
 					getMsg(0);
 					
 					break;
