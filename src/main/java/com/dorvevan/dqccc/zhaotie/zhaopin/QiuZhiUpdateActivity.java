@@ -641,6 +641,10 @@ public class QiuZhiUpdateActivity extends BasicActivity {
 						int arg2, long arg3) {
 					dismiss();
 					fxTextView.setText(leiBie[arg2].getValue().toString());
+					if (!leiBie[arg2].getKey().toString().equals(jobtype)) {
+						positionid = null;
+						zhiweileibie_textview.setText("");
+					}
 					key = leiBie[arg2].getKey().toString();
 					jobtype = leiBie[arg2].getKey().toString();
 				}
@@ -827,6 +831,7 @@ public class QiuZhiUpdateActivity extends BasicActivity {
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private TextView quxiao;
+		private int requestSeq;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -886,6 +891,7 @@ public class QiuZhiUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
 
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -937,11 +943,15 @@ public class QiuZhiUpdateActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(final String areaid, final String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter != null) {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 
 			new AsyncHttpClient().get(Constant.Urls.roam(areaid),
@@ -955,6 +965,10 @@ public class QiuZhiUpdateActivity extends BasicActivity {
 						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							// A late answer for a district left by back is dropped.
+							if (seq != requestSeq) {
+								return;
+							}
 
 							if (!TextUtils.isEmpty(content)) {
 								probar.setVisibility(View.GONE);
@@ -994,6 +1008,13 @@ public class QiuZhiUpdateActivity extends BasicActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									if (sAdapter == null) {
+										sAdapter = new ShengHuoQuanAdapter(
+												QiuZhiUpdateActivity.this, shengHuoQuanList);
+										shenghuoquanlistview.setAdapter(sAdapter);
+									} else {
+										sAdapter.notifyDataSetChanged();
+									}
 								}
 							}
 						}
@@ -1417,6 +1438,7 @@ public class QiuZhiUpdateActivity extends BasicActivity {
 					if (json.has("jobtype") && !StringUtils.isBlank(json.getString("jobtype"))) {
 						if (json.getString("jobtype").split("_").length >=2) {
 							jobtype = json.getString("jobtype").split("_")[0].toString();
+							key = jobtype;
 							leibie_textview.setText(json.getString("jobtype").split("_")[1].toString());
 						}
 					}
