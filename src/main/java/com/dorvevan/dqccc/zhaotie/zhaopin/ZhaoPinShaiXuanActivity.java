@@ -360,8 +360,12 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 					fxTextView
 							.setText(leiBie[position].getValue().toString());
 					// key drives the position dialog and jobtype goes into the result. Choosing a
-					// new category does not reset positionid, so a position picked under an
-					// earlier category is still returned.
+					// different category clears positionid and its label, so a position picked
+					// under an earlier category is not returned.
+					if (!leiBie[position].getKey().toString().equals(key)) {
+						positionid = "";
+						zhiweileibie_textview.setText("");
+					}
 					key = leiBie[position].getKey().toString();
 					jobtype = leiBie[position].getKey().toString();
 
@@ -526,6 +530,7 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 		private String city, cityKey;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ProgressBar probar;
+		private int requestSeq;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -584,6 +589,7 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					// Clearing the list on back is what keeps row 0 as the "全" entry on the next
 					// district pick. Without it, a second pick would append after the old rows and
 					// index 0 would name the earlier district.
@@ -643,6 +649,7 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 
 		// 请求生活圈
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			// shengHuoQuanList is created in findView, so this runs only after the dialog has been
 			// shown, which is always true when reached from a click.
 			if (shengHuoQuanList != null) {
@@ -652,6 +659,9 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				if (sAdapter != null) {
+					sAdapter.notifyDataSetChanged();
+				}
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler() {
@@ -664,6 +674,10 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					// A late answer for a district left by back is dropped.
+					if (seq != requestSeq) {
+						return;
+					}
 					// An empty body leaves the progress bar to onFinish. A body whose code is not
 					// "200", or that has no "information" key, adds nothing, so only the "全" row
 					// stays, and it is shown only if the adapter already exists.
@@ -680,8 +694,8 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 											.getJSONArray("information");
 									// Each entry must carry both "name" and "foucusid". A missing
 									// key throws JSONException, and the rest of the array is
-									// skipped, keeping the rows parsed so far without refreshing
-									// the adapter.
+									// skipped; the rows parsed so far are then shown from the
+									// catch.
 									for (int i = 0; i < jsonArray.length(); i++) {
 										JSONObject js = jsonArray
 												.getJSONObject(i);
@@ -708,6 +722,14 @@ public class ZhaoPinShaiXuanActivity extends BasicActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (sAdapter == null) {
+								sAdapter = new ShengHuoQuanAdapter(
+										ZhaoPinShaiXuanActivity.this,
+										shengHuoQuanList);
+								shenghuoquanlistview.setAdapter(sAdapter);
+							} else {
+								sAdapter.notifyDataSetChanged();
+							}
 						}
 					}
 				}
