@@ -113,10 +113,13 @@ public class ZhaoPinJobsTest {
 		assertEquals("求职销售代表", d.text("xiangqing_title"));
 		d.click("update_btn");
 		assertEquals("销售代表", d.text("zhiweileibie_textview"));
+		// 载入的类别下直接换职位
+		d.click("zhiweileibie_layout").tap("客服专员");
 		d.type("biaoti_textview", "求职销售经理").click("xueli_layout").tap("本科").click("fabu_btn");
 		assertEquals("修改成功", d.toast());
 		assertEquals("求职销售经理", d.text("xiangqing_title"));
 		assertEquals("本科", d.text("xueli"));
+		assertEquals("客服专员", d.text("zhiweileibie"));
 		d.click("flash_btn");
 		assertEquals("刷新成功!", d.toast());
 		assertEquals("ZhaoPinGuanLiListActivity", screen(d));

@@ -49,6 +49,11 @@ public class ZhaoPinRulesTest {
 		d.click("gongzuoleibie_layout").tap("餐饮/酒店").click("zhiweileibie_layout").tap("服务员").click("queren_btn");
 		assertEquals(1, d.rows("view_list"));
 		assertEquals("招聘服务员", title(d, "view_list", 0));
+		// 换了类别，原来的职位不再跟着查
+		d.click("shaixuan_layout").click("gongzuoleibie_layout").tap("餐饮/酒店").click("zhiweileibie_layout").tap("服务员")
+				.click("gongzuoleibie_layout").tap("IT/互联网").click("queren_btn");
+		assertEquals(1, d.rows("view_list"));
+		assertEquals("招聘安卓工程师", title(d, "view_list", 0));
 	}
 
 	@Test
