@@ -521,6 +521,7 @@ public class ZhaoPinHuiFaBuActivity extends BasicActivity{
 		
 		private QuxianValue[] quxianArray;
 		private String city, cityKey;
+		private int requestSeq;
 		
 		private TextView textView;
 		
@@ -555,6 +556,8 @@ public class ZhaoPinHuiFaBuActivity extends BasicActivity{
 			secondView=(RelativeLayout)findViewById(R.id.secondview);
 			//生活圈
 			shenghuoquanlistview=(ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter=new ShengHuoQuanAdapter(ZhaoPinHuiFaBuActivity.this,shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			//等待
 			probar=(ProgressBar)findViewById(R.id.probar);
 			
@@ -592,6 +595,7 @@ public class ZhaoPinHuiFaBuActivity extends BasicActivity{
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					//清空数据
 					if(shengHuoQuanList!=null&&shengHuoQuanList.size()!=0){
 						shengHuoQuanList.clear();
@@ -636,11 +640,13 @@ public class ZhaoPinHuiFaBuActivity extends BasicActivity{
         }
         
         private void getShengHuoQuan(String areaid,String name){
+			final int seq=++requestSeq;
 			if(shengHuoQuanList!=null){
 				ShengHuoQuan sa=new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
         	String url=Constant.Urls.roam(areaid);
         	AsyncHttpClient httpClient = new AsyncHttpClient();
@@ -654,6 +660,7 @@ public class ZhaoPinHuiFaBuActivity extends BasicActivity{
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if(seq!=requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"+content);
