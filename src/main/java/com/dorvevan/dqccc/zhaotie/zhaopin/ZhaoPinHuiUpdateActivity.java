@@ -592,6 +592,7 @@ public class ZhaoPinHuiUpdateActivity extends BasicActivity {
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ShengHuoQuanAdapter sAdapter;
 		private String city, cityKey;
+		private int requestSeq;
 		private ProgressBar probar;
 		private TextView textView;
 
@@ -619,6 +620,9 @@ public class ZhaoPinHuiUpdateActivity extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(ZhaoPinHuiUpdateActivity.this,
+					shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(ZhaoPinHuiUpdateActivity.this,
 					quxianArray);
@@ -648,6 +652,7 @@ public class ZhaoPinHuiUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -692,11 +697,13 @@ public class ZhaoPinHuiUpdateActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient c = new AsyncHttpClient();
 			c.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler() {
@@ -710,6 +717,9 @@ public class ZhaoPinHuiUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) {
+						return;
+					}
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"
