@@ -571,6 +571,7 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 					if (json.has("jobtype")&&!StringUtils.isBlank(json.getString("jobtype"))) {
 						if (json.getString("jobtype").split("_").length>=2) {
 							jobtype=json.getString("jobtype").split("_")[0].toString();
+							key=jobtype;
 							gongzuohangye_textview.setText(json.getString("jobtype").split("_")[1].toString());
 						}
 					}
@@ -764,6 +765,10 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 						int position, long id) {
 					LeiBieDialog.this.dismiss();
 					fxTextView.setText(leiBie[position].getValue().toString());
+					if (!leiBie[position].getKey().toString().equals(key)) {
+						positionid=null;
+						zhiweileibie_textview.setText("");
+					}
 					key=leiBie[position].getKey().toString();
 					jobtype=leiBie[position].getKey().toString();
 				}
@@ -874,6 +879,7 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 		private RelativeLayout secondView;
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private String city, cityKey;
+		private int requestSeq;
 		//显示Dialog内容的view
 		private TextView textView;
 		private ProgressBar probar;
@@ -901,6 +907,8 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 			quyulistview=(ListView) findViewById(R.id.quyulistview);
 			secondView=(RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview=(ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter=new ShengHuoQuanAdapter(ZhaoPinUpdateActivity.this,shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar=(ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(ZhaoPinUpdateActivity.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -931,6 +939,7 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList!=null&&shengHuoQuanList.size()!=0) {
 						shengHuoQuanList.clear();
 					}
@@ -972,11 +981,13 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 		}
 	
 		private void getShengHuoQuan(String areaid,String name){
+			final int seq=++requestSeq;
 			if(shengHuoQuanList!=null){
 				ShengHuoQuan sa=new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient client=new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler() {
@@ -989,6 +1000,9 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq!=requestSeq) {
+						return;
+					}
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"+content);
