@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 招聘列表上方的弹出筛选各自只留自己的条件；筛选页先选类别；发布时改了类别要重选职位；删掉的图片不进帖子 */
+/** 招聘列表上方的弹出筛选各自只留自己的条件；筛选页先选类别；发布和修改招聘时换了类别要重选职位；删掉的图片不进帖子 */
 @RunWith(RobolectricTestRunner.class)
 public class ZhaoPinRulesTest {
 
@@ -62,6 +62,17 @@ public class ZhaoPinRulesTest {
 		area(d).type("biaoti_textview", "招聘厨师").click("gongzuohangye_layout").tap("IT/互联网").click("zhiweileibie_layout")
 				.tap("网页设计").click("gongzuohangye_layout").tap("餐饮/酒店").click("fabu_btn");
 		assertEquals("请选择职位类别", d.toast());
+	}
+
+	@Test
+	public void editedAdvertKeepsPositionWithinCategory() {
+		Driver d = menu(USER1, "招聘信息").click("rightbtn").tap("招聘").item("view_list", 0).click("update_btn");
+		// 载入的类别下直接换职位；换了类别，原来的职位清掉，要重选
+		d.click("zhiweileibie_layout").tap("厨师").click("gongzuohangye_layout").tap("IT/互联网").click("fabu_btn");
+		assertEquals("请选择职位类别", d.toast());
+		d.click("zhiweileibie_layout").tap("程序员").click("fabu_btn");
+		assertEquals("修改成功!", d.toast());
+		assertEquals("4001", row("zhaopin", "id", "3").get("positionid"));
 	}
 
 	@Test
