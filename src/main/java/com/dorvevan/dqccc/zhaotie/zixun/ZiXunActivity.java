@@ -332,6 +332,9 @@ public class ZiXunActivity extends BasicActivity{
 				else {
 					Toast.makeText(ZiXunActivity.this, "没有相关数据", Toast.LENGTH_SHORT).show();
 				}
+				if(mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 			
 			@Override
@@ -344,6 +347,7 @@ public class ZiXunActivity extends BasicActivity{
 					listview_layout.onHeaderRefreshComplete();
 				}else if(num == 3) {
 					listview_layout.onFooterRefreshComplete();
+					page -= 1;
 				}else if(num == 4) {
 					probar.setVisibility(View.GONE);
 					Toast.makeText(ZiXunActivity.this, "网络链接超时,请求数据失败", Toast.LENGTH_SHORT).show();
@@ -371,8 +375,8 @@ public class ZiXunActivity extends BasicActivity{
 					if (json.has("pageCount")) {
 						totalPage = Integer.parseInt(json.getString("pageCount"));
 					}
-					// setView runs only when pageCount is above zero. With zero pages the adapter
-					// is not notified.
+					// setView runs only when pageCount is above zero. With zero pages the caller
+					// notifies the adapter.
 					if(totalPage>0) {
 						if (json.has("list")) {
 							JSONArray listArray = json.getJSONArray("list");
@@ -471,6 +475,8 @@ public class ZiXunActivity extends BasicActivity{
 		
 		private QuxianValue[] quxianArray;//区县的数据
 		
+		private int requestSeq;//最近一次生活圈请求序号
+		
 		public QuanChengPop(Context context) {
 			this.context = context;
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -545,6 +551,7 @@ public class ZiXunActivity extends BasicActivity{
 		/**
 		 * 获取生活圈信息*/
 		private void getShengHuoQuan(String areaid, String name, int pos) {
+			final int seq = ++requestSeq;
 			if(shengHuoQuanList != null) {
 				shengHuoQuanList.clear();
 				ShengHuoQuan sa = new ShengHuoQuan();
@@ -572,6 +579,9 @@ public class ZiXunActivity extends BasicActivity{
 						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							if(seq != requestSeq) {
+								return;
+							}
 							// The progress bar is hidden here only for non-empty bodies. onFinish
 							// hides it in every case.
 							if(!TextUtils.isEmpty(content)) {
@@ -711,6 +721,7 @@ public class ZiXunActivity extends BasicActivity{
 			if(page<=totalPage) {
 				getMsg(3);
 			}else {
+				page -= 1;
 				listview_layout.onFooterRefreshComplete();
 				Toast.makeText(ZiXunActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
 			}
