@@ -258,7 +258,7 @@ public class ZiXunShaiXuanActivity extends BasicActivity {
 							shengHuoQuanList.clear();
 						}
 					}
-					// sAdapter exists only after the first successful response. Before that there
+					// sAdapter is bound when the first district is picked. Before that there
 					// is nothing bound to refresh.
 					if (sAdapter != null) {
 						sAdapter.notifyDataSetChanged();
@@ -319,6 +319,12 @@ public class ZiXunShaiXuanActivity extends BasicActivity {
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
 			}
+			if (sAdapter == null) {
+				sAdapter = new ShengHuoQuanAdapter(ZiXunShaiXuanActivity.this, shengHuoQuanList);
+				shenghuoquanlistview.setAdapter(sAdapter);
+			} else {
+				sAdapter.notifyDataSetChanged();
+			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler() {
 				@Override
@@ -331,7 +337,7 @@ public class ZiXunShaiXuanActivity extends BasicActivity {
 				public void onSuccess(String content) {
 					super.onSuccess(content);
 					// An empty body leaves the progress bar to onFinish and adds no rows. Only the
-					// "全" row is then shown, once an adapter has been bound.
+					// "全" row is then shown.
 					if (!TextUtils.isEmpty(content)) {
 
 						probar.setVisibility(View.GONE);
