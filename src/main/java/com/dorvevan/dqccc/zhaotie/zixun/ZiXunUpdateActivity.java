@@ -745,6 +745,13 @@ public class ZiXunUpdateActivity extends BasicActivity {
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
 			}
+			if (sAdapter == null) {
+				sAdapter = new ShengHuoQuanAdapter(ZiXunUpdateActivity.this,
+						shengHuoQuanList);
+				shenghuoquanlistview.setAdapter(sAdapter);
+			} else {
+				sAdapter.notifyDataSetChanged();
+			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid),
 					new AsyncHttpResponseHandler() {
