@@ -145,4 +145,13 @@ public class ZiXunJobsTest {
 		d.type("search", "律师").click("search_btn");
 		assertFalse(d.dump().contains("专业心理疏导"));
 	}
+
+	/** 筛选什么也没找到时，上次的行不再显示 */
+	@Test
+	public void filterFindingNothingLeavesNoOldRows() {
+		Driver d = psychology();
+		d.click("shaixuan_layout").type("fuwu_guanjianzi_edittext", "律师").click("queren_btn");
+		assertEquals("ZiXunActivity", screen(d));
+		assertFalse(d.dump().contains("专业心理疏导"));
+	}
 }
