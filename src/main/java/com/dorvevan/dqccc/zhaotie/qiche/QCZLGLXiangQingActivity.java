@@ -378,7 +378,7 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 						if (json.has("cartype")) {
 							if (!StringUtils.isBlank(json.getString("cartype"))) {
 								String cartype[] = json.getString("cartype").split("_");
-								chexing.setText(cartype[1]);
+								chexing.setText(cartype.length > 1 ? cartype[1] : "无");
 							} else {
 								chexing.setText("无");
 							}
