@@ -351,7 +351,7 @@ public class ErShouQiCheXiangQingActivity extends BasicActivity {
 						String chexings = json.getString("cartype");
 						if (!StringUtils.isBlank(chexings)) {
 							String[] s = chexings.split("_");
-							chexing.setText(s[1]);
+							chexing.setText(s.length > 1 ? s[1] : "无");
 						} else {
 							chexing.setText("无");
 						}
