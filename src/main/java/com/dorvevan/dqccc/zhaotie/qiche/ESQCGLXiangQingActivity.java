@@ -500,7 +500,7 @@ public class ESQCGLXiangQingActivity extends BasicActivity {
 							
 							if (!StringUtils.isBlank(chexings)) {
 								String[] carTypes = chexings.split("_");
-								chexing.setText(carTypes[1]);
+								chexing.setText(carTypes.length > 1 ? carTypes[1] : "无");
 							} else {
 								chexing.setText("无");
 							}
