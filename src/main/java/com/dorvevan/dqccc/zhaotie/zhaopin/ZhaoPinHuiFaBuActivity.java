@@ -679,12 +679,7 @@ public class ZhaoPinHuiFaBuActivity extends BasicActivity{
 										shengHuoQuanList.add(shq);
 									}
 									
-									if(sAdapter==null){
-										sAdapter=new ShengHuoQuanAdapter(ZhaoPinHuiFaBuActivity.this,shengHuoQuanList);
-										shenghuoquanlistview.setAdapter(sAdapter);
-									}else{
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 								}
 							}
 							}

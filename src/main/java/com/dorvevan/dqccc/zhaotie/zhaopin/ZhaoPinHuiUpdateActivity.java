@@ -740,14 +740,7 @@ public class ZhaoPinHuiUpdateActivity extends BasicActivity {
 									shq.setFoucusid(js.getString("foucusid"));
 									shengHuoQuanList.add(shq);
 								}
-								if (sAdapter == null) {
-									sAdapter = new ShengHuoQuanAdapter(
-											ZhaoPinHuiUpdateActivity.this,
-											shengHuoQuanList);
-									shenghuoquanlistview.setAdapter(sAdapter);
-								} else {
-									sAdapter.notifyDataSetChanged();
-								}
+								sAdapter.notifyDataSetChanged();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -1020,12 +1020,7 @@ public class ZhaoPinUpdateActivity extends BasicActivity{
 										shq.setFoucusid(js.getString("foucusid"));
 										shengHuoQuanList.add(shq);
 									}
-									if (sAdapter==null) {
-										sAdapter=new ShengHuoQuanAdapter(ZhaoPinUpdateActivity.this,shengHuoQuanList);
-										shenghuoquanlistview.setAdapter(sAdapter);
-									}else{
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 								}
 							}
 						} catch (JSONException e) {
