@@ -61,15 +61,20 @@ public class QiCheRulesTest {
 		assertEquals(3, d.rows("view_list"));
 	}
 
+	/** 新车发布页：区域、标题和新车要填的项，有效期之前 */
+	private static Driver newCar(Driver d, String title) {
+		area(d, 0, 0).type("biaoti_textview", title);
+		choose(d, "fenlei_layout", 1).type("xinghao_textview", "卡罗拉");
+		choose(d, "pinpai_layout", 1).type("zujin_textview", "1.2T");
+		choose(d, "yanse_layout", 0);
+		return choose(d, "biansuqi_layout", 0).type("jiage_textview", "12");
+	}
+
 	@Test
 	public void newCarNeedsNoUsedCarFields() throws Exception {
 		Driver d = cars(1).click("rightbtn");
 		assertFalse(d.view("chelings_layout").isShown());
-		area(d, 0, 0).type("biaoti_textview", "新车直销");
-		choose(d, "fenlei_layout", 1).type("xinghao_textview", "卡罗拉");
-		choose(d, "pinpai_layout", 1).type("zujin_textview", "1.2T");
-		choose(d, "yanse_layout", 0);
-		choose(d, "biansuqi_layout", 0).type("jiage_textview", "12");
+		newCar(d, "新车直销");
 		choose(d, "youxiaoqi_layout", 0).click("fabu_btn");
 		assertEquals("请选择基本配置", d.toast());
 		d.click("cd_layout");
@@ -84,11 +89,7 @@ public class QiCheRulesTest {
 	@Test
 	public void selectAllSendsEveryConfiguration() throws Exception {
 		Driver d = cars(1).click("rightbtn");
-		area(d, 0, 0).type("biaoti_textview", "全配新车");
-		choose(d, "fenlei_layout", 1).type("xinghao_textview", "卡罗拉");
-		choose(d, "pinpai_layout", 1).type("zujin_textview", "1.2T");
-		choose(d, "yanse_layout", 0);
-		choose(d, "biansuqi_layout", 0).type("jiage_textview", "12");
+		newCar(d, "全配新车");
 		choose(d, "youxiaoqi_layout", 0).click("quanxuan_layout");
 		contact(d).click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
