@@ -332,7 +332,7 @@ public class XieZiLouDetailsExpandAdapter extends BaseExpandableListAdapter
 		TextView group_button=(TextView) convertView.findViewById(R.id.btGroup);
 		ImageView group_more=(ImageView) convertView.findViewById(R.id.more_jiantou);
 		TextView group_wuye=(TextView) convertView.findViewById(R.id.group_wuye);
-		View btLook=(View) convertView.findViewById(R.id.btLook);
+		View btLook=convertView.findViewById(R.id.btLook);
 		// Group 1's empty name is skipped here and set in the groupPosition==1 branch below.
 		if(!StringUtils.isBlank(listGroup.get(groupPosition).groupName))
 		{

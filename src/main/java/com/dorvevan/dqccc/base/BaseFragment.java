@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment
 	}
 	
 	public DqcccApplication getApplication(){
-		return (DqcccApplication) DqcccApplication.getInstance();
+		return DqcccApplication.getInstance();
 	}
 
 	@Override

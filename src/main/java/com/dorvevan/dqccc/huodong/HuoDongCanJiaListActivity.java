@@ -49,8 +49,8 @@ public class HuoDongCanJiaListActivity extends BaseActivity implements
 	@Override
 	public void findView() {
 		setContentView(R.layout.huodong_canjia_list);
-		btFanhui = (View) findViewById(R.id.btFanhui);
-		pb_view = (View) findViewById(R.id.pb_view);
+		btFanhui = findViewById(R.id.btFanhui);
+		pb_view = findViewById(R.id.pb_view);
 		show_view = (LinearLayout) findViewById(R.id.show_view);
 		refreshView = (PullToRefreshView) findViewById(R.id.refreshView);
 		lvCanjia = (ListView) findViewById(R.id.lvCanjia);

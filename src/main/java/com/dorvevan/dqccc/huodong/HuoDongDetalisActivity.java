@@ -73,13 +73,13 @@ public class HuoDongDetalisActivity extends BaseActivity implements
 	@Override
 	public void findView() {
 		setContentView(R.layout.huodong_details);
-		btFanhui = (View) findViewById(R.id.btFanhui);
-		btPingluen = (View) findViewById(R.id.btPingluen);
+		btFanhui = findViewById(R.id.btFanhui);
+		btPingluen = findViewById(R.id.btPingluen);
 		btShouchang = (TextView) findViewById(R.id.btShouchang);
-		btCanjia = (View) findViewById(R.id.btCanjia);
-		btBaoming = (View) findViewById(R.id.btBaomingList);
-		ll_view = (View) findViewById(R.id.ll_view);
-		pb_view = (View) findViewById(R.id.pb_view);
+		btCanjia = findViewById(R.id.btCanjia);
+		btBaoming = findViewById(R.id.btBaomingList);
+		ll_view = findViewById(R.id.ll_view);
+		pb_view = findViewById(R.id.pb_view);
 		show_view = (LinearLayout) findViewById(R.id.show_view);
 		lvPingluen = (ListView) findViewById(R.id.lv_pingluen);
 		refreshView = (PullToRefreshView) findViewById(R.id.refreshView);

@@ -48,9 +48,9 @@ public class HuoDongShaiXuan extends BaseActivity implements View.OnClickListene
 		rg_dingqi = (RadioGroup) findViewById(R.id.rg_dingqi);
 		rg_feidingqi = (RadioGroup) findViewById(R.id.rg_feidingqi);
 
-		rb_dingqi_meiyue = (RadioButton) findRadioButton(R.id.rb_month);
-		rb_dingqi_meizhou = (RadioButton) findRadioButton(R.id.rb_meizhou);
-		rb_feidingqi_time = (RadioButton) findRadioButton(R.id.rb_feidingqi_time);
+		rb_dingqi_meiyue = findRadioButton(R.id.rb_month);
+		rb_dingqi_meizhou = findRadioButton(R.id.rb_meizhou);
+		rb_feidingqi_time = findRadioButton(R.id.rb_feidingqi_time);
 	}
 
 	@Override

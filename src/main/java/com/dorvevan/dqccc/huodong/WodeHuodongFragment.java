@@ -30,10 +30,10 @@ public class WodeHuodongFragment extends BaseFragmentActivity implements View.On
 	@Override
 	public void findView() {
 		setContentView(R.layout.huodong_wode);
-		btFanhui = (View) findViewById(R.id.btFanhui);
-		btFabuHuodong = (View) findViewById(R.id.btFabuHuodong);
-		btCanjiaHuodong = (View) findViewById(R.id.btCanjiaHuodong);
-		btShouchangHuodong = (View) findViewById(R.id.btShouchangHuodong);
+		btFanhui = findViewById(R.id.btFanhui);
+		btFabuHuodong = findViewById(R.id.btFabuHuodong);
+		btCanjiaHuodong = findViewById(R.id.btCanjiaHuodong);
+		btShouchangHuodong = findViewById(R.id.btShouchangHuodong);
 		btGuanli = (TextView) findViewById(R.id.btGuanli);
 	}
 

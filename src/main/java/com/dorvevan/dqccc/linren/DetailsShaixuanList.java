@@ -61,11 +61,11 @@ public class DetailsShaixuanList extends BaseActivity implements
 
 		// An unknown code leaves listData null and the adapter is built with it.
 		if (linren_type_view.equals("0") || linren_type_view.equals("3")) //自定义--婚否
-			listData = (List<FenLei>) BaseDataHelper.getHunfou();//婚否id和值
+			listData = BaseDataHelper.getHunfou();//婚否id和值
 		else if (linren_type_view.equals("1")) //自定义--星座
-			listData = (List<FenLei>) BaseDataHelper.getXingzuo();
+			listData = BaseDataHelper.getXingzuo();
 		else if (linren_type_view.equals("2")) //自定义--血型
-			listData = (List<FenLei>) BaseDataHelper.getXuexing();
+			listData = BaseDataHelper.getXuexing();
 
 		mAdapter = new FenleiShaixuanAdapter(this, listData);
 		lvShaixuan.setAdapter(mAdapter);

@@ -95,11 +95,11 @@ public class LoginActivity extends BaseFragmentActivity implements
 		welcome_3 = LayoutInflater.from(this).inflate(R.layout.login, null);
 		welcome_views.add(welcome_3);
 
-		btLogin = (View) welcome_3.findViewById(R.id.btLogin);
-		btReg = (View) welcome_3.findViewById(R.id.btReg);
+		btLogin = welcome_3.findViewById(R.id.btLogin);
+		btReg = welcome_3.findViewById(R.id.btReg);
 		etUserName = (EditText) welcome_3.findViewById(R.id.etUserName);
 		etPassword = (EditText) welcome_3.findViewById(R.id.etPassword);
-		btZhaopassword = (View) welcome_3.findViewById(R.id.btZhaopassword);
+		btZhaopassword = welcome_3.findViewById(R.id.btZhaopassword);
 	}
 
 	@Override

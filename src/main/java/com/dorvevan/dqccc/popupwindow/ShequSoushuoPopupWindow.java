@@ -29,8 +29,8 @@ public class ShequSoushuoPopupWindow extends PopupWindow{
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.shequ_shoushuo_item, null);
-        btXiaoqu = (View) mMenuView.findViewById(R.id.btXiaoqu);
-        btXiezilou = (View) mMenuView.findViewById(R.id.btXiezilou);
+        btXiaoqu = mMenuView.findViewById(R.id.btXiaoqu);
+        btXiezilou = mMenuView.findViewById(R.id.btXiezilou);
         
         //添加按钮的监听事件
         btXiaoqu.setOnClickListener(itemOnClick);

@@ -65,12 +65,12 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 	@Override
 	public void findView() {
 		setContentView(R.layout.register_view2);
-		btFanhui = (View) findViewById(R.id.btFanhui);
-		btWancheng = (View) findViewById(R.id.btWancheng);
-		btFanhui = (View) findViewById(R.id.btFanhui);
-		btSex = (View) findViewById(R.id.btSex);
-		btZhuche = (View) findViewById(R.id.btZhuche);
-		btWancheng = (View) findViewById(R.id.btWancheng);
+		btFanhui = findViewById(R.id.btFanhui);
+		btWancheng = findViewById(R.id.btWancheng);
+		btFanhui = findViewById(R.id.btFanhui);
+		btSex = findViewById(R.id.btSex);
+		btZhuche = findViewById(R.id.btZhuche);
+		btWancheng = findViewById(R.id.btWancheng);
 		tv_sex = (TextView) findViewById(R.id.tv_sex);
 		et_email = (EditText) findViewById(R.id.et_email);
 		userimg = (ImageView) findViewById(R.id.userimg);
@@ -85,9 +85,9 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 		
 		// These values come from the shared register map and are not checked here; a missing key
 		// leaves the field null.
-		username = (String) dApplication.getRegisterMap().get("username");
-		nickname = (String) dApplication.getRegisterMap().get("nickname");
-		password1 = (String) dApplication.getRegisterMap().get("password");
+		username = dApplication.getRegisterMap().get("username");
+		nickname = dApplication.getRegisterMap().get("nickname");
+		password1 = dApplication.getRegisterMap().get("password");
 	}
 
 	@Override

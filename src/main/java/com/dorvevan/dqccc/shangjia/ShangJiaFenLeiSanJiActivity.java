@@ -35,7 +35,7 @@ public class ShangJiaFenLeiSanJiActivity extends BaseActivity implements
 		setContentView(R.layout.shangjiafenlei_sanji);
 
 		listView = (ListView) findViewById(R.id.listView);
-		btFanhui = (View) findViewById(R.id.btFanhui);
+		btFanhui = findViewById(R.id.btFanhui);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class ShangPingDetalis extends BaseActivity implements View.OnClickListen
 	public void findView() {
 		setContentView(R.layout.shangjia_shangping_detalis);
 
-		btFanhui = (View) findViewById(R.id.btFanhui);
+		btFanhui = findViewById(R.id.btFanhui);
 		pb_view = findViewById(R.id.pb_view);
 		sv_view = findViewById(R.id.sv_view);
 

@@ -41,7 +41,7 @@ public class ShangjiaDongtaiDetailsActivity extends BaseActivity implements
 	public void findView() {
 		setContentView(R.layout.shangjia_dongtai_details);
 
-		btFanhui = (View) findViewById(R.id.btFanhui);
+		btFanhui = findViewById(R.id.btFanhui);
 		pb_view = findViewById(R.id.pb_view);
 		dongtai_name = (TextView) findViewById(R.id.dongtai_name);
 		dongtai_time = (TextView) findViewById(R.id.dongtai_time);

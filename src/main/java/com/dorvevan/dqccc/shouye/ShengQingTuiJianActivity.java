@@ -30,8 +30,8 @@ public class ShengQingTuiJianActivity extends BaseActivity implements
 	@Override
 	public void findView() {
 		setContentView(R.layout.shequ_shengqiang_tuijian);
-		btFanhui = (View) findViewById(R.id.btFanhui);
-		btQueren= (View) findViewById(R.id.btQueren);
+		btFanhui = findViewById(R.id.btFanhui);
+		btQueren= findViewById(R.id.btQueren);
 		et_office_ren = (EditText) findViewById(R.id.et_office_ren);
 		et_office_phone=(EditText) findViewById(R.id.et_office_phone);
 		et_office_content = (EditText) findViewById(R.id.et_office_content);

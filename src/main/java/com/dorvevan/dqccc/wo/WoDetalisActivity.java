@@ -58,28 +58,28 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void findView() {
 		setContentView(R.layout.wo_detalis);
-		pb_view = (View) findViewById(R.id.pb_view);
-		sv_view = (View) findViewById(R.id.sv_view);
-		btFanhui = (View) findViewById(R.id.btFanhui);
-		btShengri = (View) findViewById(R.id.btShengri);
-		btXingzuo = (View) findViewById(R.id.btXingzuo);
-		btLove = (View) findViewById(R.id.btLove);
-		btZhiye = (View) findViewById(R.id.btZhiye);
-		btHunfou = (View) findViewById(R.id.btHunfou);
-		btNickname = (View) findViewById(R.id.btNickname);
-		btQianming = (View) findViewById(R.id.btQianming);
-		btPhone = (View) findViewById(R.id.btPhone);
-		btSex= (View) findViewById(R.id.btSex);
-		btBaocuen = (View) findViewById(R.id.btBaocuen);
-		btYouxiang = (View) findViewById(R.id.btYouxiang);
-		btDiqu = (View) findViewById(R.id.btDiqu);
-		btShenggao = (View) findViewById(R.id.btShenggao);
-		btTizhong = (View) findViewById(R.id.btTizhong);
-		btXuexing = (View) findViewById(R.id.btXuexing);
-		btPassword = (View) findViewById(R.id.btPassword);
-		btGangweijibie = (View) findViewById(R.id.btGangweijibie);
-		btXinquxiang = (View) findViewById(R.id.btXinquxiang);
-		btShuoming = (View) findViewById(R.id.btShuoming);
+		pb_view = findViewById(R.id.pb_view);
+		sv_view = findViewById(R.id.sv_view);
+		btFanhui = findViewById(R.id.btFanhui);
+		btShengri = findViewById(R.id.btShengri);
+		btXingzuo = findViewById(R.id.btXingzuo);
+		btLove = findViewById(R.id.btLove);
+		btZhiye = findViewById(R.id.btZhiye);
+		btHunfou = findViewById(R.id.btHunfou);
+		btNickname = findViewById(R.id.btNickname);
+		btQianming = findViewById(R.id.btQianming);
+		btPhone = findViewById(R.id.btPhone);
+		btSex= findViewById(R.id.btSex);
+		btBaocuen = findViewById(R.id.btBaocuen);
+		btYouxiang = findViewById(R.id.btYouxiang);
+		btDiqu = findViewById(R.id.btDiqu);
+		btShenggao = findViewById(R.id.btShenggao);
+		btTizhong = findViewById(R.id.btTizhong);
+		btXuexing = findViewById(R.id.btXuexing);
+		btPassword = findViewById(R.id.btPassword);
+		btGangweijibie = findViewById(R.id.btGangweijibie);
+		btXinquxiang = findViewById(R.id.btXinquxiang);
+		btShuoming = findViewById(R.id.btShuoming);
 
 		nickname = (TextView) findViewById(R.id.nickname);
 		Dq_hao = (TextView) findViewById(R.id.Dq_hao);
@@ -102,7 +102,7 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 		my_shuoming = (TextView) findViewById(R.id.my_shuoming);
 		my_qianming = (TextView) findViewById(R.id.my_qianming);
 		show_img = (LinearLayout) findViewById(R.id.show_img);
-		btAddImg = (View)findViewById(R.id.btAddImg);
+		btAddImg = findViewById(R.id.btAddImg);
 	}
 
 	@Override
@@ -385,23 +385,23 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 	public void adapterView(String wo_list_type) {
 		if (wo_list_type.equals("1")) {// 婚否
 			if (dApplication.getNewsMap().get("hunfou") != null) {
-				my_hunfou.setText(((FenLei) dApplication.getNewsMap().get("hunfou")).getValue() + "");
-				marriage=((FenLei) dApplication.getNewsMap().get("hunfou")).getKey();
+				my_hunfou.setText(dApplication.getNewsMap().get("hunfou").getValue() + "");
+				marriage=dApplication.getNewsMap().get("hunfou").getKey();
 			}
 		} else if (wo_list_type.equals("2")) {
 			if (dApplication.getNewsMap().get("xuexing") != null) {
-				my_xuexing.setText(((FenLei) dApplication.getNewsMap().get("xuexing")).getValue());
-				blood=((FenLei) dApplication.getNewsMap().get("xuexing")).getKey();
+				my_xuexing.setText(dApplication.getNewsMap().get("xuexing").getValue());
+				blood=dApplication.getNewsMap().get("xuexing").getKey();
 			}
 		} else if (wo_list_type.equals("3")) {
 			if (dApplication.getNewsMap().get("xingquxiang") != null) {
-				my_quxiang.setText(((FenLei) dApplication.getNewsMap().get("xingquxiang")).getValue());
-				oppositesex=((FenLei) dApplication.getNewsMap().get("xingquxiang")).getKey();
+				my_quxiang.setText(dApplication.getNewsMap().get("xingquxiang").getValue());
+				oppositesex=dApplication.getNewsMap().get("xingquxiang").getKey();
 			}
 		} else if (wo_list_type.equals("4")) {
 			if (dApplication.getNewsMap().get("gangweijibie") != null) {
-				my_jibie.setText(((FenLei) dApplication.getNewsMap().get("gangweijibie")).getValue());
-				joblevel=((FenLei) dApplication.getNewsMap().get("gangweijibie")).getKey();
+				my_jibie.setText(dApplication.getNewsMap().get("gangweijibie").getValue());
+				joblevel=dApplication.getNewsMap().get("gangweijibie").getKey();
 			}
 		}
 	}
@@ -694,7 +694,7 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 		}
 		
 		if (dApplication.getWo_list_type()!=null && dApplication.getNewsMap().get("xuexing")!=null) {
-			user.setBlood(((FenLei) dApplication.getNewsMap().get("xuexing")).getValue());
+			user.setBlood(dApplication.getNewsMap().get("xuexing").getValue());
 		}
 		
 		if (dApplication.getNewsXingzuo()!=null) {
@@ -718,11 +718,11 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 		}
 		
 		if (dApplication.getWo_list_type()!=null && dApplication.getNewsMap().get("gangweijibie")!=null) {
-			user.setJoblevel(((FenLei) dApplication.getNewsMap().get("gangweijibie")).getValue());
+			user.setJoblevel(dApplication.getNewsMap().get("gangweijibie").getValue());
 		}
 		
 		if (dApplication.getWo_list_type()!=null && dApplication.getNewsMap().get("hunfou")!=null) {
-			user.setMarriage(((FenLei) dApplication.getNewsMap().get("hunfou")).getValue());
+			user.setMarriage(dApplication.getNewsMap().get("hunfou").getValue());
 		}
 		
 		if (dApplication.getWo_newsPhone()!=null) {
@@ -730,7 +730,7 @@ public class WoDetalisActivity extends BaseActivity implements OnClickListener {
 		}
 		
 		if (dApplication.getWo_list_type()!=null && dApplication.getNewsMap().get("xingquxiang")!=null) {
-			user.setOppositesex(((FenLei) dApplication.getNewsMap().get("xingquxiang")).getValue());
+			user.setOppositesex(dApplication.getNewsMap().get("xingquxiang").getValue());
 		}
 		
 		if (dApplication.getListZhiye()!=null) {

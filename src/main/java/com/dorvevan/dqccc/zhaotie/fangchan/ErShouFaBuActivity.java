@@ -34,7 +34,6 @@ import com.solreza.dorvevan_android_utils.StringUtils;
 import com.dorvevan.dqccc.R;
 import com.dorvevan.dqccc.application.DqcccApplication;
 import com.dorvevan.dqccc.base.BasicActivity;
-import com.dorvevan.dqccc.entries.FangChanTiaoJian;
 import com.dorvevan.dqccc.entries.FangChanTiaoJianCell;
 import com.dorvevan.dqccc.entries.PaiZhao;
 import com.dorvevan.dqccc.entries.QuxianValue;
@@ -1685,11 +1684,11 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
 
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getId().equals("100")) {
+			if (myApplication.getFangChanList().get(i).getId().equals("100")) {
 
-				fangXingList = ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell();
+				fangXingList = myApplication.getFangChanList().get(i).getCell();
 
-				DebugLog.i("message", "size------>>>"+((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().size());
+				DebugLog.i("message", "size------>>>"+myApplication.getFangChanList().get(i).getCell().size());
 
 				break;
 			}
@@ -1707,11 +1706,11 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
 
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getId().equals("105")) {
+			if (myApplication.getFangChanList().get(i).getId().equals("105")) {
 
-				zhuangxiuchengdulist = ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell();
+				zhuangxiuchengdulist = myApplication.getFangChanList().get(i).getCell();
 
-				DebugLog.i("message", "size------>>>"+((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().size());
+				DebugLog.i("message", "size------>>>"+myApplication.getFangChanList().get(i).getCell().size());
 
 				break;
 			}
@@ -1728,11 +1727,11 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
 
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getId().equals("101")) {
+			if (myApplication.getFangChanList().get(i).getId().equals("101")) {
 
-				chanquanlist = ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell();
+				chanquanlist = myApplication.getFangChanList().get(i).getCell();
 
-				DebugLog.i("message", "size------>>>"+((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().size());
+				DebugLog.i("message", "size------>>>"+myApplication.getFangChanList().get(i).getCell().size());
 
 				break;
 			}
@@ -1750,11 +1749,11 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
 
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getId().equals("108")) {
+			if (myApplication.getFangChanList().get(i).getId().equals("108")) {
 
-				jianzhuleibielist = ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell();
+				jianzhuleibielist = myApplication.getFangChanList().get(i).getCell();
 
-				DebugLog.i("message", "size------>>>"+((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().size());
+				DebugLog.i("message", "size------>>>"+myApplication.getFangChanList().get(i).getCell().size());
 
 				break;
 			}
@@ -1772,11 +1771,11 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
 
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getId().equals("104")) {
+			if (myApplication.getFangChanList().get(i).getId().equals("104")) {
 
-				jiagemiaoshulist = ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell();
+				jiagemiaoshulist = myApplication.getFangChanList().get(i).getCell();
 
-				DebugLog.i("message", "size------>>>"+((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().size());
+				DebugLog.i("message", "size------>>>"+myApplication.getFangChanList().get(i).getCell().size());
 
 				break;
 			}
@@ -2336,13 +2335,13 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 			for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
 
-				if (((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getId().equals(cellID)) {
+				if (myApplication.getFangChanList().get(i).getId().equals(cellID)) {
 
-					for (int j = 0; j < ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().size(); j++) {
+					for (int j = 0; j < myApplication.getFangChanList().get(i).getCell().size(); j++) {
 
-						if (((FangChanTiaoJianCell) ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().get(j)).getId().equals(id)) {
+						if (myApplication.getFangChanList().get(i).getCell().get(j).getId().equals(id)) {
 
-							s = ((FangChanTiaoJianCell) ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().get(j)).getName();
+							s = myApplication.getFangChanList().get(i).getCell().get(j).getName();
 
 							break;
 						}

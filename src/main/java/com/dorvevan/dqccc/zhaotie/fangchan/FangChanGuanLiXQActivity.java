@@ -17,8 +17,6 @@ import com.loopj.android.http.RequestParams;
 import com.solreza.dorvevan_android_utils.StringUtils;
 import com.dorvevan.dqccc.R;
 import com.dorvevan.dqccc.base.BasicActivity;
-import com.dorvevan.dqccc.entries.FangChanTiaoJian;
-import com.dorvevan.dqccc.entries.FangChanTiaoJianCell;
 import com.dorvevan.dqccc.otherways.Md5Utils;
 import com.dorvevan.dqccc.utils.DebugLog;
 import com.dorvevan.dqccc.widget.AdGallery;
@@ -758,10 +756,10 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 		if (!StringUtils.isBlank(id) && !StringUtils.isBlank(cellID)) {
 			s = "";
 			for (int i = 0; i <myApplication.getFangChanList().size(); i++) {
-				if (((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getId().equals(cellID)) {
-					for (int j = 0; j < ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().size(); j++) {
-						if (((FangChanTiaoJianCell) ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().get(j)).getId().equals(id)) {
-							s = ((FangChanTiaoJianCell) ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().get(j)).getName();
+				if (myApplication.getFangChanList().get(i).getId().equals(cellID)) {
+					for (int j = 0; j < myApplication.getFangChanList().get(i).getCell().size(); j++) {
+						if (myApplication.getFangChanList().get(i).getCell().get(j).getId().equals(id)) {
+							s = myApplication.getFangChanList().get(i).getCell().get(j).getName();
 							break;
 						}
 					}
@@ -840,7 +838,7 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 		}
 		// 条件列表中有设施分类(106)时，隐藏返回的各项设施对应的图片控件
 		for (int j = 0; j < myApplication.getFangChanList().size(); j++) {
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(j)).getId().equals("106")) {
+			if (myApplication.getFangChanList().get(j).getId().equals("106")) {
 				for (int i = 0; i < arr.length; i++) {
 					if (arr[i].equals("106001")) {
 						shui_line.setVisibility(View.GONE);

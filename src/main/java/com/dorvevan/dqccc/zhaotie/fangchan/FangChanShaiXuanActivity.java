@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.dorvevan.dqccc.R;
 import com.dorvevan.dqccc.base.BasicActivity;
 import com.dorvevan.dqccc.entries.FangChanShaiXuan;
-import com.dorvevan.dqccc.entries.FangChanTiaoJian;
 import com.dorvevan.dqccc.entries.FangChanTiaoJianCell;
 import com.dorvevan.dqccc.entries.QuxianValue;
 import com.dorvevan.dqccc.entries.ShengHuoQuan;
@@ -321,7 +320,7 @@ public class FangChanShaiXuanActivity extends BasicActivity {
 		
 		public AreaAdapter(Context context, QuxianValue[] quxianArray) {
 			this.quxianArray = quxianArray;
-			mInflater = (LayoutInflater) LayoutInflater.from(context);
+			mInflater = LayoutInflater.from(context);
 		}
 		
 		@Override
@@ -426,7 +425,7 @@ public class FangChanShaiXuanActivity extends BasicActivity {
 		public JiaGeAdapter(Context context,List<FangChanShaiXuan> list) {
 			super();
 			this.list = list;
-			mInflater = (LayoutInflater) LayoutInflater.from(context);
+			mInflater = LayoutInflater.from(context);
 		}
 
 		@Override
@@ -568,7 +567,7 @@ public class FangChanShaiXuanActivity extends BasicActivity {
 		public FangXingAdapter(Context context,List<FangChanTiaoJianCell> list) {
 			super();
 			this.fxList = list;
-			mInflater = (LayoutInflater) LayoutInflater.from(context);
+			mInflater = LayoutInflater.from(context);
 		}
 
 		@Override
@@ -833,9 +832,9 @@ public class FangChanShaiXuanActivity extends BasicActivity {
 		for(int i =0;i<myApplication.getFangChanList().size();i++){
 			// Each element is cast to FangChanTiaoJian, so the list must hold only that type or
 			// the cast throws.
-			if(((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getId().equals("100")){
-				fangXingList = ((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell();
-				DebugLog.i("message", "size------>>>"+((FangChanTiaoJian) myApplication.getFangChanList().get(i)).getCell().size());
+			if(myApplication.getFangChanList().get(i).getId().equals("100")){
+				fangXingList = myApplication.getFangChanList().get(i).getCell();
+				DebugLog.i("message", "size------>>>"+myApplication.getFangChanList().get(i).getCell().size());
 				break;
 			}
 		}

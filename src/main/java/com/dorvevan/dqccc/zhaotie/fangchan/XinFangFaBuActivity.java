@@ -34,7 +34,6 @@ import com.solreza.dorvevan_android_utils.StringUtils;
 import com.dorvevan.dqccc.R;
 import com.dorvevan.dqccc.application.DqcccApplication;
 import com.dorvevan.dqccc.base.BasicActivity;
-import com.dorvevan.dqccc.entries.FangChanTiaoJian;
 import com.dorvevan.dqccc.entries.FangChanTiaoJianCell;
 import com.dorvevan.dqccc.entries.PaiZhao;
 import com.dorvevan.dqccc.entries.QuxianValue;
@@ -1168,12 +1167,12 @@ public class XinFangFaBuActivity extends BasicActivity {
 
 	private void getFangXingList() {
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i))
+			if ((myApplication.getFangChanList().get(i))
 					.getId().equals("115")) {
-				fangXingList = ((FangChanTiaoJian) myApplication
+				fangXingList = (myApplication
 						.getFangChanList().get(i)).getCell();
 				DebugLog.i("message", "size------>>>"
-						+ ((FangChanTiaoJian) myApplication.getFangChanList()
+						+ (myApplication.getFangChanList()
 								.get(i)).getCell().size());
 				break;
 			}
@@ -1182,12 +1181,12 @@ public class XinFangFaBuActivity extends BasicActivity {
 
 	private void getMianJiFanWeiList() {
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i))
+			if ((myApplication.getFangChanList().get(i))
 					.getId().equals("116")) {
-				mianJiFanWeiList = ((FangChanTiaoJian) myApplication
+				mianJiFanWeiList = (myApplication
 						.getFangChanList().get(i)).getCell();
 				DebugLog.i("message", "size------>>>"
-						+ ((FangChanTiaoJian) myApplication.getFangChanList()
+						+ (myApplication.getFangChanList()
 								.get(i)).getCell().size());
 				break;
 			}
@@ -1196,12 +1195,12 @@ public class XinFangFaBuActivity extends BasicActivity {
 
 	private void getChaoXiangList() {
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i))
+			if ((myApplication.getFangChanList().get(i))
 					.getId().equals("102")) {
-				chaoXiangList = ((FangChanTiaoJian) myApplication
+				chaoXiangList = (myApplication
 						.getFangChanList().get(i)).getCell();
 				DebugLog.i("message", "size------>>>"
-						+ ((FangChanTiaoJian) myApplication.getFangChanList()
+						+ (myApplication.getFangChanList()
 								.get(i)).getCell().size());
 				break;
 			}
@@ -1210,12 +1209,12 @@ public class XinFangFaBuActivity extends BasicActivity {
 
 	private void getDanJiaList() {
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i))
+			if ((myApplication.getFangChanList().get(i))
 					.getId().equals("119")) {
-				danJiaList = ((FangChanTiaoJian) myApplication
+				danJiaList = (myApplication
 						.getFangChanList().get(i)).getCell();
 				DebugLog.i("message", "size------>>>"
-						+ ((FangChanTiaoJian) myApplication.getFangChanList()
+						+ (myApplication.getFangChanList()
 								.get(i)).getCell().size());
 				break;
 			}
@@ -1224,12 +1223,12 @@ public class XinFangFaBuActivity extends BasicActivity {
 
 	private void getZongJiaList() {
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i))
+			if ((myApplication.getFangChanList().get(i))
 					.getId().equals("120")) {
-				zongJiaList = ((FangChanTiaoJian) myApplication
+				zongJiaList = (myApplication
 						.getFangChanList().get(i)).getCell();
 				DebugLog.i("message", "size------>>>"
-						+ ((FangChanTiaoJian) myApplication.getFangChanList()
+						+ (myApplication.getFangChanList()
 								.get(i)).getCell().size());
 				break;
 			}
@@ -1238,12 +1237,12 @@ public class XinFangFaBuActivity extends BasicActivity {
 
 	private void getZhuangXiuList() {
 		for (int i = 0; i < myApplication.getFangChanList().size(); i++) {
-			if (((FangChanTiaoJian) myApplication.getFangChanList().get(i))
+			if ((myApplication.getFangChanList().get(i))
 					.getId().equals("105")) {
-				zhuangXiuList = ((FangChanTiaoJian) myApplication
+				zhuangXiuList = (myApplication
 						.getFangChanList().get(i)).getCell();
 				DebugLog.i("message", "size------>>>"
-						+ ((FangChanTiaoJian) myApplication.getFangChanList()
+						+ (myApplication.getFangChanList()
 								.get(i)).getCell().size());
 				break;
 			}

@@ -1628,7 +1628,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 								if (json.has("desc")) {
 									int index = dataList.indexOf(item);
 									if (index >= 0) {
-										upLoadImageID.set(index, (String) json.getString("desc"));
+										upLoadImageID.set(index, json.getString("desc"));
 									}
 									uploaded = true;
 								}
