@@ -173,25 +173,25 @@ public class HuoDongShaiXuan extends BaseActivity implements View.OnClickListene
 			order="3";
 			break;
 		case R.id.rb_buxian:
-			rg_dingqi.setVisibility(0);
-			rg_feidingqi.setVisibility(8);
+			rg_dingqi.setVisibility(View.VISIBLE);
+			rg_feidingqi.setVisibility(View.GONE);
 			acttype="";
 			try{findRadioButton(rg_dingqi.getCheckedRadioButtonId()).setChecked(false);}catch(Exception e){}
 			setRadioGroupEnabled(rg_dingqi, false);
-			rg_dingqi.setVisibility(8);
-			rg_feidingqi.setVisibility(8);
+			rg_dingqi.setVisibility(View.GONE);
+			rg_feidingqi.setVisibility(View.GONE);
 			break;
 		case R.id.rb_dingqi:
-			rg_dingqi.setVisibility(0);
-			rg_feidingqi.setVisibility(8);
+			rg_dingqi.setVisibility(View.VISIBLE);
+			rg_feidingqi.setVisibility(View.GONE);
 			rg_dingqi.clearCheck();
 			((RadioButton)rg_dingqi.getChildAt(0)).setChecked(true);
 			setRadioGroupEnabled(rg_dingqi, true);
 			acttype="0";
 			break;
 		case R.id.rb_feidingqi:
-			rg_dingqi.setVisibility(8);
-			rg_feidingqi.setVisibility(0);
+			rg_dingqi.setVisibility(View.GONE);
+			rg_feidingqi.setVisibility(View.VISIBLE);
 			((RadioButton)rg_feidingqi.getChildAt(0)).setChecked(true);
 			acttype="1";
 			break;

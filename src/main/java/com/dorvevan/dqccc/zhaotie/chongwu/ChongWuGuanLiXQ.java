@@ -188,20 +188,20 @@ public class ChongWuGuanLiXQ extends BasicActivity {
 						if (json.has("code")) {
 
 							if (json.getString("code").equals("200")) {
-								Toast.makeText(ChongWuGuanLiXQ.this, "刷新成功", 0)
+								Toast.makeText(ChongWuGuanLiXQ.this, "刷新成功", Toast.LENGTH_SHORT)
 										.show();
 							} else {
-								Toast.makeText(ChongWuGuanLiXQ.this, "刷新失败", 0)
+								Toast.makeText(ChongWuGuanLiXQ.this, "刷新失败", Toast.LENGTH_SHORT)
 										.show();
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(ChongWuGuanLiXQ.this, "刷新失败", 0).show();
+						Toast.makeText(ChongWuGuanLiXQ.this, "刷新失败", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
-					Toast.makeText(ChongWuGuanLiXQ.this, "刷新失败", 0).show();
+					Toast.makeText(ChongWuGuanLiXQ.this, "刷新失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -214,7 +214,7 @@ public class ChongWuGuanLiXQ extends BasicActivity {
 					probar.setVisibility(View.GONE);
 				}
 
-				Toast.makeText(ChongWuGuanLiXQ.this, "刷新失败", 0).show();
+				Toast.makeText(ChongWuGuanLiXQ.this, "刷新失败", Toast.LENGTH_SHORT).show();
 
 			}
 
@@ -262,24 +262,24 @@ public class ChongWuGuanLiXQ extends BasicActivity {
 						if (json.has("code")) {
 
 							if (json.getString("code").equals("200")) {
-								Toast.makeText(ChongWuGuanLiXQ.this, "删除成功", 0)
+								Toast.makeText(ChongWuGuanLiXQ.this, "删除成功", Toast.LENGTH_SHORT)
 										.show();
 
 								setResult(RESULT_OK);
 								finish();
 
 							} else {
-								Toast.makeText(ChongWuGuanLiXQ.this, "删除失败", 0)
+								Toast.makeText(ChongWuGuanLiXQ.this, "删除失败", Toast.LENGTH_SHORT)
 										.show();
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(ChongWuGuanLiXQ.this, "删除失败", 0).show();
+						Toast.makeText(ChongWuGuanLiXQ.this, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
-					Toast.makeText(ChongWuGuanLiXQ.this, "删除失败", 0).show();
+					Toast.makeText(ChongWuGuanLiXQ.this, "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -292,7 +292,7 @@ public class ChongWuGuanLiXQ extends BasicActivity {
 					probar.setVisibility(View.GONE);
 				}
 
-				Toast.makeText(ChongWuGuanLiXQ.this, "删除失败", 0).show();
+				Toast.makeText(ChongWuGuanLiXQ.this, "删除失败", Toast.LENGTH_SHORT).show();
 
 			}
 

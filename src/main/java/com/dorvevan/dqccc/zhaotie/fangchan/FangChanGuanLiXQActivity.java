@@ -195,25 +195,25 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 						JSONObject json = new JSONObject(content);
 						if (json.has("code")) {
 							if (json.getString("code").equals("200")) {
-								Toast.makeText(FangChanGuanLiXQActivity.this, "刷新成功", 0).show();
+								Toast.makeText(FangChanGuanLiXQActivity.this, "刷新成功", Toast.LENGTH_SHORT).show();
 							}else {
-								Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", 0).show();
+								Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 							}
 						}else {
-							Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", 0).show();
+							Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", 0).show();
+						Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 					}
 				}else {
-					Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", 0).show();
+					Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
 			protected void handleFailureMessage(Throwable e, String responseBody) {
 				super.handleFailureMessage(e, responseBody);
-				Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", 0).show();
+				Toast.makeText(FangChanGuanLiXQActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFinish() {
@@ -265,26 +265,26 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 						JSONObject json = new JSONObject(content);
 						if (json.has("code")) {
 							if (json.getString("code").equals("200")) {
-								Toast.makeText(FangChanGuanLiXQActivity.this, "删除成功", 0).show();
+								Toast.makeText(FangChanGuanLiXQActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 								finish();
 							}else {
-								Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", 0).show();
+								Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 							}
 						}else {
-							Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", 0).show();
+							Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", 0).show();
+						Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 				}else {
-					Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", 0).show();
+					Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
 			protected void handleFailureMessage(Throwable e, String responseBody) {
 				super.handleFailureMessage(e, responseBody);
-				Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", 0).show();
+				Toast.makeText(FangChanGuanLiXQActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFinish() {
@@ -727,7 +727,7 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 				}else {
 					scrollView.setVisibility(View.GONE);
 					bottomLayout.setVisibility(View.GONE);
-					Toast.makeText(FangChanGuanLiXQActivity.this, "没有相关数据", 0).show();
+					Toast.makeText(FangChanGuanLiXQActivity.this, "没有相关数据", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -147,8 +148,8 @@ public class PeiXunUpdateActivity extends BasicActivity {
         youxiaoqi_textview = (TextView) findViewById(R.id.youxiaoqi_textview);
         youXiaoQiDialog = new YouXiaoQiDialog(this, R.style.logindialog, youxiaoqi_textview,
                 youXiaoQiList, "有效期", null,2);
-        shouji_textview.setInputType(2);
-        qq_textview.setInputType(2);
+        shouji_textview.setInputType(InputType.TYPE_CLASS_NUMBER);
+        qq_textview.setInputType(InputType.TYPE_CLASS_NUMBER);
         scrollview.setVisibility(View.GONE);
         bottom_layout.setVisibility(View.GONE);
         sex = "1";
@@ -295,7 +296,7 @@ public class PeiXunUpdateActivity extends BasicActivity {
                                         EditText edit = (EditText) input
                                                 .findViewById(R.id.biaoti_textview);
                                         if (type.equals("int")) {
-                                            edit.setInputType(2);
+                                            edit.setInputType(InputType.TYPE_CLASS_NUMBER);
                                         }
                                         if (js.getString("FieldNameC").length() == 2) {
                                             title.setText(js
@@ -620,7 +621,7 @@ public class PeiXunUpdateActivity extends BasicActivity {
                                         RelativeLayout zujindanwei_layout = (RelativeLayout) view3
                                                 .findViewById(R.id.zujindanwei_layout);
                                         if (type.equals("int")) {
-                                            edit.setInputType(2);
+                                            edit.setInputType(InputType.TYPE_CLASS_NUMBER);
                                         }
                                         if (js.getString("FieldNameC").length() == 2) {
                                             title.setText(js

@@ -295,7 +295,7 @@ public class PiaoWuActivity extends BasicActivity {
 					probar.setVisibility(View.GONE);
 				}
 				if (StringUtil.isBlank(content)) {
-					Toast.makeText(PiaoWuActivity.this, "没有相关信息", 0).show();
+					Toast.makeText(PiaoWuActivity.this, "没有相关信息", Toast.LENGTH_SHORT).show();
 				} else {
 					DebugLog.i("message", "获取票务列表--------------->>>>" + content);
 					jieXiJson(content, num);// 解析Json
@@ -322,7 +322,7 @@ public class PiaoWuActivity extends BasicActivity {
 					listview_layout.onFooterRefreshComplete();
 				} else if (num == 4) {
 					probar.setVisibility(View.GONE);
-					Toast.makeText(PiaoWuActivity.this, "网络链接超时,请求数据失败", 0)
+					Toast.makeText(PiaoWuActivity.this, "网络链接超时,请求数据失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -814,7 +814,7 @@ public class PiaoWuActivity extends BasicActivity {
 						getMsg(3);
 					} else {
 						listview_layout.onFooterRefreshComplete();
-						Toast.makeText(PiaoWuActivity.this, "没有更多数据", 0)
+						Toast.makeText(PiaoWuActivity.this, "没有更多数据", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}

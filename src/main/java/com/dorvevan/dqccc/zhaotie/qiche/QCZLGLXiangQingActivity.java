@@ -183,19 +183,19 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 						JSONObject json = new JSONObject(content);
 						if (json.has("code")) {
 							if (json.getString("code").equals("200")) {
-								Toast.makeText(QCZLGLXiangQingActivity.this, "刷新成功!", 0).show();
+								Toast.makeText(QCZLGLXiangQingActivity.this, "刷新成功!", Toast.LENGTH_SHORT).show();
 							}else{
-								Toast.makeText(QCZLGLXiangQingActivity.this, "刷新失败!", 0).show();
+								Toast.makeText(QCZLGLXiangQingActivity.this, "刷新失败!", Toast.LENGTH_SHORT).show();
 							} 	
 						} else {
-							Toast.makeText(QCZLGLXiangQingActivity.this, "刷新失败!", 0).show();
+							Toast.makeText(QCZLGLXiangQingActivity.this, "刷新失败!", Toast.LENGTH_SHORT).show();
 						} 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(QCZLGLXiangQingActivity.this, "刷新失败!", 0).show();
+						Toast.makeText(QCZLGLXiangQingActivity.this, "刷新失败!", Toast.LENGTH_SHORT).show();
 					}
 				}else {
-					Toast.makeText(QCZLGLXiangQingActivity.this, "刷新失败!", 0).show();
+					Toast.makeText(QCZLGLXiangQingActivity.this, "刷新失败!", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -205,7 +205,7 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 				super.handleFailureMessage(e, responseBody);
 				if (probar != null && probar.getVisibility() == View.VISIBLE) {
 					probar.setVisibility(View.GONE);
-					Toast.makeText(QCZLGLXiangQingActivity.this, "刷新失败!", 0).show();
+					Toast.makeText(QCZLGLXiangQingActivity.this, "刷新失败!", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -245,21 +245,21 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 						JSONObject json = new JSONObject(content);
 						if (json.has("code")) {
 							if (json.getString("code").equals("200")) {
-								Toast.makeText(QCZLGLXiangQingActivity.this, "删除成功!", 0).show();
+								Toast.makeText(QCZLGLXiangQingActivity.this, "删除成功!", Toast.LENGTH_SHORT).show();
 								QCZLGLXiangQingActivity.this.setResult(10);
 								QCZLGLXiangQingActivity.this.finish();
 							}else{
-								Toast.makeText(QCZLGLXiangQingActivity.this, "删除失败!", 0).show();
+								Toast.makeText(QCZLGLXiangQingActivity.this, "删除失败!", Toast.LENGTH_SHORT).show();
 							} 	
 						} else {
-							Toast.makeText(QCZLGLXiangQingActivity.this, "删除失败!", 0).show();
+							Toast.makeText(QCZLGLXiangQingActivity.this, "删除失败!", Toast.LENGTH_SHORT).show();
 						} 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(QCZLGLXiangQingActivity.this, "删除失败!", 0).show();
+						Toast.makeText(QCZLGLXiangQingActivity.this, "删除失败!", Toast.LENGTH_SHORT).show();
 					}
 				}else {
-					Toast.makeText(QCZLGLXiangQingActivity.this, "删除失败!", 0).show();
+					Toast.makeText(QCZLGLXiangQingActivity.this, "删除失败!", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -269,7 +269,7 @@ public class QCZLGLXiangQingActivity extends BasicActivity {
 				super.handleFailureMessage(e, responseBody);
 				if (probar != null && probar.getVisibility() == View.VISIBLE) {
 					probar.setVisibility(View.GONE);
-					Toast.makeText(QCZLGLXiangQingActivity.this, "删除失败!", 0).show();
+					Toast.makeText(QCZLGLXiangQingActivity.this, "删除失败!", Toast.LENGTH_SHORT).show();
 				}
 			}
 			

@@ -123,7 +123,7 @@ public class QiCheSouSuoActivity extends BasicActivity{
 					page=1;
 					getMsg(1);
 				}else{
-					 Toast.makeText(QiCheSouSuoActivity.this, "请输入筛选内容", 0).show();
+					 Toast.makeText(QiCheSouSuoActivity.this, "请输入筛选内容", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -262,7 +262,7 @@ public class QiCheSouSuoActivity extends BasicActivity{
 					if(probar!=null&&probar.getVisibility()==View.VISIBLE){
 						probar.setVisibility(View.GONE);
 					}
-					 Toast.makeText(QiCheSouSuoActivity.this, "没有相关数据!", 0).show();
+					 Toast.makeText(QiCheSouSuoActivity.this, "没有相关数据!", Toast.LENGTH_SHORT).show();
 				}else if(num==2){
 					listview_layout.onHeaderRefreshComplete();
 				}else if(num==3){
@@ -344,7 +344,7 @@ public class QiCheSouSuoActivity extends BasicActivity{
 						}else{
 							 // Passes this, the activity instance, as the Context for the no-data
 							 // toast.
-							 Toast.makeText(this, "没有相关数据", 0).show();
+							 Toast.makeText(this, "没有相关数据", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}else if(ID.equals("2")){
@@ -608,7 +608,7 @@ public class QiCheSouSuoActivity extends BasicActivity{
 			} catch (JSONException e) {
 				e.printStackTrace();
 				initAdapter();
-				Toast.makeText(QiCheSouSuoActivity.this, "没有相关数据", 0).show();
+				Toast.makeText(QiCheSouSuoActivity.this, "没有相关数据", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -646,7 +646,7 @@ public class QiCheSouSuoActivity extends BasicActivity{
 				getMsg(3);
 			}else{
 				listview_layout.onFooterRefreshComplete();
-				Toast.makeText(QiCheSouSuoActivity.this, "没有更多数据", 0).show();
+				Toast.makeText(QiCheSouSuoActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
 			}
 
 		}

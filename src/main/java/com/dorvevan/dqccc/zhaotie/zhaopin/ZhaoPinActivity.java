@@ -933,7 +933,7 @@ public class ZhaoPinActivity extends BasicActivity {
 					getMsg(3);
 				}else{
 					listview_layout.onFooterRefreshComplete();
-					Toast.makeText(ZhaoPinActivity.this, "没有更多数据", 0).show();
+					Toast.makeText(ZhaoPinActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -199,7 +199,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 		tianjia.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(currentNum > 3){
-					Toast.makeText(ZiXunFaBuActivity.this, "最多能选四张图片", 0).show();
+					Toast.makeText(ZiXunFaBuActivity.this, "最多能选四张图片", Toast.LENGTH_SHORT).show();
 				}else{
 					if (paiZhaoDialog != null) {
 						paiZhaoDialog.show();
@@ -335,36 +335,36 @@ public class ZiXunFaBuActivity extends BasicActivity {
      */
 	private void configParams() {
 		if(StringUtils.isBlank(areaid)){
-			Toast.makeText(ZiXunFaBuActivity.this, "请选择区域!", 0).show();
+			Toast.makeText(ZiXunFaBuActivity.this, "请选择区域!", Toast.LENGTH_SHORT).show();
 			return;
 		}else{
 			title = biaoti_textview.getText().toString();
 			if(StringUtils.isBlank(title)){
-				Toast.makeText(ZiXunFaBuActivity.this, "请填写标题", 0).show();
+				Toast.makeText(ZiXunFaBuActivity.this, "请填写标题", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				if(StringUtils.isBlank(direction)){
-					Toast.makeText(ZiXunFaBuActivity.this, "请选择方向", 0).show();
+					Toast.makeText(ZiXunFaBuActivity.this, "请选择方向", Toast.LENGTH_SHORT).show();
 					return;
 				}else{
 					content = shuoming_textview.getText().toString();
 					if(StringUtils.isBlank(content)){
-						Toast.makeText(ZiXunFaBuActivity.this, "请填写简单描述", 0).show();
+						Toast.makeText(ZiXunFaBuActivity.this, "请填写简单描述", Toast.LENGTH_SHORT).show();
 						return;
 					}else{
 						linkman = lianxiren_textview.getText().toString();
 						if(StringUtils.isBlank(linkman)){
-							Toast.makeText(ZiXunFaBuActivity.this, "请填写联系人", 0).show();
+							Toast.makeText(ZiXunFaBuActivity.this, "请填写联系人", Toast.LENGTH_SHORT).show();
 							return;
 						}else{
 							mobile = shouji_textview.getText().toString();
 							if(StringUtils.isBlank(mobile)){
-								Toast.makeText(ZiXunFaBuActivity.this, "请填写手机号", 0).show();
+								Toast.makeText(ZiXunFaBuActivity.this, "请填写手机号", Toast.LENGTH_SHORT).show();
 								return;
 							}else{
 								qq = qq_textview.getText().toString();
 								if(StringUtils.isBlank(qq)){
-									Toast.makeText(ZiXunFaBuActivity.this, "请填写QQ", 0).show();
+									Toast.makeText(ZiXunFaBuActivity.this, "请填写QQ", Toast.LENGTH_SHORT).show();
 									return;
 								}else{
 									//发布
@@ -422,21 +422,21 @@ public class ZiXunFaBuActivity extends BasicActivity {
 				JSONObject json=new JSONObject(content);
 				if(json.has("code")){
 					if(json.getString("code").equals("200")){
-						Toast.makeText(ZiXunFaBuActivity.this, "发布成功!", 0).show();
+						Toast.makeText(ZiXunFaBuActivity.this, "发布成功!", Toast.LENGTH_SHORT).show();
 						setResult(11);
 						ZiXunFaBuActivity.this.finish();
 					}else{
-						Toast.makeText(ZiXunFaBuActivity.this, "发布失败!", 0).show();	
+						Toast.makeText(ZiXunFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();	
 					}
 				}else{
-					Toast.makeText(ZiXunFaBuActivity.this, "发布失败!", 0).show();	
+					Toast.makeText(ZiXunFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();	
 				}
 			} catch (JSONException e) {
-				Toast.makeText(ZiXunFaBuActivity.this, "发布失败!", 0).show();	
+				Toast.makeText(ZiXunFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();	
 				e.printStackTrace();
 			}
 			}else{
-				Toast.makeText(ZiXunFaBuActivity.this, "发布失败!", 0).show();	
+				Toast.makeText(ZiXunFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();	
 			}
 			
 		}
@@ -444,7 +444,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 		@Override
 		protected void handleFailureMessage(Throwable error, String content) {
 			super.handleFailureMessage(error, content);
-			Toast.makeText(ZiXunFaBuActivity.this, "发布失败!", 0).show();	
+			Toast.makeText(ZiXunFaBuActivity.this, "发布失败!", Toast.LENGTH_SHORT).show();	
 		}
 
 		@Override
@@ -759,7 +759,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				Toast.makeText(ZiXunFaBuActivity.this, "图片上传失败!", 0).show();
+				Toast.makeText(ZiXunFaBuActivity.this, "图片上传失败!", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFinish() {

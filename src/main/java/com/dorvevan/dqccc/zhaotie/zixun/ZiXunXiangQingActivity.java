@@ -389,7 +389,7 @@ public class ZiXunXiangQingActivity extends BasicActivity {
 			public void onStart() {
 				super.onStart();
 				if (probar != null && probar.getVisibility() == View.GONE) {
-					probar.setVisibility(0);
+					probar.setVisibility(View.VISIBLE);
 				}
 			}
 
