@@ -88,7 +88,7 @@ public final class Answers {
 		return word == null || s(row, "title").contains(word) || s(row, "content").contains(word);
 	}
 
-	/** A row of part A's table users; null if there is none. */
+	/** A row of table users (AccountRoutes'); null if there is none. */
 	public static Map<String, Object> user(String uid) {
 		return uid == null ? null : store().find("users", "uid", uid);
 	}

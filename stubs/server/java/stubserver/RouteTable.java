@@ -1,25 +1,25 @@
-// Part of the stand-in back end (stubs/server), which stands for the app's servers: the table of every part's routes.
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the table of every routes class.
 package stubserver;
 
-import stubserver.routes.FoundationRoutes;
-import stubserver.routes.PartARoutes;
-import stubserver.routes.PartBRoutes;
-import stubserver.routes.PartCRoutes;
-import stubserver.routes.PartDRoutes;
-import stubserver.routes.PartERoutes;
-import stubserver.routes.PartFRoutes;
-import stubserver.routes.PartGRoutes;
+import stubserver.routes.PostWaysRoutes;
+import stubserver.routes.AccountRoutes;
+import stubserver.routes.CommunityRoutes;
+import stubserver.routes.PeopleRoutes;
+import stubserver.routes.MerchantInfoPetRoutes;
+import stubserver.routes.HousingGoodsRoutes;
+import stubserver.routes.CarRoutes;
+import stubserver.routes.JobTrainingTicketRoutes;
 
-/** Every part's routes class. */
+/** Every routes class. */
 public final class RouteTable {
 	public static void register(Router r) {
-		new FoundationRoutes().register(r);
-		new PartARoutes().register(r);
-		new PartBRoutes().register(r);
-		new PartCRoutes().register(r);
-		new PartDRoutes().register(r);
-		new PartERoutes().register(r);
-		new PartFRoutes().register(r);
-		new PartGRoutes().register(r);
+		new PostWaysRoutes().register(r);
+		new AccountRoutes().register(r);
+		new CommunityRoutes().register(r);
+		new PeopleRoutes().register(r);
+		new MerchantInfoPetRoutes().register(r);
+		new HousingGoodsRoutes().register(r);
+		new CarRoutes().register(r);
+		new JobTrainingTicketRoutes().register(r);
 	}
 }

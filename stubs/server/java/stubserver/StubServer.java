@@ -26,7 +26,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's back end (the hosts in stubs/hosts): HTTP on port 80 and HTTPS on 443 of
- * System.getProperty("stub.ip", "127.0.0.1"), the endpoints that the parts' routes classes register
+ * System.getProperty("stub.ip", "127.0.0.1"), the endpoints that the routes classes register
  * (RouteTable), the Store, and uploads served back under /uploads/. HTTPS uses stubs/server/stub.p12, a
  * self-signed certificate for every host in stubs/hosts, which the test JVM trusts through
  * -Djavax.net.ssl.trustStore.

@@ -1,4 +1,4 @@
-// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part E.
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of housing and second-hand goods.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -13,13 +13,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of part E: housing (ClassInfo/house: the condition groups, the list with its filters,
+ * Stand-in endpoints of housing (ClassInfo/house: the condition groups, the list with its filters,
  * the four kinds of post - rent out, want to rent, second-hand sale, new house - with publish, pictures,
  * details, my posts, refresh, update and delete, the communities to pick from) and second-hand goods
  * (ClassInfo/jiaoyi: categories, the list with its filters, sell, barter and recycling posts with the same
- * jobs). Communities are read from part B's table shequ_xiaoqu; users are part A's (uid "1" and "2").
+ * jobs). Communities are read from CommunityRoutes' table shequ_xiaoqu; users are AccountRoutes' (uid "1" and "2").
  */
-public class PartERoutes implements Routes {
+public class HousingGoodsRoutes implements Routes {
 
 	/** 一类帖子：接口名、表、发布和修改时收的参数（"参数名:存的键"，同名只写一个） */
 	private static final class Kind {

@@ -1,4 +1,4 @@
-// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of the foundation.
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of otherways.PostWays.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Stand-in endpoints of the shared layer (otherways.PostWays): favourites (table favorites) and followed
  * communities (table follows).
  */
-public class FoundationRoutes implements Routes {
+public class PostWaysRoutes implements Routes {
 
 	@Override
 	public void register(Router r) {

@@ -1,4 +1,4 @@
-// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part B.
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of communities, events and roaming.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -18,12 +18,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of part B: communities (shequ: search, details, forum, notices, messages, offices and
+ * Stand-in endpoints of communities (shequ: search, details, forum, notices, messages, offices and
  * their companies, adverts), events (huodong: lists, filter, details, comments, sign-up, publishing, mine)
  * and roaming (Location: followed places, life circles, coordinates). Followed communities (table follows)
- * and favourites are served by FoundationRoutes; users come from part A's table users.
+ * and favourites are served by PostWaysRoutes; users come from AccountRoutes' table users.
  */
-public class PartBRoutes implements Routes {
+public class CommunityRoutes implements Routes {
 
 	private static final String[] HUODONG_FIELDS = { "uid", "name", "typeid", "cityid", "areaid", "focusid", "address",
 			"map", "acttype", "begintime", "endtime", "cutofftime", "frequency", "fnum", "ftime", "charge",
@@ -590,7 +590,7 @@ public class PartBRoutes implements Routes {
 		return item;
 	}
 
-	/** 用户(part A 的 users 表)的昵称、头像、性别、年龄、签名；没有这个用户时昵称为uid */
+	/** 用户(AccountRoutes 的 users 表)的昵称、头像、性别、年龄、签名；没有这个用户时昵称为uid */
 	private static Map<String, Object> user(String uid) {
 		Map<String, Object> u = store().find("users", "uid", uid);
 		if (u == null) {

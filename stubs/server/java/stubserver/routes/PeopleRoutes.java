@@ -1,4 +1,4 @@
-// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part C.
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of people, chat and me.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -22,13 +22,13 @@ import stubserver.Routes;
 import stubserver.Upload;
 
 /**
- * Stand-in endpoints of part C: neighbours and their filters, a person's details and the relations between
+ * Stand-in endpoints of neighbours and their filters, a person's details and the relations between
  * two users (table relations: type 1 follow, 2 talent pool, 3 blacklist, 4 report), friends, fans, follows and
- * talents, my posts (table dynamics), my photos (table photos), my profile (part A's table users), the
- * favourites list (the foundation's table favorites), feedback (table leavewords) and log-out. Profile codes
+ * talents, my posts (table dynamics), my photos (table photos), my profile (AccountRoutes' table users), the
+ * favourites list (PostWaysRoutes' table favorites), feedback (table leavewords) and log-out. Profile codes
  * (marriage, horoscope, blood type ...) are read from the app's own src/main/assets/basedatas.
  */
-public class PartCRoutes implements Routes {
+public class PeopleRoutes implements Routes {
 	private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 	private static final int MAX_PHOTOS = 8;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part A.
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of the account and the home page.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -17,14 +17,14 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Stand-in endpoints of part A: account (login, where the user is, SMS codes, registration, head photo,
+ * Stand-in endpoints of the account (login, where the user is, SMS codes, registration, head photo,
  * password recovery by phone or e-mail), the version check and its download, home (feed, news, city/area/
  * street notices with their pictures, system notices, coupons, a community's service page) and the
- * nicknames per channel. Users are table users (owned here, read by every part); a sent SMS or mail is a
- * row of table sms or mails. Places come from part B's manyou_focus, communities and their notices from
- * part B's shequ_xiaoqu, shequ_office, shequ_tongzhi, shequ_fuwutong and follows.
+ * nicknames per channel. Users are table users (owned here, read by every routes class); a sent SMS or mail is a
+ * row of table sms or mails. Places come from CommunityRoutes' manyou_focus, communities and their notices
+ * from its shequ_xiaoqu, shequ_office, shequ_tongzhi, shequ_fuwutong and follows.
  */
-public class PartARoutes implements Routes {
+public class AccountRoutes implements Routes {
 
 	/** The keys of the login answer (LoginResult). */
 	private static final String[] LOGIN_FIELDS = { "uid", "uname", "DQ", "nickname1", "nickname2", "nickname3",

@@ -1,4 +1,4 @@
-// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part D.
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of merchants, the post menus, info and pets.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -15,14 +15,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of part D: merchants (shangjia: lists, details, products, service items, news,
+ * Stand-in endpoints of merchants (shangjia: lists, details, products, service items, news,
  * pictures, exchange and messages), the post menus' own data (house menu, training categories), info
  * posts (Zixun) and pet posts (chongwu: list, filter, search, details, fields, publish with pictures,
- * my posts, refresh, update, delete). Favourites are served by FoundationRoutes; users come from part
- * A's table users (uid "1" and "2"; merchant "2" is the seed user 13800000002), merchants' coupons from
- * part A's table huiquan.
+ * my posts, refresh, update, delete). Favourites are served by PostWaysRoutes; users come from
+ * AccountRoutes' table users (uid "1" and "2"; merchant "2" is the seed user 13800000002), merchants' coupons from
+ * AccountRoutes' table huiquan.
  */
-public class PartDRoutes implements Routes {
+public class MerchantInfoPetRoutes implements Routes {
 
 	/** 宠物帖子里存编码的字段；列表和详情里换成选项的名称 */
 	private static final String[] CHONGWU_CODED = { "SupplyOrDemand", "Categories", "Breed", "Sex", "AgeUnit",

@@ -1,4 +1,4 @@
-// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part F.
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of cars.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -17,14 +17,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of part F, cars (ClassInfo/car): one table "qiche" holds the posts of all seven kinds
+ * Stand-in endpoints of cars (ClassInfo/car): one table "qiche" holds the posts of all seven kinds
  * (1 used car, 2 new car, 3 motorbike, 4 bicycle, 5 car-pool, 6 car hire, 7 car service, the app's page IDs);
  * the list with its filters and search, each kind's details, publish with pictures (table qiche_pic), and my
  * posts: list, refresh, update, delete. Coded fields are stored as the codes the app sends and answered as
  * "code_name" from the app's own code tables (assets basedatas/car_xiaolei.json, car_pinpai.json).
- * Users come from part A's table users (uid "1" and "2"); favourites are FoundationRoutes'.
+ * Users come from AccountRoutes' table users (uid "1" and "2"); favourites are PostWaysRoutes'.
  */
-public class PartFRoutes implements Routes {
+public class CarRoutes implements Routes {
 
 	/** 各类帖子的接口名前缀，下标是类别 */
 	private static final String[] KINDS = { "", "SecondHandCar", "NewCar", "Autobike", "Bike", "Carpool", "HireCar",

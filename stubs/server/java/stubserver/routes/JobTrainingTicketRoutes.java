@@ -1,4 +1,4 @@
-// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of part G.
+// Part of the stand-in back end (stubs/server), which stands for the app's servers: the endpoints of jobs, training and tickets.
 package stubserver.routes;
 
 import static stubserver.Answers.*;
@@ -14,15 +14,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of part G: jobs (table zhaopin, kind "1" job seekers, "2" job adverts, "3" job fairs;
+ * Stand-in endpoints of jobs (table zhaopin, kind "1" job seekers, "2" job adverts, "3" job fairs;
  * coded choices named from zhaopin_option), training (peixun) and tickets, travel and lodging (travel, kind
  * "6", "8" or "5151"): lists, filters, searches, details, the fields to fill in, publishing with pictures,
  * my posts, refresh, update and delete. Training and tickets keep their per-category fields in a field
  * library (peixun_field, travel_field) and forms naming the fields of each category (peixun_form,
  * travel_form). A post keeps the codes it was sent; answers give coded values as "code_name".
- * Favourites are served by FoundationRoutes; users are part A's (uid "1" and "2").
+ * Favourites are served by PostWaysRoutes; users are AccountRoutes' (uid "1" and "2").
  */
-public class PartGRoutes implements Routes {
+public class JobTrainingTicketRoutes implements Routes {
 
 	private static final String[] POST = { "cityid", "areaid", "focusid", "title", "content", "linkman", "sex", "qq",
 			"validatedate" };
