@@ -15,7 +15,7 @@ import stubserver.StubServer;
 import xmpp.client.ui.ChatHistory;
 import xmpp.client.ui.ChatsActivity;
 
-/** Part C's tests: log in as the first seed user; two more neighbours and their relations on the stand-in server. */
+/** The tests of people, chat and me: log in as the first seed user; two more neighbours and their relations on the stand-in server. */
 public class People {
 	public static Driver login() {
 		Driver d = Driver.launch();

@@ -1,9 +1,9 @@
 package com.dorvevan.dqccc.shangjia;
 
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER2;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER2;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.home;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -19,7 +19,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Part B's rule tests open one screen as the app holds things after login: seed user 1 (uid "1") at the seed
+ * The community, event and roaming rule tests open one screen as the app holds things after login: seed user 1 (uid "1") at the seed
  * users' place, 和平里 in 东城区, 北京市, at the location stand-in's coordinates.
  */
 public final class SignedIn {

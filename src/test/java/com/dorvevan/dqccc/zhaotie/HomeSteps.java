@@ -2,11 +2,11 @@ package com.dorvevan.dqccc.zhaotie;
 
 import com.dorvevan.dqccc.Driver;
 
-/** 部分D（商家、帖子菜单、咨询、宠物）的测试共用的几步：登录到首页，读当前页面的视图 */
-public final class PartDSteps {
+/** 商家、帖子菜单、咨询、宠物等的测试共用的几步：登录到首页，读当前页面的视图 */
+public final class HomeSteps {
 	public static final String USER1 = "13800000001", USER2 = "13800000002";
 
-	private PartDSteps() {
+	private HomeSteps() {
 	}
 
 	/** 从启动页登录，停在首页 */

@@ -1,8 +1,8 @@
 package com.dorvevan.dqccc.zhaotie.chongwu;
 
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.home;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.home;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

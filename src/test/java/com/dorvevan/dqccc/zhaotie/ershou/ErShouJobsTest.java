@@ -1,6 +1,6 @@
 package com.dorvevan.dqccc.zhaotie.ershou;
 
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.area;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.choose;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.open;
@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The second-hand jobs (part E), from the start through login, the post menu and 二手交易. */
+/** The second-hand jobs, from the start through login, the post menu and 二手交易. */
 @RunWith(RobolectricTestRunner.class)
 public class ErShouJobsTest {
 

@@ -1,6 +1,6 @@
 package com.dorvevan.dqccc.zhaotie.fangchan;
 
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The housing jobs (part E), from the start through login, the post menu and 房产信息. */
+/** The housing jobs, from the start through login, the post menu and 房产信息. */
 @RunWith(RobolectricTestRunner.class)
 public class FangChanJobsTest {
 

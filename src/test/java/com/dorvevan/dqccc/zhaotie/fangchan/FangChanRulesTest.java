@@ -1,6 +1,6 @@
 package com.dorvevan.dqccc.zhaotie.fangchan;
 
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.area;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.choose;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.open;

@@ -1,16 +1,16 @@
 package com.dorvevan.dqccc.zhaotie.peixun;
 
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER2;
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.area;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.choose;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.contact;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.fill;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.menu;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.row;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.title;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER2;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.area;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.choose;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.contact;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.fill;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.menu;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.row;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

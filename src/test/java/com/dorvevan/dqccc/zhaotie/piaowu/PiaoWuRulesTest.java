@@ -1,12 +1,12 @@
 package com.dorvevan.dqccc.zhaotie.piaowu;
 
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.area;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.choose;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.contact;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.fill;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.menu;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.row;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.area;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.choose;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.contact;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.fill;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.menu;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.row;
 import static org.junit.Assert.assertEquals;
 
 import com.dorvevan.dqccc.Driver;

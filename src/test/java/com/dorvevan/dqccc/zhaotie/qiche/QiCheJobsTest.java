@@ -1,6 +1,6 @@
 package com.dorvevan.dqccc.zhaotie.qiche;
 
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

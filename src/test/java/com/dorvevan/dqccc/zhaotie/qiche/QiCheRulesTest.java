@@ -1,6 +1,6 @@
 package com.dorvevan.dqccc.zhaotie.qiche;
 
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
 import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.area;
 import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.cars;
 import static com.dorvevan.dqccc.zhaotie.qiche.QiCheJobsTest.choose;

@@ -6,24 +6,24 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
-import com.dorvevan.dqccc.zhaotie.PartDSteps;
+import com.dorvevan.dqccc.zhaotie.HomeSteps;
 
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
-/** 部分G（招聘、培训、票务）的测试共用的几步 */
-public final class PartGSteps {
+/** 招聘、培训、票务等发帖的测试共用的几步 */
+public final class PostSteps {
 	/** 发布时选的图片 */
 	public static final String PICTURE = "src/main/res/drawable/no_image.png";
 
-	private PartGSteps() {
+	private PostSteps() {
 	}
 
 	/** 从启动页登录（用户2还没关注所在地，登录时点“确定”添加），打开帖子的分类菜单，点开一类 */
 	public static Driver menu(String user, String category) {
-		return PartDSteps.home(user).click("zhaotie_btn").tap(category);
+		return HomeSteps.home(user).click("zhaotie_btn").tap(category);
 	}
 
 	/** 列表第 n 行里 id 为 title 的文字 */

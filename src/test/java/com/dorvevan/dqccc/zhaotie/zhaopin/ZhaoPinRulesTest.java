@@ -1,13 +1,13 @@
 package com.dorvevan.dqccc.zhaotie.zhaopin;
 
-import static com.dorvevan.dqccc.zhaotie.PartDSteps.USER1;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.PICTURE;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.area;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.contact;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.menu;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.row;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.table;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PartGSteps.title;
+import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.area;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.contact;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.menu;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.row;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.table;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
