@@ -382,7 +382,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 				break;
 				
 			case 259:
-				LoginHandler.sendEmptyMessage(1);
+				LoginHandler.sendEmptyMessage(login_success);
 				
 				break;
 			}
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 							.login(user, pass);
 
 					if (loginResult) {
-						LoginHandler.sendEmptyMessage(1);
+						LoginHandler.sendEmptyMessage(login_success);
 					} else {// 当jabber帐号不存在时自动注册登陆
 
 						int result = XmppTool.getInstance().regist(user, pass);
@@ -419,7 +419,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 									.login(user, pass);
 
 							if (loginResult_2) {
-								LoginHandler.sendEmptyMessage(1);
+								LoginHandler.sendEmptyMessage(login_success);
 
 							}
 
