@@ -1,14 +1,14 @@
 // Part of the stand-in back end (stubs/server), which stands for the app's servers: the table of every routes class.
 package stubserver;
 
-import stubserver.routes.PostWaysRoutes;
 import stubserver.routes.AccountRoutes;
-import stubserver.routes.CommunityRoutes;
-import stubserver.routes.PeopleRoutes;
-import stubserver.routes.MerchantInfoPetRoutes;
-import stubserver.routes.HousingGoodsRoutes;
 import stubserver.routes.CarRoutes;
+import stubserver.routes.CommunityRoutes;
+import stubserver.routes.HousingGoodsRoutes;
 import stubserver.routes.JobTrainingTicketRoutes;
+import stubserver.routes.MerchantInfoPetRoutes;
+import stubserver.routes.PeopleRoutes;
+import stubserver.routes.PostWaysRoutes;
 
 /** Every routes class. */
 public final class RouteTable {
