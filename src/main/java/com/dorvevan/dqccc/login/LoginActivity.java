@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.solreza.dorvevan_android_utils.HttpUtils;
 import com.solreza.dorvevan_android_utils.MD5FileUtil;
 import com.solreza.dorvevan_android_utils.StringUtils;
 import com.dorvevan.dqccc.MainActivity;
@@ -39,13 +40,13 @@ import com.dorvevan.dqccc.result.entries.LoginResult;
 import com.dorvevan.dqccc.utils.CacheUtils;
 import com.dorvevan.dqccc.utils.Constant;
 import com.dorvevan.dqccc.utils.DebugLog;
-import com.dorvevan.dqccc.utils.HttpUtils;
 import com.dorvevan.dqccc.utils.NewUtils;
 import com.dorvevan.dqccc.utils.SharedUtils;
 import com.dorvevan.dqccc.views.CustomViewPager;
 import com.welvelix.client.util.XmppTool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -441,14 +442,14 @@ public class LoginActivity extends BaseFragmentActivity implements
 	private void Login(String x_y) {
 		dialog.show();
 		dialog.setMessage("正在登录...");
-		final String url = Constant.Urls.login(userName, password,
+		final String url = Constant.Urls.login(userName,
 				OtherWays.getPhoneid(context()), x_y, MD5FileUtil
 						.getMD5String(userName + "VALIDKEY_SALT_PLACEHOLDER"));
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					String str = HttpUtils.HttpGet(url);
+					String str = HttpUtils.httpPostString(url, Collections.singletonMap("password", password));
 					Message msg = Message.obtain(LoginHandler, 257, str);
 					msg.sendToTarget();
 				} catch (Exception e) {

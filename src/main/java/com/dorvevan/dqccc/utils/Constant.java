@@ -29,15 +29,14 @@ public class Constant {
 							username, nickname, password, sex, location, md5);
 		}
 
-		public static String login(String username, String password,
+		public static String login(String username,
 				String phoneip, String location, String md5) {
 			String url = "";
 			try {
 				url = String
 						.format(baseHost
-								+ "/User/login.aspx?username=%s&password=%s&phoneip=%s&location=%s&md5=%s",
+								+ "/User/login.aspx?username=%s&phoneip=%s&location=%s&md5=%s",
 								URLEncoder.encode(username, "utf-8"),
-								URLEncoder.encode(password, "utf-8"),
 								URLEncoder.encode(phoneip, "utf-8"),
 								URLEncoder.encode(location, "utf-8"),
 								URLEncoder.encode(md5, "utf-8"));

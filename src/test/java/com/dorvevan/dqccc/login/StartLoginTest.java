@@ -9,6 +9,12 @@ import android.content.Intent;
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.MainActivity;
 
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * 启动：第一次打开是登录页，登录过(缓存了用户、所在地、坐标)再打开直接进主界面；登录的对错；没有头像的用户登录后上传头像；
+ * 启动：第一次打开是登录页(密码不在请求地址里)，登录过(缓存了用户、所在地、坐标)再打开直接进主界面；登录的对错；没有头像的用户登录后上传头像；
  * 找回密码。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +35,27 @@ public class StartLoginTest {
 	public void firstRunShowsLoginThenCachedLoginOpensMain() {
 		Driver d = Driver.launch();
 		assertEquals(LoginActivity.class, d.current().getClass());
-		d.login("13800000001", "123456");
+		List<String> addresses = new ArrayList<>();
+		ResponseCache.setDefault(new ResponseCache() {
+			@Override
+			public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+				addresses.add(uri.toString());
+				return null;
+			}
+
+			@Override
+			public CacheRequest put(URI uri, URLConnection connection) {
+				return null;
+			}
+		});
+		try {
+			d.login("13800000001", "123456");
+		} finally {
+			ResponseCache.setDefault(null);
+		}
 		assertEquals(MainActivity.class, d.current().getClass());
+		assertTrue(addresses.toString(), addresses.toString().contains("User/login.aspx"));
+		assertFalse(addresses.toString(), addresses.toString().contains("password="));
 		Intent again = d.current().getPackageManager().getLaunchIntentForPackage(d.current().getPackageName());
 		d.current().startActivity(again);
 		d.settle();
