@@ -163,7 +163,7 @@ public class ZhaohuiPasswordActivity extends BaseActivity implements
 	// 获取验证码
 	private void getSMS(String phone) {
 		if (!StringUtils.isBlank(phone)) {
-			String url = "http://mobileapi.service.example/user/MobileModifyPwdCode.aspx";
+			String url = "https://mobileapi.service.example/user/MobileModifyPwdCode.aspx";
 			RequestParams params = new RequestParams();
 			params.put("txtMobile", phone);
 			async.get(url, params, new AsyncHttpResponseHandler() {
@@ -213,7 +213,7 @@ public class ZhaohuiPasswordActivity extends BaseActivity implements
 	// 短信找回
 	private void getByPhone(String phone, String mobileCode) {
 		if (!StringUtils.isBlank(phone)) {
-			String url = "http://mobileapi.service.example/user/MobileForgetPwd.aspx";
+			String url = "https://mobileapi.service.example/user/MobileForgetPwd.aspx";
 			RequestParams params = new RequestParams();
 			params.put("mobile", phone);
 			params.put("mobileCode", mobileCode);

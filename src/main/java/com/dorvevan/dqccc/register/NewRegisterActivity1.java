@@ -213,7 +213,7 @@ public class NewRegisterActivity1 extends BasicActivity {
 	 */
 	private void getYanZhengMa(String phone) {
 		if(!StringUtils.isBlank(phone)){
-			String url = "http://mobileapi.sample-host.example/user/VerificationCode.aspx";
+			String url = "https://mobileapi.sample-host.example/user/VerificationCode.aspx";
 			RequestParams params = new RequestParams();
 			params.put("txtMobile", phone);
 			DebugLog.i("message", "获取验证码-------------->>>"+url);

@@ -201,7 +201,7 @@ public class NewRegisterActivity2 extends BasicActivity implements View.OnClickL
 			public void run() {
 				try {
 					regHandler.sendEmptyMessage(reg_start);
-					String result = MiniHttpClient.doPost("http://mobileapi.sample-host.example/user/MobileRegister.aspx", params);
+					String result = MiniHttpClient.doPost("https://mobileapi.sample-host.example/user/MobileRegister.aspx", params);
 					JSONObject resultJson = new JSONObject(result);
 					DebugLog.i("message", "注册返回的数据--------->>>"+result);
 					int code = resultJson.getInt("code");

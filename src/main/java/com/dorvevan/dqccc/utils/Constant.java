@@ -16,7 +16,7 @@ public class Constant {
 
 	public static class Urls {
 
-		private static String baseHost = "http://mobileapi.app.example";// 服务器地址
+		private static String baseHost = "https://mobileapi.app.example";// 服务器地址
 
 		// /////////////////
 		// 用户账号类////////

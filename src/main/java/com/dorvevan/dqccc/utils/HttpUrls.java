@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HttpUrls {
-	public static final String BASEHOST="http://api.host.example/";
+	public static final String BASEHOST="https://api.host.example/";
 
 	public static final String ADDLVYOU = "ClassInfo/travel/TravelVisaAdd.aspx";
 	public static final String ADDPIAOWU = "ClassInfo/travel/TicketAdd.aspx";
