@@ -878,6 +878,9 @@ public class ChuZuFangXiangQingActivity extends BasicActivity {
 			case 25:
 				s = "25天";
 				break;
+			case 30:
+				s = "一月";
+				break;
 			case 90:
 				s = "一季";
 				break;

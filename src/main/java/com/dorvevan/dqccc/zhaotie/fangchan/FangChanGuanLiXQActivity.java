@@ -570,6 +570,7 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 						String price = "";
 						if (json.has("price")) {
 							price = json.getString("price");
+							zujin.setText(price);
 						}
 						//租金
 						if (json.has("priceunit")) {
@@ -800,6 +801,9 @@ public class FangChanGuanLiXQActivity extends BasicActivity{
 					break;
 				case 25:
 					s = "25天";
+					break;
+				case 30:
+					s = "一月";
 					break;
 				case 90:
 					s = "一季";

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 /** The housing jobs, from the start through login, the post menu and 房产信息. */
 @RunWith(RobolectricTestRunner.class)
 public class FangChanJobsTest {
@@ -135,7 +137,10 @@ public class FangChanJobsTest {
 		String mine = d.dump();
 		assertTrue(mine, mine.contains("和平里两居室整租"));
 		assertFalse(mine.contains("西单公寓单间出租"));
-		d.item("view_list", 0).click("flash_btn");
+		StubServer.store().find("house_hire", "id", "1").put("rentmindays", "30");
+		d.item("view_list", 0);
+		assertEquals("一月", d.text("zuqi"));
+		d.click("flash_btn");
 		assertEquals("刷新成功", d.toast());
 		d.click("update_btn").type("biaoti_textview", "和平里两居室整租(可短租)").click("fabu_btn");
 		assertEquals("更新成功!", d.toast());
@@ -145,7 +150,9 @@ public class FangChanJobsTest {
 		d.back().back().tap("出租房");
 		assertFalse(d.dump().contains("和平里两居室"));
 		// a sold flat is refreshed through its own endpoint
-		d.back().click("rightbtn").tap("二手房出售").item("view_list", 0).click("flash_btn");
+		d.back().click("rightbtn").tap("二手房出售").item("view_list", 0);
+		assertEquals("600万元", d.text("zujin"));
+		d.click("flash_btn");
 		assertEquals("刷新成功", d.toast());
 	}
 
@@ -163,6 +170,8 @@ public class FangChanJobsTest {
 			assertEquals(kind[4], d.text("chaoxiang"));
 			d.back().back();
 		}
+		StubServer.store().find("house_hire", "id", "1").put("rentmindays", "30");
+		assertEquals("一月", d.tap("出租房").tap("和平里两居室整租").text("zuqi"));
 	}
 
 	@Test
