@@ -1610,6 +1610,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 		private TextView fenLeiText;
 		private ListView shenghuoquanlistview;
 		private ProgressBar probar;
+		private String daID;// 所选大类，选了小类才算数
 		public FenLeiDialog(Context context, int theme,TextView fenLeiText)
 		{
 			super(context, theme);
@@ -1695,7 +1696,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 					firstview.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.GONE);
 					quyulistview.setVisibility(View.GONE);
-					typeid = daFenLeiList.get(arg2).getID();
+					daID = daFenLeiList.get(arg2).getID();
 					getXiaoFenLie(daFenLeiList.get(arg2).getID());
 				}
 				
@@ -1709,6 +1710,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 				{
 					restype = xiaoFenLeiList.get(arg2).getID().toString();
+					typeid = daID;
 					fenLeiText.setText(xiaoFenLeiList.get(arg2).getName().toString());
 					dismiss();
 				}

@@ -10,9 +10,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorvevan.dqccc.Driver;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** The second-hand jobs, from the start through login, the post menu and 二手交易. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,8 @@ public class ErShouJobsTest {
 		assertEquals("请选择区域!", d.toast());
 		area(d);
 		d.click("fenlei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 1);
+		// another category tapped, then the dialog left without a sub-category, keeps 数码产品/电脑
+		d.click("fenlei_layout").click("back").item("quyulistview", 1).back();
 		choose(d, "jianzhu_layout", 0);
 		choose(d, "youxiaoqi_layout", 0);
 		d.type("biaoti_textview", "全新手机转让").type("zujin_textview", "1999").type("shuoming_textview", "未拆封。")
@@ -72,6 +78,8 @@ public class ErShouJobsTest {
 		d.click("tianjia").click("xiangce_btn").pick(PICTURE);
 		d.click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
+		Map<String, Object> sold = StubServer.store().find("jiaoyi_trade", "title", "全新手机转让");
+		assertEquals("1/102", sold.get("typeid") + "/" + sold.get("restype"));
 		d.back().tap("收购废品").click("rightbtn");
 		area(d);
 		choose(d, "fenlei_layout", 0);
