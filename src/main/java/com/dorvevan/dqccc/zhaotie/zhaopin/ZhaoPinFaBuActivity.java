@@ -698,6 +698,7 @@ character 工作性质
 		private ListView shenghuoquanlistview;
 		private ProgressBar probar;
 		private String city, cityKey;
+		private int requestSeq;
 		private RelativeLayout secondView;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
@@ -725,6 +726,8 @@ character 工作性质
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(ZhaoPinFaBuActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(ZhaoPinFaBuActivity.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -756,6 +759,7 @@ character 工作性质
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
@@ -807,11 +811,13 @@ character 工作性质
 		}
 
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient client=new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler(){
@@ -825,6 +831,7 @@ character 工作性质
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"+content);
@@ -840,13 +847,7 @@ character 工作性质
 									shq.setFoucusid(js.getString("foucusid"));
 									shengHuoQuanList.add(shq);
 								}
-								if (sAdapter == null) {
-									sAdapter = new ShengHuoQuanAdapter(
-											ZhaoPinFaBuActivity.this, shengHuoQuanList);
-									shenghuoquanlistview.setAdapter(sAdapter);
-								} else {
-									sAdapter.notifyDataSetChanged();
-								}
+								sAdapter.notifyDataSetChanged();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
