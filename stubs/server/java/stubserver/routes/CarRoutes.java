@@ -171,6 +171,8 @@ public class CarRoutes implements Routes {
 		if (row == null) {
 			return result("500", "信息不存在");
 		}
+		// 修改页选“全区”时不送生活圈：没送的生活圈清空
+		row.put("focusid", q.param("focusid", ""));
 		copy(q, row);
 		return result("200", "更新成功");
 	}

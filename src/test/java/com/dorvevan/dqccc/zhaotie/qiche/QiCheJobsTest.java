@@ -251,10 +251,12 @@ public class QiCheJobsTest {
 			d.click("update_btn");
 			assertEquals(screens[n], screen(d));
 			d.type("biaoti_textview", "改过的标题" + n);
+			area(d, 1, 0); // 改为全西城区
 			choose(d, "youxiaoqi_layout", 1).click("fabu_btn");
 			assertTrue(n + d.toast(), d.toast().endsWith("成功!"));
 			Map<String, Object> p = post("改过的标题" + n);
 			assertEquals("60", p.get("validatedate"));
+			assertEquals("", p.get("focusid")); // 不留东城的生活圈
 			assertEquals("改过的标题" + n, d.text("xiangqing_title")); // 详情页重新读取
 
 			d.click("flash_btn");
