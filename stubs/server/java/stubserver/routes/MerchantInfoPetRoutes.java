@@ -318,6 +318,12 @@ public class MerchantInfoPetRoutes implements Routes {
 			c.put("browsenum", String.valueOf(Long.parseLong(s(c, "browsenum")) + 1));
 			Map<String, Object> a = ok();
 			a.putAll(named(c, c.keySet().toArray(new String[0])));
+			// 只答这个分类有的编码字段（别的分类的是空的），详情页按有没有品种来显示品种或类型
+			for (String key : CHONGWU_CODED) {
+				if (s(c, key).isEmpty()) {
+					a.remove(key);
+				}
+			}
 			a.put("Price", c.get("price") + "元");
 			a.put("picurls", picurls(c, true));
 			return a;

@@ -102,6 +102,8 @@ public class ChongWuJobsTest {
 		assertEquals("删除成功", d.toast());
 		assertEquals("ChongWuGuanLiListActivity", screen(d));
 		assertEquals(1, d.rows("view_list"));
+		// 宠物店/服务的帖子没有品种，显示它的类型
+		assertEquals("宠物美容", d.item("view_list", 0).text("canshu2"));
 	}
 	@Test
 	public void publishAsksForEachRequiredChoice() {
