@@ -1193,6 +1193,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 			private ProgressBar probar1;
 			private TextView fenLeiText;
 			private TextView btRetry1;
+			private String daID;// 所选大类，选了小类才算数
 
 			public FenLeiDialog(Context context, int theme, TextView fenLeiText) {
 				super(context, theme);
@@ -1274,7 +1275,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 						firstview.setVisibility(View.GONE);
 						quxiao_layout.setVisibility(View.GONE);
 						quyulistview.setVisibility(View.GONE);
-						typeid=daFenLeiList.get(position).getID();
+						daID=daFenLeiList.get(position).getID();
 						getXiaoFenLie(daFenLeiList.get(position).getID());
 					}
 				});
@@ -1285,6 +1286,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long position1) {
 						restype=xiaoFenLeiList.get(position).getID().toString();
+						typeid=daID;
 						fenLeiText.setText(xiaoFenLeiList.get(position)
 								.getName().toString());
 						dismiss();

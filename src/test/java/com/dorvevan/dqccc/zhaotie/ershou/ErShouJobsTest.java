@@ -114,8 +114,11 @@ public class ErShouJobsTest {
 		assertFalse(mine.contains("布艺三人沙发"));
 		d.item("view_list", 0).click("flash_btn");
 		assertEquals("刷新成功", d.toast());
-		d.click("update_btn").type("biaoti_textview", "九成新笔记本电脑(含包)").click("fabu_btn");
+		// another category tapped, then the dialog left without a sub-category, keeps 数码产品/电脑
+		d.click("update_btn").click("fenlei_layout").item("quyulistview", 1).back();
+		d.type("biaoti_textview", "九成新笔记本电脑(含包)").click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
+		assertEquals("1", StubServer.store().find("jiaoyi_trade", "id", "1").get("typeid"));
 		assertEquals("九成新笔记本电脑(含包)", d.text("xiangqing_title")); // 详情页重新读取
 		d.back().back().tap("出售物品");
 		assertTrue(d.dump().contains("九成新笔记本电脑(含包)"));
