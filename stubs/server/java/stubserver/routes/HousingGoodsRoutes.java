@@ -94,6 +94,8 @@ public class HousingGoodsRoutes implements Routes {
 			if (row == null || blank(q, "title")) {
 				return fail("信息不存在");
 			}
+			// 修改时选“全区”不送生活圈：没送的生活圈清空
+			row.put("focusid", q.param("focusid", ""));
 			copy(k, q, row);
 			return ok();
 		});

@@ -166,6 +166,8 @@ public class JobTrainingTicketRoutes implements Routes {
 		if (job == null || !matches(job, "kind", kind)) {
 			return fail("信息不存在");
 		}
+		// 修改时选“全区”不送生活圈：没送的生活圈清空
+		job.put("focusid", q.param("focusid", ""));
 		copy(q, job, jobFields(kind), true);
 		return ok();
 	}
@@ -315,6 +317,8 @@ public class JobTrainingTicketRoutes implements Routes {
 			if (post == null) {
 				return fail("信息不存在");
 			}
+			// 修改时选“全区”不送生活圈：没送的生活圈清空
+			post.put("focusid", q.param("focusid", ""));
 			copy(q, post, names(s(post, "tradeid")), true);
 			return ok();
 		}

@@ -116,9 +116,12 @@ public class ErShouJobsTest {
 		assertEquals("刷新成功", d.toast());
 		// another category tapped, then the dialog left without a sub-category, keeps 数码产品/电脑
 		d.click("update_btn").click("fenlei_layout").item("quyulistview", 1).back();
+		// 改成“全东城区”，原来的生活圈不再留着
+		d.click("fanwei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 0);
 		d.type("biaoti_textview", "九成新笔记本电脑(含包)").click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals("1", StubServer.store().find("jiaoyi_trade", "id", "1").get("typeid"));
+		assertEquals("", StubServer.store().find("jiaoyi_trade", "id", "1").get("focusid"));
 		assertEquals("九成新笔记本电脑(含包)", d.text("xiangqing_title")); // 详情页重新读取
 		d.back().back().tap("出售物品");
 		assertTrue(d.dump().contains("九成新笔记本电脑(含包)"));

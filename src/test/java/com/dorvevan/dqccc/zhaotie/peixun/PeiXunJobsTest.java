@@ -110,11 +110,14 @@ public class PeiXunJobsTest {
 		assertEquals(1, d.rows("view_list"));
 		d.item("view_list", 0).click("update_btn");
 		d.type("biaoti_textview", "会计从业资格培训班");
+		// 改成“全东城区”，原来的生活圈不再留着
+		d.click("fanwei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 0);
 		choose(d, "课程类型", "外语");
 		d.click("fabu_btn");
 		assertEquals("修改成功!", d.toast());
 		assertEquals("会计从业资格培训班", d.text("xiangqing_title"));
 		assertEquals("3", row("peixun", "id", "1").get("CourseType"));
+		assertEquals("", row("peixun", "id", "1").get("focusid"));
 		d.click("flash_btn");
 		assertEquals("刷新成功!", d.toast());
 		assertEquals("PeiXunGuanLiActivity", screen(d));
