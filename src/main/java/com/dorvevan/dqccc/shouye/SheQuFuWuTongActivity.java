@@ -149,7 +149,7 @@ public class SheQuFuWuTongActivity extends BasicActivity {
 
 			@Override
 			public void onClick(View v) {
-				TongZhiFragment.scopeType = "3";
+				myApplication.setTongZhiType("3");
 				myApplication.setXiangZhen(true);
 				startActivity(
 						ZiXunTongZhiHuiQuanActivity.class,

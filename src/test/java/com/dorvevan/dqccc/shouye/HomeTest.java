@@ -106,7 +106,9 @@ public class HomeTest {
 		assertEquals(2, ((ViewPager) d.view("viewPager")).getAdapter().getCount()); // 小区的两张图
 		assertEquals(2, ((RadioGroup) d.view("rg_img")).getChildCount());
 		assertTrue(d.dump().contains("和平里街道垃圾分类宣传"));
-		d.tap("全球推").tap("全球推服务站");
+		d.click("xiangzhentongzhi_layout");
+		assertTrue(d.dump().contains("和平里街道义诊活动")); // the township notices
+		d.back().tap("全球推").tap("全球推服务站");
 		d.tap("停水通知");
 		assertEquals("停水通知", d.text("tongzhi_name"));
 		assertEquals("幸福小区", d.text("tongzhi_jigou"));
