@@ -1,5 +1,6 @@
 package com.dorvevan.dqccc.zhaotie.qiche;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,6 +45,7 @@ import com.dorvevan.dqccc.utils.Constant;
 import com.dorvevan.dqccc.utils.DebugLog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -638,6 +641,44 @@ public class PCUpdateActivity extends BasicActivity {
 		});
 		setView(contents);
 	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Dialog dlg = null;
+		final Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(System.currentTimeMillis());
+		switch (id) {
+		case 10://起程日期
+			dlg = new DatePickerDialog(PCUpdateActivity.this, shangPaiListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+			break;
+		default:
+			dlg = super.onCreateDialog(id);
+		}
+		return dlg;
+	}
+
+	/**
+	 * 起程日期
+	 */
+	DatePickerDialog.OnDateSetListener shangPaiListener = new DatePickerDialog.OnDateSetListener() {
+
+		@Override
+		public void onDateSet(DatePicker arg0, int year, int month, int day) {
+			StringBuffer buffer = new StringBuffer();
+			buffer.append(year + "-");
+			if ((month + 1) > 0 && (month + 1) < 10) {
+				buffer.append("0" + (month + 1) + "-");
+			} else {
+				buffer.append((month + 1) + "-");
+			}
+			if (day > 0 && day < 10) {
+				buffer.append("0" + day);
+			} else {
+				buffer.append(day);
+			}
+			qichengriqi_textview.setText(buffer.toString());
+		}
+	};
 
 	/*** 配置参数 */
 	private void configParams() {

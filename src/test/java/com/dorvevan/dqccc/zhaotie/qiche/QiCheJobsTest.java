@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorvevan.dqccc.Driver;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -252,11 +253,17 @@ public class QiCheJobsTest {
 			assertEquals(screens[n], screen(d));
 			d.type("biaoti_textview", "改过的标题" + n);
 			area(d, 1, 0); // 改为全西城区
+			if (n == 4) {
+				d.click("qichengriqi_layout").tap("OK"); // 起程日期改为今天
+			}
 			choose(d, "youxiaoqi_layout", 1).click("fabu_btn");
 			assertTrue(n + d.toast(), d.toast().endsWith("成功!"));
 			Map<String, Object> p = post("改过的标题" + n);
 			assertEquals("60", p.get("validatedate"));
 			assertEquals("", p.get("focusid")); // 不留东城的生活圈
+			if (n == 4) {
+				assertEquals(LocalDate.now() + " 00:00", p.get("setoutdate"));
+			}
 			assertEquals("改过的标题" + n, d.text("xiangqing_title")); // 详情页重新读取
 
 			d.click("flash_btn");
