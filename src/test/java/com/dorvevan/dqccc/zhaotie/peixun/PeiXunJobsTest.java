@@ -111,7 +111,7 @@ public class PeiXunJobsTest {
 		d.item("view_list", 0).click("update_btn");
 		d.type("biaoti_textview", "会计从业资格培训班");
 		// 改成“全东城区”，原来的生活圈不再留着
-		d.click("fanwei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 0);
+		area(d);
 		choose(d, "课程类型", "外语");
 		d.click("fabu_btn");
 		assertEquals("修改成功!", d.toast());

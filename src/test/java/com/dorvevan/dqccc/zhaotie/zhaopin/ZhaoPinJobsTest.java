@@ -136,8 +136,8 @@ public class ZhaoPinJobsTest {
 		assertEquals("8", row("zhaopin", "id", "3").get("personnum"));
 
 		// 改成“全东城区”，原来的生活圈不再留着
-		d.back().back().tap("招聘会").item("view_list", 0).click("update_btn").type("luxian_textview", "地铁2号线")
-				.click("fanwei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 0).click("fabu_btn");
+		d.back().back().tap("招聘会").item("view_list", 0).click("update_btn").type("luxian_textview", "地铁2号线");
+		area(d).click("fabu_btn");
 		assertEquals("地铁2号线", d.text("chengcheluxian"));
 		assertNotNull(row("zhaopin", "ride", "地铁2号线"));
 		assertEquals("", row("zhaopin", "ride", "地铁2号线").get("focusid"));
