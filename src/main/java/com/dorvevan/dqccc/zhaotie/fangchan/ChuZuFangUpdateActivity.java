@@ -1171,6 +1171,22 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 		youXiaoQiList.add(cell4);
 		youXiaoQiList.add(cell5);
 	}
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(resultCode == RESULT_OK){
+			switch (requestCode){
+			case 100:
+				String xiaoQuName = data.getStringExtra("name");
+				xiaoqu_textview.setText(xiaoQuName);
+			    break;
+			case 101:
+				String location = data.getStringExtra("location");
+				ditu_textview.setText(location);
+				break;
+			}
+		}
+	}
 	
 	/*
 	 * 显示区县名称，有生活圈时再取生活圈

@@ -184,5 +184,10 @@ public class FangChanJobsTest {
 		d.click("geduan_togbutton").click("fabu_btn");
 		assertEquals("更新成功!", d.toast());
 		assertEquals("有", d.click("update_btn").text("geduan_textview"));
+		// the community and map pickers fill their rows, and a save keeps them
+		area(d);
+		d.click("xiaoqu_quick_layout").item("lvShow", 1).click("ditu_layout").click("config_btn").click("fabu_btn");
+		assertEquals("阳光花园", StubServer.store().find("house_hire", "id", "1").get("garden"));
+		assertEquals("116.404,39.915", StubServer.store().find("house_hire", "id", "1").get("map"));
 	}
 }
