@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dorvevan.dqccc.R;
@@ -130,6 +131,7 @@ public class ChatsActivity extends Activity implements AdapterView.OnItemClickLi
 						// 去除屏蔽聊天室功能
 						ChatsActivity.chatHistory.unForbidden(toUid, myId, channel);
 						if (!XmppTool.getInstance().openConnection()) {
+							Toast.makeText(ChatsActivity.this, "网络异常，发送失败", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						ChatManager cm = XmppTool.getInstance().getConnection().getChatManager();
@@ -138,6 +140,7 @@ public class ChatsActivity extends Activity implements AdapterView.OnItemClickLi
 						newchat.sendMessage(new Gson().toJson(pkg));
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(ChatsActivity.this, "网络异常，发送失败", Toast.LENGTH_SHORT).show();
 					}
 
 				}

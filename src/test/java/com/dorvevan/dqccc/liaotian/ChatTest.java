@@ -34,7 +34,8 @@ import xmpp.client.ui.ChatsActivity;
 
 /**
  * 聊天 on the chat server (prosody, stubs/prosody/start.sh): the app logged in as 老王 (uid 1) and 小李's own
- * client (uid 2) exchange a message; the conversation list and the chat history show it.
+ * client (uid 2) exchange a message; the conversation list and the chat history show it; a message that can't be
+ * sent says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -106,6 +107,18 @@ public class ChatTest {
 		assertEquals("你好，在吗,在的", rows(list(d, R.id.formclient_listview), o -> ((Message) o).getBody()));
 		d.back().longItem("lvHistory", 0).tap("删除"); // a long press deletes the conversation
 		assertEquals(0, list(d, R.id.lvHistory).getCount());
+
+		// with the chat server out of reach the message is not sent, and the user is told so
+		d.click("iv_shouye_haoyou").item("lvHaoyou", 0).click("btLiaotian");
+		String port = System.getProperty("xmpp.port", "5222");
+		System.setProperty("xmpp.port", "1");
+		try {
+			XmppTool.getInstance().getConnection().disconnect();
+			d.type("formclient_text", "你好").click("formclient_btsend");
+			assertEquals("网络异常，发送失败", d.toast());
+		} finally {
+			System.setProperty("xmpp.port", port);
+		}
 	}
 
 }
