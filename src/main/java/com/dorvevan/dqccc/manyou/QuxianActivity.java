@@ -91,6 +91,7 @@ public class QuxianActivity extends BaseFragmentActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btFanhui:
+			ShiActivity.forceFinish();
 			Intent shi = new Intent(this, ShiActivity.class);
 			startActivity(shi);
 			finish();
@@ -104,6 +105,7 @@ public class QuxianActivity extends BaseFragmentActivity implements View.OnClick
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			ShiActivity.forceFinish();
 			Intent shi = new Intent(this, ShiActivity.class);
 			startActivity(shi);
 		}

@@ -115,6 +115,7 @@ public class ShengHuoQuanActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btFanhui:
+			QuxianActivity.forceFinish();
 			Intent quxian = new Intent(this, QuxianActivity.class);
 			startActivity(quxian);
 			finish();
@@ -131,6 +132,7 @@ public class ShengHuoQuanActivity extends BaseFragmentActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			QuxianActivity.forceFinish();
 			Intent quxian = new Intent(this, QuxianActivity.class);
 			startActivity(quxian);
 		}

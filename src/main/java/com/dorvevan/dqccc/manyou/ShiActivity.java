@@ -112,6 +112,7 @@ public class ShiActivity extends BaseFragmentActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.btFanhui:
 			// Back returns by starting the province screen explicitly and finishing this one.
+			ShengZhixiaActivity.forceFinish();
 			Intent shengzhi = new Intent(this, ShengZhixiaActivity.class);
 			startActivity(shengzhi);
 			finish();
@@ -124,6 +125,7 @@ public class ShiActivity extends BaseFragmentActivity implements View.OnClickLis
 		// The system back key also starts the province screen, then lets the default handling
 		// finish this activity.
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
+			ShengZhixiaActivity.forceFinish();
 			Intent shengzhi = new Intent(this, ShengZhixiaActivity.class);
 			startActivity(shengzhi);
 		}

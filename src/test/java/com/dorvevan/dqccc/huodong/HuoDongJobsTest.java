@@ -84,7 +84,8 @@ public class HuoDongJobsTest {
 		d.click("ivImage").click("btXiangche").pick("src/main/res/drawable/no_image.png");
 		d.click("typeLayout").item("listView", 0).item("listView", 2);
 		assertEquals("聚会", d.text("tvType"));
-		d.click("addressLayout").item("listView", 0).item("listView", 0).item("listView", 0).item("listView", 0);
+		d.click("addressLayout").item("listView", 0).item("listView", 0).back().item("listView", 0).item("listView", 0)
+				.item("listView", 0); // 区县那里按返回，再选
 		assertEquals("北京市-东城区-和平里", d.text("tvFocus"));
 		d.type("etAddress", "社区图书室").click("bmapsView");
 		d.click("frequencyLayout").tap("每月").click("numLayout").tap("15");
@@ -116,7 +117,8 @@ public class HuoDongJobsTest {
 		Driver d = SignedIn.launch().click("hudong_btn").click("btFabu").type("etName", "元宵灯会");
 		d.click("ivImage").click("btXiangche").pick("src/main/res/drawable/no_image.png");
 		d.click("typeLayout").item("listView", 1).item("listView", 2);
-		d.click("addressLayout").item("listView", 0).item("listView", 0).item("listView", 1).item("listView", 1);
+		d.click("addressLayout").item("listView", 0).item("listView", 0).item("listView", 0).back().item("listView", 1)
+				.item("listView", 1); // 生活圈那里按返回，再选
 		assertEquals("北京市-西城区-西单", d.text("tvFocus"));
 		d.type("etAddress", "西单广场").click("bmapsView");
 		pickTime(d, "tvBegintime", 2030, 2, 12, 18);
