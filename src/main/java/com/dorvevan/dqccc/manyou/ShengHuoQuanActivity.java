@@ -161,6 +161,7 @@ public class ShengHuoQuanActivity extends BaseFragmentActivity implements
 				manYou.getShengHuoQuanName(), manYou.getShengHuoQuanId()));
 
 		if (DqcccApplication.getInstance().isAddress()) {
+			DqcccApplication.getInstance().setAddress(false);
 			// 关闭前面的选择界面
 			ShengZhixiaActivity.forceFinish();
 			ShiActivity.forceFinish();

@@ -19,7 +19,8 @@ public class ManYouJobsTest {
 
 	@Test
 	public void pickAPlaceToRoamAndSeeItsHome() {
-		Driver d = SignedIn.launch().click("btManYou");
+		Driver d = SignedIn.launch().click("hudong_btn").click("btFabu").click("addressLayout").item("listView", 0)
+				.item("listView", 0).item("listView", 0).item("listView", 0).back().back().click("btManYou"); // 发活动时选过地点
 		assertEquals(2, d.rows("lvGuanzhu"));
 		d.click("btAddGuanzhu").tap("北京市").tap("北京市").tap("西城区");
 		assertEquals(2, d.rows("listView"));
