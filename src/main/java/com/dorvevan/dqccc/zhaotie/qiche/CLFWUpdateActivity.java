@@ -395,6 +395,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 				zhongjie_right_btn
 						.setBackgroundResource(R.drawable.right_btn_normal);
 				zhongjie_right_btn.setTextColor(Color.BLACK);
+				publisher = "1";
 			}
 		});
 
@@ -408,6 +409,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 				zhongjie_right_btn
 						.setBackgroundResource(R.drawable.right_btn_pressed);
 				zhongjie_right_btn.setTextColor(Color.WHITE);
+				publisher = "2";
 			}
 		});
 
@@ -429,6 +431,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 				xingbie_right_btn
 						.setBackgroundResource(R.drawable.right_btn_normal);
 				xingbie_right_btn.setTextColor(Color.BLACK);
+				sex = "1";
 			}
 		});
 
@@ -442,6 +445,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 				xingbie_right_btn
 						.setBackgroundResource(R.drawable.right_btn_pressed);
 				xingbie_right_btn.setTextColor(Color.WHITE);
+				sex = "2";
 			}
 		});
 

@@ -256,6 +256,9 @@ public class QiCheJobsTest {
 			if (n == 4) {
 				d.click("qichengriqi_layout").tap("OK"); // 起程日期改为今天
 			}
+			if (n == 6) {
+				d.click("zhongjie_left_btn").click("xingbie_right_btn"); // 商家改为个人，先生改为女士
+			}
 			choose(d, "youxiaoqi_layout", 1).click("fabu_btn");
 			assertTrue(n + d.toast(), d.toast().endsWith("成功!"));
 			Map<String, Object> p = post("改过的标题" + n);
@@ -263,6 +266,10 @@ public class QiCheJobsTest {
 			assertEquals("", p.get("focusid")); // 不留东城的生活圈
 			if (n == 4) {
 				assertEquals(LocalDate.now() + " 00:00", p.get("setoutdate"));
+			}
+			if (n == 6) {
+				assertEquals("1", p.get("publisher"));
+				assertEquals("2", p.get("sex"));
 			}
 			assertEquals("改过的标题" + n, d.text("xiangqing_title")); // 详情页重新读取
 
