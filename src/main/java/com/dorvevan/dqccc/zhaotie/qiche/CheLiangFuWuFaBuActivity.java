@@ -220,6 +220,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 				zhongjie_right_btn
 						.setBackgroundResource(R.drawable.right_btn_normal);
 				zhongjie_right_btn.setTextColor(Color.BLACK);
+				publisher = "1";
 
 			}
 		});
@@ -235,6 +236,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 				zhongjie_right_btn
 						.setBackgroundResource(R.drawable.right_btn_pressed);
 				zhongjie_right_btn.setTextColor(Color.WHITE);
+				publisher = "2";
 			}
 		});
 		// 有效期选择
@@ -258,6 +260,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 				xingbie_right_btn
 						.setBackgroundResource(R.drawable.right_btn_normal);
 				xingbie_right_btn.setTextColor(Color.BLACK);
+				sex = "1";
 
 			}
 		});
@@ -273,6 +276,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 				xingbie_right_btn
 						.setBackgroundResource(R.drawable.right_btn_pressed);
 				xingbie_right_btn.setTextColor(Color.WHITE);
+				sex = "2";
 			}
 		});
 

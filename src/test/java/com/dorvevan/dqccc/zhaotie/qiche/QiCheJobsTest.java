@@ -176,10 +176,12 @@ public class QiCheJobsTest {
 		picture(d);
 		area(d, 0, 1).type("biaoti_textview", "汽车保养");
 		choose(d, "fuwu_layout", 0);
-		choose(d, "youxiaoqi_layout", 0);
+		choose(d, "youxiaoqi_layout", 0).click("zhongjie_right_btn").click("xingbie_right_btn");
 		contact(d).click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals("516001", post("汽车保养").get("servetype"));
+		assertEquals("2", post("汽车保养").get("publisher"));
+		assertEquals("2", post("汽车保养").get("sex"));
 		assertEquals(3, d.rows("view_list"));
 	}
 
