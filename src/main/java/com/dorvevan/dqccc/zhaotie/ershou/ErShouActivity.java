@@ -99,6 +99,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
     private String distance;// 距离
     private String publisher;// 发布者(1：个人、2：商家)
     private String direction;
+    private String gongQiu;// 筛选的供求方向，空时按进来时的 direction
     private String typeID;// 类型
     private String resType;
     private String presentCondition;// 新旧
@@ -419,6 +420,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                 serverItem = "";
                 chargeType = "";
                 searchword = "";
+                gongQiu = "";
                 focusid = "";
                 areaid = "";
 
@@ -462,6 +464,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                 serverItem = "";
                 chargeType = "";
                 searchword = "";
+                gongQiu = "";
                 focusid = "";
                 if (tableTypeValue.equals("1"))
                 {
@@ -569,7 +572,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
         {
             params.put("Publisher", publisher);// 1、个人
         }
-        params.put("Direction", direction);
+        params.put("Direction", StringUtils.isBlank(gongQiu) ? direction : gongQiu);
         // 二手才有
         if (tableTypeValue.equals("1"))
         {
@@ -1124,6 +1127,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                     serverItem = data.getStringExtra("serverItem");
                     chargeType = data.getStringExtra("chargeType");
                     searchword = data.getStringExtra("searchword");
+                    gongQiu = data.getStringExtra("direction");// 供求方向
                     // 依次将上面的筛选筛选再加地区筛选，然后重新调用数据
                     focusid = "";
 
@@ -1370,6 +1374,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                     serverItem = "";
                     chargeType = "";
                     searchword = "";
+                    gongQiu = "";
 
                     if (position == 0)
                     {
@@ -1676,6 +1681,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                     serverItem = "";
                     chargeType = "";
                     searchword = "";
+                    gongQiu = "";
                     areaid = "";
                     focusid = "";
 
@@ -1700,6 +1706,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                     serverItem = "";
                     chargeType = "";
                     searchword = "";
+                    gongQiu = "";
                     areaid = "";
                     focusid = "";
 
@@ -1725,6 +1732,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                     serverItem = "";
                     chargeType = "";
                     searchword = "";
+                    gongQiu = "";
                     areaid = "";
                     focusid = "";
 
@@ -1750,6 +1758,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                     serverItem = "";
                     chargeType = "";
                     searchword = "";
+                    gongQiu = "";
                     areaid = "";
                     focusid = "";
 
@@ -1844,6 +1853,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                         serverItem = "";
                         chargeType = "";
                         searchword = "";
+                        gongQiu = "";
                         areaid = "";
                         focusid = "";
                     }
@@ -1861,6 +1871,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                         serverItem = "";
                         chargeType = "";
                         searchword = "";
+                        gongQiu = "";
                         areaid = "";
                         focusid = "";
                     }
@@ -1876,6 +1887,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                         serverItem = fuWuLeiXingList.get(position).getID();// 服务项目
                         chargeType = "";
                         searchword = "";
+                        gongQiu = "";
                         areaid = "";
                         focusid = "";
                     }
@@ -1960,6 +1972,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                     serverItem = "";
                     chargeType = "";
                     searchword = "";
+                    gongQiu = "";
                     areaid = "";
                     focusid = "";
 

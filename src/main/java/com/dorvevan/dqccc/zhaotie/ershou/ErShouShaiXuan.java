@@ -117,6 +117,7 @@ public class ErShouShaiXuan extends BasicActivity {
 	private String serverItem=""; //服务类型
 	private String chargeType="";//费用类别
 	private String searchword="";//关键字
+	private String direction="";//供求方向
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -260,6 +261,7 @@ public class ErShouShaiXuan extends BasicActivity {
 				intent.putExtra("serverItem", serverItem);//服务类型
 				intent.putExtra("chargeType", chargeType);//费用类别
 				intent.putExtra("searchword", searchword);//关键字
+				intent.putExtra("direction", direction);//供求方向
 				setResult(10, intent);
 				ErShouShaiXuan.this.finish();
 			}
@@ -670,6 +672,7 @@ public class ErShouShaiXuan extends BasicActivity {
 						presentCondition = xinJiuList.get(arg2).getId();
 						chushou_huxing_textview.setText(xinJiuList.get(arg2).getName().toString());
 					}else if(ID==2){//出售供需方向
+						direction = gongQiuList.get(arg2).getId();
 						chushou_laiyuan_textview.setText(gongQiuList.get(arg2).getName().toString());
 					}else if(ID==3){//出售发布者
 						publisher = faBuZheList.get(arg2).getId();
@@ -682,6 +685,7 @@ public class ErShouShaiXuan extends BasicActivity {
 						publisher = faBuZheList.get(arg2).getId();
 						yihuo_test_textview.setText(faBuZheList.get(arg2).getName().toString());
 					}else if(ID==6){//废品供需方向
+						direction = gongQiuList.get(arg2).getId();
 						feipin_laiyuan_textview.setText(gongQiuList.get(arg2).getName().toString());
 					}else if(ID==7){//废品发布者
 						publisher = faBuZheList.get(arg2).getId();

@@ -58,6 +58,11 @@ public class ErShouJobsTest {
 		d.back().back().tap("收购废品").click("zujin_layout").item("listview", 2);
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("上门收购废旧家电"));
+		// 供求方向 in the filter: 求购 on the selling list shows the buying posts
+		d.back().tap("出售废品").click("shaixuan_layout").click("feipin_laiyuan_layout").item("fangchanlistview", 2)
+				.click("queren_btn");
+		assertEquals(2, d.rows("view_list"));
+		assertTrue(d.dump().contains("收购旧电脑"));
 	}
 
 	@Test
