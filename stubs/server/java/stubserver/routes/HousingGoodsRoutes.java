@@ -120,17 +120,17 @@ public class HousingGoodsRoutes implements Routes {
 					a.put("floor", row.get("currentfloor"));
 					a.put("floortotal", row.get("totalfloor"));
 				}
-				// 后台的布尔字段以 True/False 给出
-				for (String flag : new String[] { "isagency", "ishaselevator", "ishasseparate", "isdtodserver" }) {
-					if (row.containsKey(flag)) {
-						a.put(flag, "1".equals(row.get(flag)) ? "True" : "False");
-					}
-				}
 			} else {
 				for (String coded : JIAOYI_CODED) {
 					if (row.containsKey(coded)) {
 						a.put(coded, row.get(coded) + "_" + name(s(row, coded)));
 					}
+				}
+			}
+			// 后台的布尔字段以 True/False 给出
+			for (String flag : new String[] { "isagency", "ishaselevator", "ishasseparate", "isdtodserver" }) {
+				if (row.containsKey(flag)) {
+					a.put(flag, "1".equals(row.get(flag)) ? "True" : "False");
 				}
 			}
 			return a;

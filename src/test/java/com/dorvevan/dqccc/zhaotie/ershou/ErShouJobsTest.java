@@ -134,5 +134,10 @@ public class ErShouJobsTest {
 		d.item("view_list", 0).click("delete_btn");
 		assertEquals("您还未发过帖子!", d.toast());
 		assertFalse(d.dump().contains("九成新笔记本电脑"));
+		// a recycling post switched to 上门服务 shows it on the next edit
+		d.back().tap("废旧回收").item("view_list", 0).click("update_btn").click("dianti_togbutton")
+				.type("qq_textview", "20001").click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals("是", d.click("update_btn").text("dianti_textview"));
 	}
 }
