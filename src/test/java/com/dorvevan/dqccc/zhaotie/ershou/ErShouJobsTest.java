@@ -58,6 +58,11 @@ public class ErShouJobsTest {
 		d.back().back().tap("收购废品").click("zujin_layout").item("listview", 2);
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("上门收购废旧家电"));
+		// 供求方向 in the filter: 求购 on the selling list shows the buying posts
+		d.back().tap("出售废品").click("shaixuan_layout").click("feipin_laiyuan_layout").item("fangchanlistview", 2)
+				.click("queren_btn");
+		assertEquals(2, d.rows("view_list"));
+		assertTrue(d.dump().contains("收购旧电脑"));
 	}
 
 	@Test
@@ -129,5 +134,10 @@ public class ErShouJobsTest {
 		d.item("view_list", 0).click("delete_btn");
 		assertEquals("您还未发过帖子!", d.toast());
 		assertFalse(d.dump().contains("九成新笔记本电脑"));
+		// a recycling post switched to 上门服务 shows it on the next edit
+		d.back().tap("废旧回收").item("view_list", 0).click("update_btn").click("dianti_togbutton")
+				.type("qq_textview", "20001").click("fabu_btn");
+		assertEquals("发布成功!", d.toast());
+		assertEquals("是", d.click("update_btn").text("dianti_textview"));
 	}
 }
