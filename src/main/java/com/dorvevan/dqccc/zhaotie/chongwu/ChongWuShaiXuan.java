@@ -365,13 +365,13 @@ public class ChongWuShaiXuan extends BasicActivity {
 				// 8693 (cat).
 				if (tradeid.equals("8692")) {
 					// currentNum is the row index last tapped in the dog type dialog. Rows 1 to 3
-					// are large, medium and small, while this chooser uses 0, 1 and 2 to pick a
-					// breed list. With no row tapped it stays 0 and shows the first list.
-					if (currentNum == 0) {
+					// are large, medium and small and pick the matching breed list. With no row
+					// tapped, or "全部", it is 0 and shows the first list.
+					if (currentNum <= 1) {
 						pinZhongGouDialog1.show();
-					} else if (currentNum == 1) {
-						pinZhongGouDialog2.show();
 					} else if (currentNum == 2) {
+						pinZhongGouDialog2.show();
+					} else if (currentNum == 3) {
 						pinZhongGouDialog3.show();
 					}
 				} else if (tradeid.equals("8693")) {
@@ -1259,7 +1259,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 	}
 
 	/**
-	 * Dog breeds for the list shown when currentNum is 1.
+	 * Dog breeds for the list shown when currentNum is 2.
 	 */
 	private void setGouPinZhong2() {
 		if (pinzhongList_Gou2 == null) {
@@ -1318,7 +1318,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 	}
 
 	/**
-	 * Dog breeds for the list shown when currentNum is 2.
+	 * Dog breeds for the list shown when currentNum is 3.
 	 */
 	private void setGouPinZhong3() {
 		if (pinzhongList_Gou3 == null) {

@@ -50,6 +50,10 @@ public class ChongWuJobsTest {
 		assertEquals(1, d.rows("list"));
 		d.item("list", 0);
 		assertEquals("求购加菲猫", d.text("xiangqing_title"));
+
+		// 狗：大型犬给出大型犬的品种
+		d.back().back().back().tap("宠物狗").click("shaixuan_layout").click("huxing_layout").tap("大型犬");
+		d.click("laiyuan_layout").tap("金毛").click("huxing_layout").tap("小型犬").click("queren_btn");
 	}
 
 	@Test
