@@ -720,10 +720,11 @@ public class ChongWuShaiXuan extends BasicActivity {
 					currentNum = arg2;
 					fxTextView.setText(cellList.get(arg2).getTitle()
 							.toString());
-					// Choosing a dog type clears the breed label, because the breed list now
-					// depends on the new type. The Breed field itself is not reset here.
+					// Choosing a dog type clears the breed, label and value, because the breed
+					// list now depends on the new type.
 					if (ID == 0) {
 						laiyuan_textview.setText("");
+						Breed = null;
 						// A blank id, which is only the "全部" row, leaves the earlier Categories
 						// value in place instead of clearing it.
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()

@@ -51,9 +51,11 @@ public class ChongWuJobsTest {
 		d.item("list", 0);
 		assertEquals("求购加菲猫", d.text("xiangqing_title"));
 
-		// 狗：大型犬给出大型犬的品种
+		// 狗：大型犬给出大型犬的品种；换了类型，选过的品种也清掉
 		d.back().back().back().tap("宠物狗").click("shaixuan_layout").click("huxing_layout").tap("大型犬");
 		d.click("laiyuan_layout").tap("金毛").click("huxing_layout").tap("小型犬").click("queren_btn");
+		assertEquals(1, d.rows("view_list"));
+		assertTrue(d.dump().contains("泰迪熊送人"));
 	}
 
 	@Test
