@@ -418,7 +418,7 @@ public class MerchantInfoPetRoutes implements Routes {
 			String[] kv = part.split("-", 2);
 			boolean same = false;
 			for (String key : row.keySet()) {
-				same |= key.equalsIgnoreCase(kv[0]) && kv.length == 2 && kv[1].equals(s(row, key));
+				same |= key.equals(kv[0]) && kv.length == 2 && kv[1].equals(s(row, key));
 			}
 			if (!same) {
 				return false;

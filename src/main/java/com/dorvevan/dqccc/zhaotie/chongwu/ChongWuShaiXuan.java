@@ -238,8 +238,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 							// 如果Categories为null,判断Breed是否为null
 							if (!StringUtils.isBlank(Breed)) {
 								buffer.append("--");
-								// In this one branch the key is written in lowercase.
-								buffer.append("breed-" + Breed);
+								buffer.append("Breed-" + Breed);
 							}
 						}
 					} else {

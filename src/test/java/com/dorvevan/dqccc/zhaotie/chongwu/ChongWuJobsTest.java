@@ -56,6 +56,10 @@ public class ChongWuJobsTest {
 		d.click("laiyuan_layout").tap("金毛").click("huxing_layout").tap("小型犬").click("queren_btn");
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("泰迪熊送人"));
+		d.click("shaixuan_layout").click("zujin_layout").tap("转让").click("tese_layout").tap("公");
+		d.click("laiyuan_layout").tap("金毛").click("queren_btn");
+		assertEquals(1, d.rows("view_list"));
+		assertTrue(d.dump().contains("金毛幼犬转让"));
 	}
 
 	@Test
