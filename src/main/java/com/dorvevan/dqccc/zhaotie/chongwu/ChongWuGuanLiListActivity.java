@@ -47,11 +47,14 @@ public class ChongWuGuanLiListActivity extends BasicActivity {
 
 	private TieZiAdapter mAdapter;
 	private List<ChongWuMyTieZi> myList;
+	// 宠物管理页点的分类；从宠物菜单进来时没有，列出全部帖子
+	private String tradeid;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chongwuguanlilist);
+		tradeid = getIntent().getStringExtra("tradeid");
 		initView();
 	}
 
@@ -164,7 +167,9 @@ public class ChongWuGuanLiListActivity extends BasicActivity {
 												tiezi.setPublishdate(js
 														.getString("publishdate"));
 											}
-											myList.add(tiezi);
+											if (tradeid == null || tradeid.equals(tiezi.getTradeid())) {
+												myList.add(tiezi);
+											}
 										}
 									} else {
 										Toast.makeText(
