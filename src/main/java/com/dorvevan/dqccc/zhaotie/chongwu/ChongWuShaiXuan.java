@@ -724,11 +724,12 @@ public class ChongWuShaiXuan extends BasicActivity {
 					if (ID == 0) {
 						laiyuan_textview.setText("");
 						Breed = null;
-						// A blank id, which is only the "全部" row, leaves the earlier Categories
-						// value in place instead of clearing it.
+						// A blank id, which is only the "全部" row, clears the earlier Categories.
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							Categories = cellList.get(arg2).getId().toString();
+						} else {
+							Categories = null;
 						}
 
 					}
@@ -784,32 +785,42 @@ public class ChongWuShaiXuan extends BasicActivity {
 					// category lists. Any new dialog needs its own ID here, or its selection is
 					// shown but never stored.
 					if (ID == 2) {// 发布者
-						// In every branch a blank id, which is the "全部" row, changes only the
-						// label and keeps the value picked before.
+						// In every branch a blank id, which is the "全部" row, clears the value
+						// picked before.
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							publisher = cellList.get(arg2).getId().toString();
+						} else {
+							publisher = null;
 						}
 					} else if (ID == 0) {// 供求
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							SupplyOrDemand = cellList.get(arg2).getId()
 									.toString();
+						} else {
+							SupplyOrDemand = null;
 						}
 					} else if (ID == 1) {// 性别
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							Sex = cellList.get(arg2).getId().toString();
+						} else {
+							Sex = null;
 						}
 					} else if (ID == 3 || ID == 4 || ID == 5 || ID == 6) {// 狗和猫的品种
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							Breed = cellList.get(arg2).getId().toString();
+						} else {
+							Breed = null;
 						}
 					} else if (ID == 7 || ID == 8 || ID == 9) {// 花鸟鱼，用品，服务等的具体分类，就是categories
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							Categories = cellList.get(arg2).getId().toString();
+						} else {
+							Categories = null;
 						}
 					}
 					dismiss();

@@ -60,6 +60,9 @@ public class ChongWuJobsTest {
 		d.click("laiyuan_layout").tap("金毛").click("queren_btn");
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("金毛幼犬转让"));
+		// 选了又改回"全部"，不再按它筛选
+		d.click("shaixuan_layout").click("zujin_layout").tap("转让").click("zujin_layout").tap("全部");
+		assertEquals(2, d.click("queren_btn").rows("view_list"));
 	}
 
 	@Test
