@@ -238,8 +238,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 							// 如果Categories为null,判断Breed是否为null
 							if (!StringUtils.isBlank(Breed)) {
 								buffer.append("--");
-								// In this one branch the key is written in lowercase.
-								buffer.append("breed-" + Breed);
+								buffer.append("Breed-" + Breed);
 							}
 						}
 					} else {
@@ -365,13 +364,13 @@ public class ChongWuShaiXuan extends BasicActivity {
 				// 8693 (cat).
 				if (tradeid.equals("8692")) {
 					// currentNum is the row index last tapped in the dog type dialog. Rows 1 to 3
-					// are large, medium and small, while this chooser uses 0, 1 and 2 to pick a
-					// breed list. With no row tapped it stays 0 and shows the first list.
-					if (currentNum == 0) {
+					// are large, medium and small and pick the matching breed list. With no row
+					// tapped, or "全部", it is 0 and shows the first list.
+					if (currentNum <= 1) {
 						pinZhongGouDialog1.show();
-					} else if (currentNum == 1) {
-						pinZhongGouDialog2.show();
 					} else if (currentNum == 2) {
+						pinZhongGouDialog2.show();
+					} else if (currentNum == 3) {
 						pinZhongGouDialog3.show();
 					}
 				} else if (tradeid.equals("8693")) {
@@ -720,15 +719,17 @@ public class ChongWuShaiXuan extends BasicActivity {
 					currentNum = arg2;
 					fxTextView.setText(cellList.get(arg2).getTitle()
 							.toString());
-					// Choosing a dog type clears the breed label, because the breed list now
-					// depends on the new type. The Breed field itself is not reset here.
+					// Choosing a dog type clears the breed, label and value, because the breed
+					// list now depends on the new type.
 					if (ID == 0) {
 						laiyuan_textview.setText("");
-						// A blank id, which is only the "全部" row, leaves the earlier Categories
-						// value in place instead of clearing it.
+						Breed = null;
+						// A blank id, which is only the "全部" row, clears the earlier Categories.
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							Categories = cellList.get(arg2).getId().toString();
+						} else {
+							Categories = null;
 						}
 
 					}
@@ -784,32 +785,42 @@ public class ChongWuShaiXuan extends BasicActivity {
 					// category lists. Any new dialog needs its own ID here, or its selection is
 					// shown but never stored.
 					if (ID == 2) {// 发布者
-						// In every branch a blank id, which is the "全部" row, changes only the
-						// label and keeps the value picked before.
+						// In every branch a blank id, which is the "全部" row, clears the value
+						// picked before.
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							publisher = cellList.get(arg2).getId().toString();
+						} else {
+							publisher = null;
 						}
 					} else if (ID == 0) {// 供求
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							SupplyOrDemand = cellList.get(arg2).getId()
 									.toString();
+						} else {
+							SupplyOrDemand = null;
 						}
 					} else if (ID == 1) {// 性别
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							Sex = cellList.get(arg2).getId().toString();
+						} else {
+							Sex = null;
 						}
 					} else if (ID == 3 || ID == 4 || ID == 5 || ID == 6) {// 狗和猫的品种
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							Breed = cellList.get(arg2).getId().toString();
+						} else {
+							Breed = null;
 						}
 					} else if (ID == 7 || ID == 8 || ID == 9) {// 花鸟鱼，用品，服务等的具体分类，就是categories
 						if (!StringUtils.isBlank(cellList.get(arg2).getId()
 								.toString())) {
 							Categories = cellList.get(arg2).getId().toString();
+						} else {
+							Categories = null;
 						}
 					}
 					dismiss();
@@ -1259,7 +1270,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 	}
 
 	/**
-	 * Dog breeds for the list shown when currentNum is 1.
+	 * Dog breeds for the list shown when currentNum is 2.
 	 */
 	private void setGouPinZhong2() {
 		if (pinzhongList_Gou2 == null) {
@@ -1318,7 +1329,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 	}
 
 	/**
-	 * Dog breeds for the list shown when currentNum is 2.
+	 * Dog breeds for the list shown when currentNum is 3.
 	 */
 	private void setGouPinZhong3() {
 		if (pinzhongList_Gou3 == null) {

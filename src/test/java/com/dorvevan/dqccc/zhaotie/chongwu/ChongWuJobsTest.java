@@ -50,6 +50,19 @@ public class ChongWuJobsTest {
 		assertEquals(1, d.rows("list"));
 		d.item("list", 0);
 		assertEquals("求购加菲猫", d.text("xiangqing_title"));
+
+		// 狗：大型犬给出大型犬的品种；换了类型，选过的品种也清掉
+		d.back().back().back().tap("宠物狗").click("shaixuan_layout").click("huxing_layout").tap("大型犬");
+		d.click("laiyuan_layout").tap("金毛").click("huxing_layout").tap("小型犬").click("queren_btn");
+		assertEquals(1, d.rows("view_list"));
+		assertTrue(d.dump().contains("泰迪熊送人"));
+		d.click("shaixuan_layout").click("zujin_layout").tap("转让").click("tese_layout").tap("公");
+		d.click("laiyuan_layout").tap("金毛").click("queren_btn");
+		assertEquals(1, d.rows("view_list"));
+		assertTrue(d.dump().contains("金毛幼犬转让"));
+		// 选了又改回"全部"，不再按它筛选
+		d.click("shaixuan_layout").click("zujin_layout").tap("转让").click("zujin_layout").tap("全部");
+		assertEquals(2, d.click("queren_btn").rows("view_list"));
 	}
 
 	@Test
