@@ -344,6 +344,7 @@ public class PiaoWuShaiXuanActivity extends BasicActivity {
 		private String city, cityKey;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;// 生活圈列表数据源
+		private int requestSeq;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -370,6 +371,8 @@ public class PiaoWuShaiXuanActivity extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(PiaoWuShaiXuanActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(PiaoWuShaiXuanActivity.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -398,6 +401,7 @@ public class PiaoWuShaiXuanActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					// The list must be emptied here, because getShengHuoQuan appends to it;
 					// without clearing, choosing another district would add its rows after the old
 					// ones.
@@ -460,6 +464,7 @@ public class PiaoWuShaiXuanActivity extends BasicActivity {
 
 		// 获取生活圈，areaid是市区id
 		private void getShengHuoQuan(final String areaid, String name) {
+			final int seq = ++requestSeq;
 
 			// This row is added before the request so it is always at position 0, which the click
 			// handler and adapter treat specially.
@@ -468,11 +473,12 @@ public class PiaoWuShaiXuanActivity extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 
 			AsyncHttpClient client = new AsyncHttpClient();
-			// The response is appended to the same list the adapter holds; the adapter is created
-			// on the first load and only notified afterwards.
+			// The response is appended to the same list the adapter holds, unless the user went back
+			// and picked another district meanwhile.
 			client.get(Constant.Urls.roam(areaid),
 					new AsyncHttpResponseHandler() {
 
@@ -485,6 +491,7 @@ public class PiaoWuShaiXuanActivity extends BasicActivity {
 						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							if (seq != requestSeq) return;
 							// An empty body leaves the progress bar to onFinish and leaves only
 							// the local "全" row in the list.
 							if (!TextUtils.isEmpty(content)) {
@@ -513,15 +520,7 @@ public class PiaoWuShaiXuanActivity extends BasicActivity {
 													// JSONException, keeping the rows added so far.
 													shengHuoQuanList.add(shq);
 												}
-												if (sAdapter == null) {
-													sAdapter = new ShengHuoQuanAdapter(
-															PiaoWuShaiXuanActivity.this,
-															shengHuoQuanList);
-													shenghuoquanlistview
-															.setAdapter(sAdapter);
-												} else {
-													sAdapter.notifyDataSetChanged();
-												}
+												sAdapter.notifyDataSetChanged();
 
 											}
 										}

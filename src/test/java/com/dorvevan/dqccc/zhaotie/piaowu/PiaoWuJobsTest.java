@@ -14,6 +14,8 @@ import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.ListView;
+
 import com.dorvevan.dqccc.Driver;
 
 import java.util.List;
@@ -40,7 +42,13 @@ public class PiaoWuJobsTest {
 		assertEquals(1, d.rows("view_list"));
 		assertEquals("转让北京到上海火车票", title(d, "view_list", 0));
 
-		d.click("shaixuan_layout");
+		d.click("shaixuan_layout").click("fanwei_layout");
+		// 点了东城区，生活圈还没到就返回、改点西城区：东城区迟到的生活圈不混进来
+		((ListView) d.view("quyulistview")).performItemClick(null, 0, 0);
+		d.view("back").performClick();
+		d.settle().tap("西城区").tap("全西城区");
+		assertEquals("西城区", d.text("fanwei_textview"));
+		d.click("btFanhui").click("shaixuan_layout");
 		choose(d, "是否送票", "不送票").click("queren_btn");
 		assertEquals(1, d.rows("view_list"));
 		assertEquals("求转北京到天津火车票", title(d, "view_list", 0));
