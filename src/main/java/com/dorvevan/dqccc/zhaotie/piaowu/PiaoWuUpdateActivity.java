@@ -1122,6 +1122,7 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 		private String city;
 		private String quyuid;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		public AreaDialog(Context context,int theme,TextView textView) {
 			super(context,theme);
 			this.textView = textView;
@@ -1146,6 +1147,8 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 			quyulistview = (ListView)findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout)findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(PiaoWuUpdateActivity.this,shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(PiaoWuUpdateActivity.this,quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -1171,6 +1174,7 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 					AreaDialog.this.secondView.setVisibility(View.GONE);
 					AreaDialog.this.quxiao_layout.setVisibility(View.VISIBLE);
 					AreaDialog.this.quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if(shengHuoQuanList != null && shengHuoQuanList.size() != 0){
 						shengHuoQuanList.clear();
 					}
@@ -1215,11 +1219,13 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 		}
 		
 		private void getShengHuoQuan(String areaid,String name){
+			final int seq = ++requestSeq;
 			if(shengHuoQuanList != null){
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			
 			AsyncHttpClient client = new AsyncHttpClient();
@@ -1234,6 +1240,7 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if(seq != requestSeq) return;
 					if(!TextUtils.isEmpty(content)){
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>" + content);
@@ -1250,12 +1257,7 @@ public class PiaoWuUpdateActivity extends BasicActivity {
 										shengHuoQuanList.add(shq);
 									}
 									
-									if(sAdapter == null){
-										sAdapter = new ShengHuoQuanAdapter(PiaoWuUpdateActivity.this,shengHuoQuanList);
-										shenghuoquanlistview.setAdapter(sAdapter);
-									}else{
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 								}
 							}
 						} catch (JSONException e) {

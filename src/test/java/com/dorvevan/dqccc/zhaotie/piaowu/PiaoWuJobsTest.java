@@ -34,6 +34,15 @@ public class PiaoWuJobsTest {
 		return menu(user, "票务信息").item("expandable", 1).tap("火车票");
 	}
 
+	/** 区域框里点了东城区，生活圈还没到就返回、改点西城区的全区：东城区迟到的生活圈不混进来 */
+	private static void changeDistrictEarly(Driver d) {
+		d.click("fanwei_layout");
+		((ListView) d.view("quyulistview")).performItemClick(null, 0, 0);
+		d.view("back").performClick();
+		d.settle().tap("西城区").tap("全西城区");
+		assertEquals("西城区", d.text("fanwei_textview"));
+	}
+
 	@Test
 	public void listFilterSearchAndDetailsWithFavourite() {
 		Driver d = trainTickets(USER1);
@@ -42,12 +51,7 @@ public class PiaoWuJobsTest {
 		assertEquals(1, d.rows("view_list"));
 		assertEquals("转让北京到上海火车票", title(d, "view_list", 0));
 
-		d.click("shaixuan_layout").click("fanwei_layout");
-		// 点了东城区，生活圈还没到就返回、改点西城区：东城区迟到的生活圈不混进来
-		((ListView) d.view("quyulistview")).performItemClick(null, 0, 0);
-		d.view("back").performClick();
-		d.settle().tap("西城区").tap("全西城区");
-		assertEquals("西城区", d.text("fanwei_textview"));
+		changeDistrictEarly(d.click("shaixuan_layout"));
 		d.click("btFanhui").click("shaixuan_layout");
 		choose(d, "是否送票", "不送票").click("queren_btn");
 		assertEquals(1, d.rows("view_list"));
@@ -107,6 +111,7 @@ public class PiaoWuJobsTest {
 		assertEquals("PiaoWuGuanLiActivity", screen(d));
 		assertEquals(1, d.rows("view_list"));
 		d.item("view_list", 0).click("update_btn");
+		changeDistrictEarly(d);
 		d.type("biaoti_textview", "转让北京到上海高铁票");
 		fill(d, "终点", "上海");
 		d.click("fabu_btn");
