@@ -2544,6 +2544,7 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 
 		// ProgressBar
 		private ProgressBar probar;
+		private int requestSeq;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -2571,6 +2572,8 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(PiaoWuFaBuActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 
 			mAdapter = new AreaAdapter(PiaoWuFaBuActivity.this, quxianArray);
@@ -2600,6 +2603,7 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -2650,11 +2654,13 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 		private AreaAdapter mAdapter;
 
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			new AsyncHttpClient().get(Constant.Urls.roam(areaid),
 					new AsyncHttpResponseHandler() {
@@ -2667,6 +2673,7 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 						@Override
 						public void onSuccess(String response) {
 							super.onSuccess(response);
+							if (seq != requestSeq) return;
 							if (!TextUtils.isEmpty(response)) {
 								probar.setVisibility(View.GONE);
 								DebugLog.i("message", "获取的生活圈信息--------->>>"
@@ -2689,15 +2696,7 @@ public class PiaoWuFaBuActivity extends BasicActivity {
 															.getString("foucusid"));
 													shengHuoQuanList.add(shq);
 												}
-												if (sAdapter == null) {
-													sAdapter = new ShengHuoQuanAdapter(
-															PiaoWuFaBuActivity.this,
-															shengHuoQuanList);
-													shenghuoquanlistview
-															.setAdapter(sAdapter);
-												} else {
-													sAdapter.notifyDataSetChanged();
-												}
+												sAdapter.notifyDataSetChanged();
 											}
 										}
 									}

@@ -4,7 +4,6 @@ import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER2;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.area;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.choose;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.contact;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.fill;
@@ -79,7 +78,8 @@ public class PiaoWuJobsTest {
 	public void publishesWithPicture() throws Exception {
 		Driver d = trainTickets(USER2).click("rightbtn").click("fabu_btn");
 		assertEquals("请选择区域!", d.toast());
-		area(d).type("biaoti_textview", "转让北京到西安卧铺").type("shuoming_textview", "原价转让");
+		changeDistrictEarly(d);
+		d.type("biaoti_textview", "转让北京到西安卧铺").type("shuoming_textview", "原价转让");
 		fill(d, "票价", "300");
 		d.click("zujindanwei_layout").tap("元/张");
 		fill(d, "出发时间", "2027-02-01 20:00");
