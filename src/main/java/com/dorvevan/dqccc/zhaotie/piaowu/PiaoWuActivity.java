@@ -1245,6 +1245,7 @@ public class PiaoWuActivity extends BasicActivity {
 		// 生活圈
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 
 		public QuanChengPop(Context context) {
 			this.context = context;
@@ -1328,6 +1329,7 @@ public class PiaoWuActivity extends BasicActivity {
 		 * 获取商圈的信息
 		 */
 		private void getShengHuoQuan(String areaid, String name,final int pos) {
+			final int seq = ++requestSeq;
 			// The list is reset to a single "全<name>" entry, whose focus id is the district key.
 			// For the last district no request is sent and the adapter is only refreshed, or
 			// created first if no earlier load has created it.
@@ -1357,6 +1359,9 @@ public class PiaoWuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) {
+						return;
+					}
 					// probar is hidden only when the body is non-empty. onFinish hides it in every
 					// case anyway.
 					if (!TextUtils.isEmpty(content)) {

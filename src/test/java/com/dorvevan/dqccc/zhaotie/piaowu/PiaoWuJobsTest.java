@@ -46,6 +46,12 @@ public class PiaoWuJobsTest {
 	public void listFilterSearchAndDetailsWithFavourite() {
 		Driver d = trainTickets(USER1);
 		assertEquals(2, d.rows("view_list"));
+		// 区域里点了西城区，生活圈还没到又点朝阳区：西城区迟到的生活圈不混进来
+		ListView districts = (ListView) d.click("fujin_layout").view("shi_listview");
+		districts.performItemClick(null, 1, 1);
+		districts.performItemClick(null, 2, 2);
+		assertEquals(1, d.settle().rows("quxian_listview"));
+		d.back();
 		d.click("zujin_layout").tap("卧铺");
 		assertEquals(1, d.rows("view_list"));
 		assertEquals("转让北京到上海火车票", title(d, "view_list", 0));
