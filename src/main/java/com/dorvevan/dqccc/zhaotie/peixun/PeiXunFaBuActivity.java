@@ -1355,6 +1355,7 @@ public class PeiXunFaBuActivity extends BasicActivity {
 		private ShengHuoQuanAdapter sAdapter;
 		private ProgressBar probar;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private String city;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
@@ -1407,6 +1408,7 @@ public class PeiXunFaBuActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
 					}
@@ -1453,6 +1455,7 @@ public class PeiXunFaBuActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -1473,6 +1476,7 @@ public class PeiXunFaBuActivity extends BasicActivity {
 						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							if (seq != requestSeq) return;
 							if (!TextUtils.isEmpty(content)) {
 								probar.setVisibility(View.GONE);
 								DebugLog.i("message", "获取的生活圈信息--------->>>" + content);

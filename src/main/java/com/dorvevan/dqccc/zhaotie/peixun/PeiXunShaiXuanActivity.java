@@ -358,6 +358,7 @@ public class PeiXunShaiXuanActivity extends BasicActivity {
 		private AreaAdapter mAdapter;
 		private QuxianValue[] quxianArray;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private String city;
 		private String cityKey;
 		private ShengHuoQuanAdapter sAdapter;
@@ -435,6 +436,7 @@ public class PeiXunShaiXuanActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					
 					// Clearing here is what stops the next district's rows from being appended
 					// after the previous district's rows, since getShengHuoQuan only adds.
@@ -492,6 +494,7 @@ public class PeiXunShaiXuanActivity extends BasicActivity {
 		 * adapter's row 0 exists even before or without a network response.
 		 */
 		private void getShengHuoQuan(String areaid,String name){
+			final int seq = ++requestSeq;
 			if(shengHuoQuanList != null){
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -512,6 +515,7 @@ public class PeiXunShaiXuanActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if(seq != requestSeq) return;
 					// The progress bar is hidden here only for non-empty content; onFinish hides
 					// it in every case.
 					if(!TextUtils.isEmpty(content)){

@@ -1183,6 +1183,7 @@ public class PeiXunUpdateActivity extends BasicActivity {
         private ShengHuoQuanAdapter         sAdapter;
         private QuxianValue[]               quxianArray;
         private List<ShengHuoQuan>          shengHuoQuanList;
+        private int                         requestSeq;
         private String                      city;
         private TextView                    back;
         private LinearLayout                back_layout;
@@ -1242,6 +1243,7 @@ public class PeiXunUpdateActivity extends BasicActivity {
                     secondView.setVisibility(View.GONE);
                     quxiao_layout.setVisibility(View.VISIBLE);
                     quyulistview.setVisibility(View.VISIBLE);
+                    requestSeq++;
                     if (shengHuoQuanList != null
                             && shengHuoQuanList.size() != 0) {
                         shengHuoQuanList.clear();
@@ -1289,6 +1291,7 @@ public class PeiXunUpdateActivity extends BasicActivity {
         }
 
         private void getShengHuoQuan(String areaid, String name) {
+            final int seq = ++requestSeq;
             if (shengHuoQuanList != null) {
                 ShengHuoQuan sa = new ShengHuoQuan();
                 sa.setFoucusid(areaid);
@@ -1311,6 +1314,7 @@ public class PeiXunUpdateActivity extends BasicActivity {
                         @Override
                         public void onSuccess(String content) {
                             super.onSuccess(content);
+                            if (seq != requestSeq) return;
                             if (!TextUtils.isEmpty(content)) {
                                 probar.setVisibility(View.GONE);
                                 DebugLog.i("message", "获取的生活圈信息--------->>>"

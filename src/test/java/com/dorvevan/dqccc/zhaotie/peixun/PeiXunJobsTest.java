@@ -4,7 +4,7 @@ import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER2;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.area;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.choose;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.contact;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.fill;
@@ -44,7 +44,8 @@ public class PeiXunJobsTest {
 		d.click("zujin_layout").tap("外语");
 		assertFalse(d.dump().contains("电脑办公软件速成"));
 
-		d.click("shaixuan_layout");
+		changeDistrictEarly(d.click("shaixuan_layout"));
+		d.click("btFanhui").click("shaixuan_layout");
 		choose(d, "机构类型", "培训学校").type("guanjianzi_edittext", "会计").click("queren_btn");
 		assertEquals(1, d.rows("view_list"));
 		assertEquals("会计从业资格培训", title(d, "view_list", 0));
@@ -75,7 +76,7 @@ public class PeiXunJobsTest {
 	public void publishesWithPicture() throws Exception {
 		Driver d = list(USER2).click("rightbtn").click("fabu_btn");
 		assertEquals("请选择区域!", d.toast());
-		area(d).type("biaoti_textview", "出纳实务培训").type("shuoming_textview", "小班教学").click("fabu_btn");
+		changeDistrictEarly(d).type("biaoti_textview", "出纳实务培训").type("shuoming_textview", "小班教学").click("fabu_btn");
 		// 服务器给的字段也要填
 		assertEquals("课程名称不能为空", d.toast());
 		fill(d, "课程名称", "出纳实务");
@@ -110,8 +111,8 @@ public class PeiXunJobsTest {
 		assertEquals(1, d.rows("view_list"));
 		d.item("view_list", 0).click("update_btn");
 		d.type("biaoti_textview", "会计从业资格培训班");
-		// 改成“全东城区”，原来的生活圈不再留着
-		area(d);
+		// 改成“全西城区”，原来的生活圈不再留着
+		changeDistrictEarly(d);
 		choose(d, "课程类型", "外语");
 		d.click("fabu_btn");
 		assertEquals("修改成功!", d.toast());

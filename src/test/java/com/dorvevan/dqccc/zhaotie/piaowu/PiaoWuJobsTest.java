@@ -4,6 +4,7 @@ import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER2;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.choose;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.contact;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.fill;
@@ -31,15 +32,6 @@ public class PiaoWuJobsTest {
 	/** 票务大类下的火车票 */
 	private static Driver trainTickets(String user) {
 		return menu(user, "票务信息").item("expandable", 1).tap("火车票");
-	}
-
-	/** 区域框里点了东城区，生活圈还没到就返回、改点西城区的全区：东城区迟到的生活圈不混进来 */
-	private static void changeDistrictEarly(Driver d) {
-		d.click("fanwei_layout");
-		((ListView) d.view("quyulistview")).performItemClick(null, 0, 0);
-		d.view("back").performClick();
-		d.settle().tap("西城区").tap("全西城区");
-		assertEquals("西城区", d.text("fanwei_textview"));
 	}
 
 	@Test

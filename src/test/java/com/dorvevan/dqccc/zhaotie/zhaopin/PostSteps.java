@@ -1,8 +1,11 @@
 package com.dorvevan.dqccc.zhaotie.zhaopin;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvevan.dqccc.Driver;
@@ -49,6 +52,16 @@ public final class PostSteps {
 	/** 区域：区县的全部 */
 	public static Driver area(Driver d) {
 		return d.click("fanwei_layout").tap("东城区").tap("全东城区");
+	}
+
+	/** 区域框里点了东城区，生活圈还没到就返回、改点西城区的全区：东城区迟到的生活圈不混进来 */
+	public static Driver changeDistrictEarly(Driver d) {
+		d.click("fanwei_layout");
+		((ListView) d.view("quyulistview")).performItemClick(null, 0, 0);
+		d.view("back").performClick();
+		d.settle().tap("西城区").tap("全西城区");
+		assertEquals("西城区", d.text("fanwei_textview"));
+		return d;
 	}
 
 	/** 联系人、手机、QQ 和有效期 */
