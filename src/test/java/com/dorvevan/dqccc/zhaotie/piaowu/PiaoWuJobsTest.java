@@ -4,7 +4,7 @@ import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER2;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
-import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.area;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.choose;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.contact;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.fill;
@@ -13,6 +13,8 @@ import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.row;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+
+import android.widget.ListView;
 
 import com.dorvevan.dqccc.Driver;
 
@@ -36,11 +38,18 @@ public class PiaoWuJobsTest {
 	public void listFilterSearchAndDetailsWithFavourite() {
 		Driver d = trainTickets(USER1);
 		assertEquals(2, d.rows("view_list"));
+		// 区域里点了西城区，生活圈还没到又点朝阳区：西城区迟到的生活圈不混进来
+		ListView districts = (ListView) d.click("fujin_layout").view("shi_listview");
+		districts.performItemClick(null, 1, 1);
+		districts.performItemClick(null, 2, 2);
+		assertEquals(1, d.settle().rows("quxian_listview"));
+		d.back();
 		d.click("zujin_layout").tap("卧铺");
 		assertEquals(1, d.rows("view_list"));
 		assertEquals("转让北京到上海火车票", title(d, "view_list", 0));
 
-		d.click("shaixuan_layout");
+		changeDistrictEarly(d.click("shaixuan_layout"));
+		d.click("btFanhui").click("shaixuan_layout");
 		choose(d, "是否送票", "不送票").click("queren_btn");
 		assertEquals(1, d.rows("view_list"));
 		assertEquals("求转北京到天津火车票", title(d, "view_list", 0));
@@ -67,7 +76,8 @@ public class PiaoWuJobsTest {
 	public void publishesWithPicture() throws Exception {
 		Driver d = trainTickets(USER2).click("rightbtn").click("fabu_btn");
 		assertEquals("请选择区域!", d.toast());
-		area(d).type("biaoti_textview", "转让北京到西安卧铺").type("shuoming_textview", "原价转让");
+		changeDistrictEarly(d);
+		d.type("biaoti_textview", "转让北京到西安卧铺").type("shuoming_textview", "原价转让");
 		fill(d, "票价", "300");
 		d.click("zujindanwei_layout").tap("元/张");
 		fill(d, "出发时间", "2027-02-01 20:00");
@@ -99,6 +109,7 @@ public class PiaoWuJobsTest {
 		assertEquals("PiaoWuGuanLiActivity", screen(d));
 		assertEquals(1, d.rows("view_list"));
 		d.item("view_list", 0).click("update_btn");
+		changeDistrictEarly(d);
 		d.type("biaoti_textview", "转让北京到上海高铁票");
 		fill(d, "终点", "上海");
 		d.click("fabu_btn");
