@@ -1329,6 +1329,7 @@ public class ChongWuFaBuActivity extends BasicActivity {
 		private ProgressBar probar;
 		private TextView textView;
         private String city;
+		private int requestSeq;
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
 			this.textView = textView;
@@ -1353,6 +1354,8 @@ public class ChongWuFaBuActivity extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(ChongWuFaBuActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(ChongWuFaBuActivity.this,quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -1384,6 +1387,7 @@ public class ChongWuFaBuActivity extends BasicActivity {
 					
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					
 					if(shengHuoQuanList != null && shengHuoQuanList.size()!= 0){
 						shengHuoQuanList.clear();
@@ -1430,6 +1434,7 @@ public class ChongWuFaBuActivity extends BasicActivity {
 			});
 		}
         private void getShengHuoQuan(String areaid,String  name){
+			final int seq = ++requestSeq;
         	if(shengHuoQuanList != null){
 				ShengHuoQuan  sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -1451,6 +1456,7 @@ public class ChongWuFaBuActivity extends BasicActivity {
 						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							if (seq != requestSeq) return;
 							if (!TextUtils.isEmpty(content)) {
 								probar.setVisibility(View.GONE);
 								DebugLog.i("message", "获取的生活圈信息--------->>>" + content);
@@ -1472,12 +1478,7 @@ public class ChongWuFaBuActivity extends BasicActivity {
 												sa.setFoucusid(js.getString("foucusid"));
 												shengHuoQuanList.add(sa);
 											}
-											if(sAdapter == null){
-												sAdapter = new ShengHuoQuanAdapter(ChongWuFaBuActivity.this, shengHuoQuanList);
-												shenghuoquanlistview.setAdapter(sAdapter);
-											}else{
-												sAdapter.notifyDataSetChanged();
-											}
+											sAdapter.notifyDataSetChanged();
 										}
 									}
 								} catch (JSONException e) {

@@ -424,6 +424,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 		// --------展示第二个页面需要的list和adapter
 		private List<ShengHuoQuan> shengHuoQuanList;
 		private ShengHuoQuanAdapter sAdapter;
+		private int requestSeq;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -449,6 +450,8 @@ public class ChongWuShaiXuan extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(ChongWuShaiXuan.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(ChongWuShaiXuan.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -481,6 +484,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -535,6 +539,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(final String areaid, String name) {
+			final int seq = ++requestSeq;
 			// This "全" entry is added before the request is sent. It therefore stays at index 0
 			// even when the request fails and no server rows arrive.
 			if (shengHuoQuanList != null) {
@@ -558,6 +563,7 @@ public class ChongWuShaiXuan extends BasicActivity {
 						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							if (seq != requestSeq) return;
 							// An empty body leaves the progress bar to onFinish. Only a JSON
 							// object whose "code" equals "200" and that has an "information" array
 							// adds rows.
@@ -584,19 +590,10 @@ public class ChongWuShaiXuan extends BasicActivity {
 														.getString("foucusid"));
 												shengHuoQuanList.add(shq);
 											}
-											// The adapter is created on the first successful load
-											// and reused afterwards. The "返回" handler clears the
-											// same list object, so the next district starts again
-											// from the "全" entry.
-											if (sAdapter == null) {
-												sAdapter = new ShengHuoQuanAdapter(
-														ChongWuShaiXuan.this,
-														shengHuoQuanList);
-												shenghuoquanlistview
-														.setAdapter(sAdapter);
-											} else {
-												sAdapter.notifyDataSetChanged();
-											}
+											// The adapter is bound when the dialog is built. The
+											// "返回" handler clears the same list object, so the next
+											// district starts again from the "全" entry.
+											sAdapter.notifyDataSetChanged();
 										}
 									}
 								} catch (JSONException e) {

@@ -846,6 +846,7 @@ public class ChongWuUpdateActivity extends BasicActivity {
 		private RelativeLayout secondView;
 		private String city;
 		private TextView textView;
+		private int requestSeq;
 		
 		public AreaDialog(Context context, int theme,TextView textView) {
 			super(context, theme);
@@ -872,6 +873,8 @@ public class ChongWuUpdateActivity extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView=(RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter=new ShengHuoQuanAdapter(ChongWuUpdateActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar=(ProgressBar) findViewById(R.id.probar);
 
 			mAdapter = new AreaAdapter(ChongWuUpdateActivity.this, quxianArray);
@@ -903,6 +906,7 @@ public class ChongWuUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					
 					if(shengHuoQuanList!=null&&shengHuoQuanList.size()!=0){
 						shengHuoQuanList.clear();
@@ -962,6 +966,7 @@ public class ChongWuUpdateActivity extends BasicActivity {
 		 * @param name
 		 */
 		private void getShengHuoQuan(final String areaid, final String name) {
+			final int seq = ++requestSeq;
 			if(shengHuoQuanList!=null){
 				ShengHuoQuan sa=new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -984,6 +989,7 @@ public class ChongWuUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if(seq != requestSeq) return;
 					if (TextUtils.isEmpty(content)) {
 						return;
 					}
@@ -1006,14 +1012,7 @@ public class ChongWuUpdateActivity extends BasicActivity {
 										shengHuoQuanList.add(shq);
 									}
 									
-									if(sAdapter==null){
-										
-										sAdapter=new ShengHuoQuanAdapter(ChongWuUpdateActivity.this, shengHuoQuanList);
-										
-										shenghuoquanlistview.setAdapter(sAdapter);
-									} else {
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 									
 								}
 							}

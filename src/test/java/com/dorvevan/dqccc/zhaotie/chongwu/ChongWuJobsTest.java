@@ -3,8 +3,11 @@ package com.dorvevan.dqccc.zhaotie.chongwu;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.home;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
 
 import com.dorvevan.dqccc.Driver;
 
@@ -30,6 +33,12 @@ public class ChongWuJobsTest {
 		Driver d = cats();
 		assertEquals("品种", d.text("pinzhong_text"));
 		assertEquals(2, d.rows("view_list"));
+		// 区域里点了西城区，生活圈还没到又点朝阳区：西城区迟到的生活圈不混进来
+		ListView districts = (ListView) d.click("fujin_layout").view("shi_listview");
+		districts.performItemClick(null, 1, 1);
+		districts.performItemClick(null, 2, 2);
+		assertEquals(1, d.settle().rows("quxian_listview"));
+		d.back();
 		d.click("zujin_layout").tap("波斯猫");
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("波斯猫转让"));
@@ -37,7 +46,8 @@ public class ChongWuJobsTest {
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("求购加菲猫"));
 
-		d.click("shaixuan_layout").click("zujin_layout").tap("转让").click("queren_btn");
+		changeDistrictEarly(d.click("shaixuan_layout"));
+		d.click("btFanhui").click("shaixuan_layout").click("zujin_layout").tap("转让").click("queren_btn");
 		assertEquals("ChongWuActivity", screen(d));
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("波斯猫转让"));
@@ -83,7 +93,7 @@ public class ChongWuJobsTest {
 		Driver d = cats().click("rightbtn").click("fabu_btn");
 		assertEquals("请选择区域", d.toast());
 		d.click("tianjia").click("xiangce_btn").pick("src/main/res/drawable/no_image.png");
-		d.click("fanwei_layout").item("quyulistview", 1).item("shenghuoquanlistview", 0);
+		changeDistrictEarly(d);
 		d.type("biaoti_textview", "折耳猫送人").tap("供        求").tap("赠送").tap("品        种").tap("折耳猫");
 		d.type("jiage_textview", "0").click("youxiaoqi_layout").item("fangchanlistview", 0);
 		d.type("lianxiren_textview", "周先生").type("shouji_textview", "13800000001").type("qq_textview", "40004");
@@ -104,7 +114,7 @@ public class ChongWuJobsTest {
 		d.item("view_list", 0);
 		assertEquals("ChongWuGuanLiXQ", screen(d));
 		assertEquals("波斯猫转让", d.text("xiangqing_title"));
-		d.click("update_btn").type("jiage_textview", "600").click("fabu_btn");
+		changeDistrictEarly(d.click("update_btn")).type("jiage_textview", "600").click("fabu_btn");
 		assertEquals("更新成功!", d.toast());
 		assertEquals("600元", d.text("zujin"));
 		assertEquals("1002001", StubServer.store().find("chongwu", "id", "1").get("Breed"));
