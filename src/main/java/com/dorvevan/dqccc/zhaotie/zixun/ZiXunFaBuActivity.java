@@ -844,6 +844,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 		private ListView shenghuoquanlistview;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
         private String city, cityKey;
 		/**选择地区后的返回结果*/
 		private TextView textView;
@@ -899,6 +900,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -942,6 +944,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
            * @param name
            */
 		private void getShengHuoQuan(String cityid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(cityid);
@@ -965,6 +968,7 @@ public class ZiXunFaBuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"+ content);

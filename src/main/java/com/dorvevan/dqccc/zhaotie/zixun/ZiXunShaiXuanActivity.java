@@ -183,6 +183,7 @@ public class ZiXunShaiXuanActivity extends BasicActivity {
 		private AreaAdapter mAdapter;// 通用区域adapter
 		private ShengHuoQuanAdapter sAdapter;// 生活圈adapter
 		private List<ShengHuoQuan> shengHuoQuanList;// 生活圈列表
+		private int requestSeq;
 		private ListView shenghuoquanlistview;// 生活圈listview
 		private ProgressBar probar;// 进度根
 
@@ -251,6 +252,7 @@ public class ZiXunShaiXuanActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					// The list can already be empty if the user goes back before any response
 					// arrives; clearing an empty list changes nothing.
 					if (shengHuoQuanList != null) {
@@ -310,6 +312,7 @@ public class ZiXunShaiXuanActivity extends BasicActivity {
 		 * 获取生活圈的信息
 		 */
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 
 			// Adds the "whole district" row before the request starts, so it sits at index 0 ahead
 			// of every server row. The list is never null after findView, so this always runs.
@@ -336,6 +339,7 @@ public class ZiXunShaiXuanActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					// An empty body leaves the progress bar to onFinish and adds no rows. Only the
 					// "全" row is then shown.
 					if (!TextUtils.isEmpty(content)) {

@@ -637,6 +637,7 @@ public class ZiXunUpdateActivity extends BasicActivity {
 		private QuxianValue[] quxianArray;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private ProgressBar probar;
 		private AreaAdapter mAdapter;
 		private String city, cityKey;
@@ -693,6 +694,7 @@ public class ZiXunUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0)
 						shengHuoQuanList.clear();
@@ -739,6 +741,7 @@ public class ZiXunUpdateActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -762,6 +765,7 @@ public class ZiXunUpdateActivity extends BasicActivity {
 
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							if (seq != requestSeq) return;
 							if (!TextUtils.isEmpty(content)) {
 								probar.setVisibility(View.GONE);
 

@@ -3,9 +3,12 @@ package com.dorvevan.dqccc.zhaotie.zixun;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER1;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.home;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
 
 import com.dorvevan.dqccc.Driver;
 
@@ -35,7 +38,11 @@ public class ZiXunJobsTest {
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("专业心理疏导"));
 
-		d.click("shaixuan_layout").click("fuwu_leixing_layout").item("fangchanlistview", 1);
+		// 点了东城区，生活圈还没到就返回、改点西城区：东城区迟到的生活圈不混进来
+		((ListView) d.click("shaixuan_layout").click("fuwu_fanwei_layout").view("quyulistview")).performItemClick(null, 0, 0);
+		d.view("back").performClick();
+		assertEquals("西城区", d.settle().tap("西城区").tap("全西城区").text("fuwu_fanwei_textview"));
+		d.click("btFanhui").click("shaixuan_layout").click("fuwu_leixing_layout").item("fangchanlistview", 1);
 		d.type("fuwu_guanjianzi_edittext", "焦虑").click("queren_btn");
 		assertEquals("ZiXunActivity", screen(d));
 		assertEquals(1, d.rows("view_list"));
@@ -69,7 +76,7 @@ public class ZiXunJobsTest {
 		assertEquals("请选择区域!", d.toast());
 		d.click("tianjia").click("xiangce_btn").pick("src/main/res/drawable/no_image.png");
 		d.click("tianjia").click("xiangce_btn").pick("src/main/res/drawable/fanhui.png");
-		d.click("fanwei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 0);
+		changeDistrictEarly(d);
 		d.type("biaoti_textview", "周末亲子心理沙龙").click("chexing_layout").item("fangchanlistview", 0);
 		d.type("shuoming_textview", "每周六下午").type("lianxiren_textview", "陈老师");
 		d.type("shouji_textview", "13800000001").type("qq_textview", "30003");
@@ -88,7 +95,7 @@ public class ZiXunJobsTest {
 		assertEquals(2, d.rows("view_list"));
 		d.item("view_list", 0);
 		assertEquals("专业心理疏导", d.text("xiangqing_title"));
-		d.click("update_btn").type("biaoti_textview", "心理疏导（周末可约）").click("fabu_btn");
+		changeDistrictEarly(d.click("update_btn")).type("biaoti_textview", "心理疏导（周末可约）").click("fabu_btn");
 		assertEquals("修改成功!", d.toast());
 		assertEquals("心理疏导（周末可约）", d.text("xiangqing_title"));
 
