@@ -1670,6 +1670,7 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 		private RelativeLayout secondView;
 		private ListView shenghuoquanlistview;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private ShengHuoQuanAdapter sAdapter;
 		private String city,cityKey;
 		private ProgressBar probar;
@@ -1695,6 +1696,8 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 			quyulistview = (ListView)findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout)findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView)findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(ChuZuFangFaBuActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar)findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(ChuZuFangFaBuActivity.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -1723,6 +1726,7 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if(shengHuoQuanList != null && shengHuoQuanList.size() != 0){
 						shengHuoQuanList.clear();
 					}
@@ -1770,11 +1774,13 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 			});
 		}
 		private void getShengHuoQuan(String areaid,String name){
+			final int seq = ++requestSeq;
 			if(shengHuoQuanList != null){
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler(){
@@ -1787,6 +1793,7 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if(seq != requestSeq) return;
 					if(!TextUtils.isEmpty(content)){
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"+content);
@@ -1802,12 +1809,7 @@ public class ChuZuFangFaBuActivity extends BasicActivity {
 										shq.setFoucusid(js.getString("foucusid"));
 										shengHuoQuanList.add(shq);
 									}
-									if(sAdapter == null){
-										sAdapter = new ShengHuoQuanAdapter(ChuZuFangFaBuActivity.this, shengHuoQuanList);
-										shenghuoquanlistview.setAdapter(sAdapter);
-									}else{
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 								}
 							}
 

@@ -1277,6 +1277,7 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 		private QuxianValue[] quxianArray;
 		private AreaAdapter mAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private ShengHuoQuanAdapter sAdapter;
 		private String city;
 		private String areaKey;
@@ -1304,6 +1305,8 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 			quyulistview=(ListView) findViewById(R.id.quyulistview);
 			secondView=(RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview=(ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(ChuZuFangUpdateActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			
 			mAdapter=new AreaAdapter(ChuZuFangUpdateActivity.this, quxianArray);
@@ -1331,6 +1334,7 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if(shengHuoQuanList!=null&&shengHuoQuanList.size()!=0){
 						shengHuoQuanList.clear();
 					}
@@ -1377,11 +1381,13 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 		}
 		
 		private void getShengHuoQuan(String areaid, final String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler() {
@@ -1394,6 +1400,7 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>" + content);
@@ -1409,12 +1416,7 @@ public class ChuZuFangUpdateActivity extends BasicActivity {
 										shq.setFoucusid(js.getString("foucusid"));
 										shengHuoQuanList.add(shq);
 									}
-									if (sAdapter == null) {
-										sAdapter = new ShengHuoQuanAdapter(ChuZuFangUpdateActivity.this, shengHuoQuanList);
-										shenghuoquanlistview.setAdapter(sAdapter);
-									} else {
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 								}
 							}
 						} catch (JSONException e) {

@@ -2384,6 +2384,8 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 		private List<ShengHuoQuan> list;
 
+		private int requestSeq;
+
 		private String city, cityKey;
 
 		private QuxianValue[] quxianArray;
@@ -2434,6 +2436,10 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
 
+			sAdapter = new ShengHuoQuanAdapter(ErShouFaBuActivity.this, list);
+
+			shenghuoquanlistview.setAdapter(sAdapter);
+
 			probar = (ProgressBar) findViewById(R.id.probar);
 
 			mAdapter = new AreaAdapter(ErShouFaBuActivity.this, quxianArray);
@@ -2482,6 +2488,8 @@ public class ErShouFaBuActivity extends BasicActivity{
 					quxiao_layout.setVisibility(View.VISIBLE);
 
 					quyulistview.setVisibility(View.VISIBLE);
+
+					requestSeq++;
 
 					if (list != null) {
 
@@ -2558,6 +2566,7 @@ public class ErShouFaBuActivity extends BasicActivity{
 		 *            区域的id
 		 */
 		private void getShengHuoQuan(String id, String name) {
+			final int seq = ++requestSeq;
 
 			if (list != null) {
 
@@ -2566,6 +2575,7 @@ public class ErShouFaBuActivity extends BasicActivity{
 				sa.setName("全" + name);
 
 				list.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 
 			String param = Constant.Urls.roam(id);
@@ -2583,6 +2593,7 @@ public class ErShouFaBuActivity extends BasicActivity{
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 
 					if (!TextUtils.isEmpty(content)) {
 
@@ -2613,15 +2624,7 @@ public class ErShouFaBuActivity extends BasicActivity{
 
 										}
 
-										if (sAdapter == null) {
-
-											sAdapter = new ShengHuoQuanAdapter(ErShouFaBuActivity.this, list);
-											shenghuoquanlistview.setAdapter(sAdapter);
-
-										} else {
-
-											sAdapter.notifyDataSetChanged();
-										}
+										sAdapter.notifyDataSetChanged();
 
 									}
 								}

@@ -1758,6 +1758,7 @@ public class ErShouFangUpdateActivity extends BasicActivity {
 		private RelativeLayout secondView;
 		private LinearLayout quxiao_layout,back_layout;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		public AreaDialog(Context context,int theme,TextView text){
 			super(context,theme);
 			this.textView=text;
@@ -1780,6 +1781,8 @@ public class ErShouFangUpdateActivity extends BasicActivity {
 			quyulistview=(ListView) findViewById(R.id.quyulistview);
 			secondView=(RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview=(ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter=new ShengHuoQuanAdapter(ErShouFangUpdateActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar=(ProgressBar) findViewById(R.id.probar);
 			mAdapter=new AreaAdapter(ErShouFangUpdateActivity.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -1808,6 +1811,7 @@ public class ErShouFangUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList!=null&&shengHuoQuanList.size()!=0) {
 						shengHuoQuanList.clear();
 					}
@@ -1849,11 +1853,13 @@ public class ErShouFangUpdateActivity extends BasicActivity {
 			});
 		}
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if(shengHuoQuanList!=null){
 				ShengHuoQuan sa=new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient mClient=new AsyncHttpClient();
 			mClient.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler(){
@@ -1865,6 +1871,7 @@ public class ErShouFangUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if(seq != requestSeq) return;
 					if(!TextUtils.isEmpty(content)){
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"+content);
@@ -1881,13 +1888,7 @@ public class ErShouFangUpdateActivity extends BasicActivity {
 										shq.setFoucusid(js.getString("foucusid"));
 										shengHuoQuanList.add(shq);
 									}
-									if(sAdapter==null){
-										sAdapter=new ShengHuoQuanAdapter(ErShouFangUpdateActivity.this,shengHuoQuanList);
-										shenghuoquanlistview.setAdapter(sAdapter);
-									}
-									else{
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 								}
 							}
 						} catch (JSONException e) {

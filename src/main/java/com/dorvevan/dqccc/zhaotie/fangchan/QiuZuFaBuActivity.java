@@ -401,6 +401,7 @@ public class QiuZuFaBuActivity extends BasicActivity {
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private ProgressBar probar;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
@@ -427,6 +428,8 @@ public class QiuZuFaBuActivity extends BasicActivity {
 			quyulistview = (ListView) this.findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) this.findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) this.findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(QiuZuFaBuActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) this.findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(QiuZuFaBuActivity.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -451,6 +454,7 @@ public class QiuZuFaBuActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
 					}
@@ -492,11 +496,13 @@ public class QiuZuFaBuActivity extends BasicActivity {
 		 * @param fatherid 要取这个区域下的生活圈的区域ID
 		 */
 		private void getShengHuoQuan(String fatherid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(fatherid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(fatherid), new AsyncHttpResponseHandler() {
@@ -507,6 +513,7 @@ public class QiuZuFaBuActivity extends BasicActivity {
 
 				public void onSuccess(String arg0) {
 					super.onSuccess(arg0);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(arg0)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>" + arg0);
@@ -521,12 +528,7 @@ public class QiuZuFaBuActivity extends BasicActivity {
 									shq.setFoucusid(js.getString("foucusid"));
 									shengHuoQuanList.add(shq);
 								}
-								if (sAdapter == null) {
-									sAdapter = new ShengHuoQuanAdapter(QiuZuFaBuActivity.this, shengHuoQuanList);
-									shenghuoquanlistview.setAdapter(sAdapter);
-								} else {
-									sAdapter.notifyDataSetChanged();
-								}
+								sAdapter.notifyDataSetChanged();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

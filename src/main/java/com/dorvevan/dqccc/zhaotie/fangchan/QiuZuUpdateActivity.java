@@ -831,6 +831,7 @@ public class QiuZuUpdateActivity extends BasicActivity {
 		 * 设计存放数据的list集合
 		 */
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private AreaAdapter mAdapter;
 		
 		public AreaDialog(Context context, int theme,TextView text) {
@@ -857,6 +858,8 @@ public class QiuZuUpdateActivity extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(QiuZuUpdateActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(QiuZuUpdateActivity.this,quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -885,6 +888,7 @@ public class QiuZuUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
 					}
@@ -930,11 +934,13 @@ public class QiuZuUpdateActivity extends BasicActivity {
 		 * @param name
 		 */
 		private void getShengHuoQuan(final String id,String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(id);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			asyncHttpClient.get(Constant.Urls.roam(id), new AsyncHttpResponseHandler() {
@@ -947,6 +953,7 @@ public class QiuZuUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>" + content);
@@ -963,13 +970,7 @@ public class QiuZuUpdateActivity extends BasicActivity {
 										shq.setFoucusid(js.getString("foucusid"));
 										shengHuoQuanList.add(shq);
 									}
-									if (sAdapter == null) {
-										sAdapter = new ShengHuoQuanAdapter(QiuZuUpdateActivity.this,
-												shengHuoQuanList);
-										shenghuoquanlistview.setAdapter(sAdapter);
-									} else {
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 								}
 							}
 						} catch (JSONException e) {

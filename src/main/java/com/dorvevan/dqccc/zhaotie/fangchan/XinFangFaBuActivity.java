@@ -1601,6 +1601,7 @@ public class XinFangFaBuActivity extends BasicActivity {
 		private TextView textView;
 		private ProgressBar probar;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private QuxianValue[] quxianArray;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
@@ -1627,6 +1628,8 @@ public class XinFangFaBuActivity extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(XinFangFaBuActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(XinFangFaBuActivity.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -1656,6 +1659,7 @@ public class XinFangFaBuActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -1704,11 +1708,13 @@ public class XinFangFaBuActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			final String url = Constant.Urls.roam(areaid);
 
@@ -1723,6 +1729,7 @@ public class XinFangFaBuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>" + content);
@@ -1743,15 +1750,7 @@ public class XinFangFaBuActivity extends BasicActivity {
 													.getString("foucusid"));
 											shengHuoQuanList.add(shq);
 										}
-										if (sAdapter == null) {
-											sAdapter = new ShengHuoQuanAdapter(
-													XinFangFaBuActivity.this,
-													shengHuoQuanList);
-											shenghuoquanlistview
-													.setAdapter(sAdapter);
-										} else {
-											sAdapter.notifyDataSetChanged();
-										}
+										sAdapter.notifyDataSetChanged();
 									}
 								}
 							}

@@ -1337,6 +1337,7 @@ public class XinFangUpdateActivity extends BasicActivity {
 		private String cityKey;
 		private ListView shenghuoquanlistview;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private ShengHuoQuanAdapter sAdapter;
 		private ProgressBar probar;
 
@@ -1364,6 +1365,8 @@ public class XinFangUpdateActivity extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(XinFangUpdateActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(XinFangUpdateActivity.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -1393,6 +1396,7 @@ public class XinFangUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
 					}
@@ -1434,11 +1438,13 @@ public class XinFangUpdateActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(String areaid,String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			String url = Constant.Urls.roam(areaid);
@@ -1453,6 +1459,7 @@ public class XinFangUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>" + content);
@@ -1470,12 +1477,7 @@ public class XinFangUpdateActivity extends BasicActivity {
 											shq.setFoucusid(js.getString("foucusid"));
 											shengHuoQuanList.add(shq);
 										}
-										if (sAdapter == null) {
-											sAdapter = new ShengHuoQuanAdapter(XinFangUpdateActivity.this, shengHuoQuanList);
-											shenghuoquanlistview.setAdapter(sAdapter);
-										} else {
-											sAdapter.notifyDataSetChanged();
-										}
+										sAdapter.notifyDataSetChanged();
 									}
 								}
 							}

@@ -1,6 +1,7 @@
 package com.dorvevan.dqccc.zhaotie.fangchan;
 
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +85,7 @@ public class FangChanJobsTest {
 		area(d);
 		d.click("xiaoqu_quick_layout").item("lvShow", 0);
 		assertEquals("幸福小区", d.text("xiaoqu_textview"));
+		changeDistrictEarly(d);
 		choose(d, "fangxing_layout", 2);
 		choose(d, "jianzhu_layout", 0);
 		choose(d, "zulin_layout", 0);
@@ -120,6 +122,7 @@ public class FangChanJobsTest {
 		d.click("fanwei_layout").item("quyulistview", 0).click("back").click("quxiao_layout").click("fabu_btn");
 		assertEquals("请选择区域!", d.toast());
 		area(d);
+		changeDistrictEarly(d);
 		choose(d, "fangxing_layout", 2);
 		choose(d, "zuqi_layout", 0);
 		choose(d, "zujindanwei_layout", 0);
@@ -142,7 +145,7 @@ public class FangChanJobsTest {
 		assertEquals("一月", d.text("zuqi"));
 		d.click("flash_btn");
 		assertEquals("刷新成功", d.toast());
-		d.click("update_btn").type("biaoti_textview", "和平里两居室整租(可短租)").click("fabu_btn");
+		changeDistrictEarly(d.click("update_btn")).type("biaoti_textview", "和平里两居室整租(可短租)").click("fabu_btn");
 		assertEquals("更新成功!", d.toast());
 		assertEquals("和平里两居室整租(可短租)", d.text("xiangqing_title")); // 详情页重新读取
 		d.click("delete_btn");
@@ -154,6 +157,19 @@ public class FangChanJobsTest {
 		assertEquals("600万元", d.text("zujin"));
 		d.click("flash_btn");
 		assertEquals("刷新成功", d.toast());
+	}
+
+	/** A district's sub-areas that come after the user went back and picked another stay out of its list. */
+	@Test
+	public void otherKindsPublishAndUpdateAreaDialogsDropALateSubAreaAnswer() {
+		Driver d = open("房产信息");
+		for (String kind : new String[] { "二手房", "新房" }) {
+			changeDistrictEarly(d.tap(kind).click("rightbtn")).back().back();
+		}
+		for (String kind : new String[] { "求租", "二手房出售", "新房销售" }) {
+			changeDistrictEarly(d.click("rightbtn").tap(kind).item("view_list", 0).click("update_btn"));
+			d.back().back().back().back();
+		}
 	}
 
 	/** The details screen, shared by the four kinds, shows each kind's area, price and floor. */
