@@ -658,6 +658,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private QuxianValue[] quxianArray;
 		private ProgressBar probar;
 
@@ -715,6 +716,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -771,6 +773,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 		 *            区域的Key
 		 */
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -795,6 +798,7 @@ public class CLFWUpdateActivity extends BasicActivity {
 						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							if (seq != requestSeq) return;
 							if (!TextUtils.isEmpty(content)) {
 								probar.setVisibility(View.GONE);
 								DebugLog.i("message", "获取的生活圈信息--------->>>"

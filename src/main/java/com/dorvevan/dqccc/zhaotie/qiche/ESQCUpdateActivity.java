@@ -1590,6 +1590,7 @@ public class ESQCUpdateActivity extends BasicActivity {
 		private ShengHuoQuanAdapter sAdapter;
 		
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		
 		private QuxianValue[] quxianArray;
 		private AreaAdapter mAdapter;
@@ -1648,6 +1649,7 @@ public class ESQCUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if(shengHuoQuanList!=null && shengHuoQuanList.size()!=0){
 						shengHuoQuanList.clear();
 					}
@@ -1686,6 +1688,7 @@ public class ESQCUpdateActivity extends BasicActivity {
 			});
 		}
 		private  void getShengHuoQuan(String areaid,String name){
+			final int seq=++requestSeq;
 			if(shengHuoQuanList!=null){
 				ShengHuoQuan sa=new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -1711,6 +1714,7 @@ public class ESQCUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if(seq!=requestSeq) return;
 					if(!TextUtils.isEmpty(content)){
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"+content);

@@ -676,6 +676,7 @@ public class MTCUpdateActivity extends BasicActivity{
 		private ShengHuoQuanAdapter sAdapter;
 		private ListView shenghuoquanlistview;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private String city;
 		private String areaKey;
 		private ProgressBar probar;
@@ -730,6 +731,7 @@ public class MTCUpdateActivity extends BasicActivity{
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if(shengHuoQuanList!=null && shengHuoQuanList.size()!=0){
 						shengHuoQuanList.clear();
 					}
@@ -773,6 +775,7 @@ public class MTCUpdateActivity extends BasicActivity{
 		}
 		//获取生活圈区域
 		private void getShengHuoQuan(String areaid,String name){
+			final int seq = ++requestSeq;
 			if(shengHuoQuanList!=null){
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -797,6 +800,7 @@ public class MTCUpdateActivity extends BasicActivity{
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (TextUtils.isEmpty(content)) {
 						return;
 					}

@@ -930,6 +930,7 @@ public class PCUpdateActivity extends BasicActivity {
 		private ShengHuoQuanAdapter sAdapter;
 
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 
 		private void findView() {
 			quxianArray = BaseDataHelper.quxianArrays(cityID);
@@ -970,6 +971,7 @@ public class PCUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
 					}
@@ -1014,6 +1016,7 @@ public class PCUpdateActivity extends BasicActivity {
 
 		/*************************** 获取生活圈 ***************************/
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 
 			// 第一项为整个区域
 			if (shengHuoQuanList != null) {
@@ -1041,6 +1044,7 @@ public class PCUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (TextUtils.isEmpty(content)) {
 						return;
 					}

@@ -848,6 +848,7 @@ public class QCZLUpdateActivity extends BasicActivity {
 		private String city;
 		private String areaKey;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private ProgressBar probar;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
@@ -902,6 +903,7 @@ public class QCZLUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
 
+					requestSeq++;
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
 					}
@@ -943,6 +945,7 @@ public class QCZLUpdateActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(String areaid, final String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -966,6 +969,7 @@ public class QCZLUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>" + content);

@@ -837,6 +837,7 @@ public class ZXCUpdateActivity extends BasicActivity {
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private ListView shenghuoquanlistview;
 		private LinearLayout quxiao_layout;
 		private LinearLayout back_layout;
@@ -890,6 +891,7 @@ public class ZXCUpdateActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
 
+					requestSeq++;
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
 					}
@@ -935,6 +937,7 @@ public class ZXCUpdateActivity extends BasicActivity {
 		 * @param key
 		 */
 		private void getShengHuoQuan(String key, String name) {
+			final int seq = ++requestSeq;
 
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
@@ -960,6 +963,7 @@ public class ZXCUpdateActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>" + content);

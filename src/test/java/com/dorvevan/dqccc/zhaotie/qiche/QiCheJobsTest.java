@@ -1,6 +1,7 @@
 package com.dorvevan.dqccc.zhaotie.qiche;
 
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -254,7 +255,7 @@ public class QiCheJobsTest {
 			d.click("update_btn");
 			assertEquals(screens[n], screen(d));
 			d.type("biaoti_textview", "改过的标题" + n);
-			area(d, 1, 0); // 改为全西城区
+			changeDistrictEarly(d); // 改为全西城区，东城区迟到的生活圈不混进来
 			if (n == 4) {
 				d.click("qichengriqi_layout").tap("OK"); // 起程日期改为今天
 			}
