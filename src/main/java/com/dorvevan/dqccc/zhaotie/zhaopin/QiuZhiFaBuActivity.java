@@ -465,6 +465,7 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 
 			private ShengHuoQuanAdapter sAdapter;
 			private List<ShengHuoQuan> shengHuoQuanList;
+			private int requestSeq;
 			private void findView() {
 				quxianArray = BaseDataHelper.quxianArrays(cityID);
 				quxiao_layout = (LinearLayout)findViewById(R.id.quxiao_layout);
@@ -476,6 +477,8 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 				quyulistview = (ListView)findViewById(R.id.quyulistview);
 				secondView = (RelativeLayout)findViewById(R.id.secondview);
 				shenghuoquanlistview = (ListView)findViewById(R.id.shenghuoquanlistview);
+				sAdapter = new ShengHuoQuanAdapter(QiuZhiFaBuActivity.this, shengHuoQuanList);
+				shenghuoquanlistview.setAdapter(sAdapter);
 				probar = (ProgressBar)findViewById(R.id.probar);
 				mAdapter = new AreaAdapter(QiuZhiFaBuActivity.this, quxianArray);
 				quyulistview.setAdapter(mAdapter);
@@ -504,6 +507,7 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 						secondView.setVisibility(View.GONE);
 						quxiao_layout.setVisibility(View.VISIBLE);
 						quyulistview.setVisibility(View.VISIBLE);
+						requestSeq++;
                         if(shengHuoQuanList != null && shengHuoQuanList.size() != 0){
                         	shengHuoQuanList.clear();
 						}
@@ -545,11 +549,13 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 			}
 			
 			private void getShengHuoQuan(String areaid,String name) {
+				final int seq = ++requestSeq;
 				if(shengHuoQuanList != null){
 					 ShengHuoQuan sa = new ShengHuoQuan();
 					 sa.setFoucusid(areaid);
 					 sa.setName("全"+name);
 					 shengHuoQuanList.add(sa);
+					 sAdapter.notifyDataSetChanged();
 				}
 				new AsyncHttpClient().get(Constant.Urls.roam(areaid),
 						new AsyncHttpResponseHandler() {
@@ -569,6 +575,7 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 							@Override
 							public void onSuccess(String content) {
 								super.onSuccess(content);
+								if (seq != requestSeq) return;
 								if (!TextUtils.isEmpty(content)) {
 									probar.setVisibility(View.GONE);
 									DebugLog.i("message", "获取的生活圈信息--------->>>" + content);
@@ -590,14 +597,7 @@ public class QiuZhiFaBuActivity extends BasicActivity{
 													shengHuoQuanList.add(shq);
 												}
 												
-												if (sAdapter == null) {
-													sAdapter = new ShengHuoQuanAdapter(
-															QiuZhiFaBuActivity.this,
-															shengHuoQuanList);
-													shenghuoquanlistview.setAdapter(sAdapter);
-												} else {
-													sAdapter.notifyDataSetChanged();
-												}
+												sAdapter.notifyDataSetChanged();
 											}
 										}
 									} catch (JSONException e) {

@@ -5,6 +5,7 @@ import static com.dorvevan.dqccc.zhaotie.HomeSteps.USER2;
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.area;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.contact;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.menu;
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.row;
@@ -63,7 +64,7 @@ public class ZhaoPinJobsTest {
 	public void publishesSeekerAdvertAndFairWithPicture() throws Exception {
 		Driver d = menu(USER2, "招聘信息").tap("求职").click("rightbtn").click("fabu_btn");
 		assertEquals("请选择区域!", d.toast());
-		area(d).type("biaoti_textview", "求职客服").click("leibie_layout").tap("销售/客服").click("zhiweileibie_layout")
+		changeDistrictEarly(d).type("biaoti_textview", "求职客服").click("leibie_layout").tap("销售/客服").click("zhiweileibie_layout")
 				.tap("客服专员").type("xianrenzhiwei_textview", "文员").click("xueli_layout").tap("大专")
 				.click("hangye_layout").tap("制造业").click("gongzuonianxian_layout").tap("1-3年")
 				.click("xinziyaoqiu_layout").tap("面议").click("gongzuoxingzhi_layout").tap("兼职")
