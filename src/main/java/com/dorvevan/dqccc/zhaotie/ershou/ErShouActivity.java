@@ -1300,6 +1300,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
         private ShengHuoQuanAdapter sAdapter;
         private List<ShengHuoQuan> shengHuoQuanList;
         private ProgressBar probar; // 生活圈
+        private int requestSeq;
 
         public QuanChengPop(Context context)
         {
@@ -1415,6 +1416,7 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
         // 根据市区去获取生活圈
         private void getShengHuoQuan(String areaid, String name, int pos)
         {
+            final int seq = ++requestSeq;
             // 刷新区域
             if (shengHuoQuanList != null)
             {
@@ -1457,6 +1459,10 @@ public class ErShouActivity extends BasicActivity implements OnTouchListener
                 public void onSuccess(String content)
                 {
                     super.onSuccess(content);
+                    if (seq != requestSeq)
+                    {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(content))
                     {
                         // The spinner is hidden here only for a non-empty body. onFinish hides it

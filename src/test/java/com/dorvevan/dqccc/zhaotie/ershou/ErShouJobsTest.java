@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.dorvevan.dqccc.Driver;
 
 import java.util.Map;
@@ -46,6 +48,12 @@ public class ErShouJobsTest {
 	@Test
 	public void simpleAndAdvancedFilterAndSearch() {
 		Driver d = open("二手交易").tap("出售物品");
+		// 区域里点了西城区，生活圈还没到又点朝阳区：西城区迟到的生活圈不混进来
+		ListView districts = (ListView) d.click("fujin_layout").view("shi_listview");
+		districts.performItemClick(null, 1, 1);
+		districts.performItemClick(null, 2, 2);
+		assertEquals(1, d.settle().rows("quxian_listview"));
+		d.back();
 		d.click("zujin_layout").item("listview", 1);
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("布艺三人沙发"));
