@@ -1294,6 +1294,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 		private ShengHuoQuanAdapter sAdapter;
 		private ListView shenghuoquanlistview;
 		private ProgressBar probar;
+		private int requestSeq;
 		public AreaDialog(Context context, int theme,TextView text)
 		{
 			super(context, theme);
@@ -1321,6 +1322,8 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 			quyulistview = (ListView)findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout)findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView)findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(ChuShouWuPinFaBuActivity.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar)findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(ChuShouWuPinFaBuActivity.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -1356,6 +1359,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0)
 					{
@@ -1413,12 +1417,14 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 		 */
 		private void getShengHuoQuan(String areaid, String name)
 		{
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null)
 			{
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			
 			AsyncHttpClient client = new AsyncHttpClient();
@@ -1435,6 +1441,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 				public void onSuccess(String content)
 				{
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content))
 					{
 						probar.setVisibility(View.GONE);
@@ -1455,13 +1462,7 @@ public class ChuShouWuPinFaBuActivity extends BasicActivity
 										shq.setFoucusid(js.getString("foucusid"));
 										shengHuoQuanList.add(shq);
 									}
-									if (sAdapter == null)
-									{
-										sAdapter = new ShengHuoQuanAdapter(ChuShouWuPinFaBuActivity.this, shengHuoQuanList);
-										shenghuoquanlistview.setAdapter(sAdapter);
-									}else {
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 								}
 							}
 						} catch (JSONException e)

@@ -958,6 +958,7 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 		private AreaAdapter 			mAdapter;
 		private ShengHuoQuanAdapter 	sAdapter;
 		private ProgressBar 			probar;
+		private int 					requestSeq;
 		
 		public AreaDialog(Context context, int theme,TextView textView) {
 			super(context, theme);
@@ -983,6 +984,8 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(ShouGouWuPinFaBuActivity.this,shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(ShouGouWuPinFaBuActivity.this, quxianArray);
 			quyulistview.setAdapter(mAdapter);
@@ -1012,6 +1015,7 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
 					}
@@ -1056,11 +1060,13 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 		 * @param areaid 区域ID
 		 */
 		private void getShengHuoQuan(String areaid,String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			String url = Constant.Urls.roam(areaid);
 			new AsyncHttpClient().get(url, new AsyncHttpResponseHandler() {
@@ -1073,6 +1079,7 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"+content);
@@ -1088,12 +1095,7 @@ public class ShouGouWuPinFaBuActivity extends BasicActivity {
 									shq.setFoucusid(js.getString("foucusid"));
 									shengHuoQuanList.add(shq);
 								}
-								if (sAdapter == null) {
-									sAdapter = new ShengHuoQuanAdapter(ShouGouWuPinFaBuActivity.this,shengHuoQuanList);
-									shenghuoquanlistview.setAdapter(sAdapter);
-								} else {
-									sAdapter.notifyDataSetChanged();
-								}
+								sAdapter.notifyDataSetChanged();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -768,6 +768,7 @@ public class YiHuoFaBuActivity extends BasicActivity {
         private String city;
         private String cityKey;// 所选区域ID
         private List<ShengHuoQuan> shengHuoQuanList;
+        private int requestSeq;
         private TextView textView;
 
         public AreaDialog(Context context, int theme, TextView textView) {
@@ -794,6 +795,8 @@ public class YiHuoFaBuActivity extends BasicActivity {
             quyulistview = (ListView) findViewById(R.id.quyulistview);
             secondView = (RelativeLayout) findViewById(R.id.secondview);
             shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+            sAdapter = new ShengHuoQuanAdapter(YiHuoFaBuActivity.this, shengHuoQuanList);
+            shenghuoquanlistview.setAdapter(sAdapter);
             probar = (ProgressBar) findViewById(R.id.probar);
             mAdapter = new AreaAdapter(YiHuoFaBuActivity.this, quxianArray);
             quyulistview.setAdapter(mAdapter);
@@ -822,6 +825,7 @@ public class YiHuoFaBuActivity extends BasicActivity {
                     secondView.setVisibility(View.GONE);
                     quxiao_layout.setVisibility(View.VISIBLE);
                     quyulistview.setVisibility(View.VISIBLE);
+                    requestSeq++;
                     if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
                         shengHuoQuanList.clear();
                     }
@@ -863,11 +867,13 @@ public class YiHuoFaBuActivity extends BasicActivity {
         }
 
         private void getShengHuoQuan(String areaid, String name) {
+            final int seq = ++requestSeq;
             if (shengHuoQuanList != null) {
                 ShengHuoQuan sa = new ShengHuoQuan();
                 sa.setFoucusid(areaid);
                 sa.setName("全" + name);
                 shengHuoQuanList.add(sa);
+                sAdapter.notifyDataSetChanged();
             }
             String url = Constant.Urls.roam(areaid);
             AsyncHttpClient client = new AsyncHttpClient();
@@ -881,6 +887,7 @@ public class YiHuoFaBuActivity extends BasicActivity {
                 @Override
                 public void onSuccess(String content) {
                     super.onSuccess(content);
+                    if (seq != requestSeq) return;
                     if (!TextUtils.isEmpty(content)) {
                         probar.setVisibility(View.GONE);
                         DebugLog.i("message", "获取的生活圈信息--------->>>" + content);
@@ -897,12 +904,7 @@ public class YiHuoFaBuActivity extends BasicActivity {
                                             shq.setFoucusid(js.getString("foucusid"));
                                             shengHuoQuanList.add(shq);
                                         }
-                                        if (sAdapter == null) {
-                                            sAdapter = new ShengHuoQuanAdapter(YiHuoFaBuActivity.this, shengHuoQuanList);
-                                            shenghuoquanlistview.setAdapter(sAdapter);
-                                        } else {
-                                            sAdapter.notifyDataSetChanged();
-                                        }
+                                        sAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }

@@ -1,6 +1,7 @@
 package com.dorvevan.dqccc.zhaotie.ershou;
 
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.area;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.choose;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.open;
@@ -78,6 +79,7 @@ public class ErShouJobsTest {
 		Driver d = open("二手交易").tap("出售物品").click("rightbtn");
 		d.click("fabu_btn");
 		assertEquals("请选择区域!", d.toast());
+		changeDistrictEarly(d);
 		area(d);
 		d.click("fenlei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 1);
 		// another category tapped, then the dialog left without a sub-category, keeps 数码产品/电脑
@@ -94,6 +96,7 @@ public class ErShouJobsTest {
 		Map<String, Object> sold = StubServer.store().find("jiaoyi_trade", "title", "全新手机转让");
 		assertEquals("1/102", sold.get("typeid") + "/" + sold.get("restype"));
 		d.back().tap("收购废品").click("rightbtn");
+		changeDistrictEarly(d);
 		area(d);
 		choose(d, "fenlei_layout", 0);
 		choose(d, "feiyong_layout", 1);
@@ -103,6 +106,7 @@ public class ErShouJobsTest {
 		d.click("ditu_layout").click("config_btn").click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		d.back().tap("易货/交换").click("rightbtn");
+		changeDistrictEarly(d);
 		area(d);
 		choose(d, "jianzhu_layout", 1);
 		choose(d, "youxiaoqi_layout", 0);
