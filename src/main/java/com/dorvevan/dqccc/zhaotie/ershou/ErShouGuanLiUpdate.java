@@ -786,6 +786,8 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 			quyulistview=(ListView) findViewById(R.id.quyulistview);
 			secondView=(RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview=(ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter=new ShengHuoQuanAdapter(ErShouGuanLiUpdate.this, shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar=(ProgressBar) findViewById(R.id.probar);
 			
 			mAdapter=new AreaAdapter(ErShouGuanLiUpdate.this, quxianArray);
@@ -819,6 +821,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					shqHandler=null;
 					if (shengHuoQuanList!=null && shengHuoQuanList.size()!=0) {
 						shengHuoQuanList.clear();
 					}
@@ -871,6 +874,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 				sa.setFoucusid(areaid);
 				sa.setName("全"+name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient httpClient=new AsyncHttpClient();
 			String url=Constant.Urls.roam(areaid);
@@ -902,12 +906,7 @@ public class ErShouGuanLiUpdate extends BasicActivity {
 										shq.setFoucusid(js.getString("foucusid"));
 										shengHuoQuanList.add(shq);
 									}
-									if (sAdapter==null) {
-										sAdapter=new ShengHuoQuanAdapter(ErShouGuanLiUpdate.this, shengHuoQuanList);
-										shenghuoquanlistview.setAdapter(sAdapter);
-									}else {
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 								}
 							}
 						} catch (JSONException e) {

@@ -894,6 +894,7 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 		private ProgressBar probar;
 		private AreaAdapter mAdapter;
 		private TextView textView;
+		private int requestSeq;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -920,6 +921,9 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 			quyulistview = (ListView) findViewById(R.id.quyulistview);
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(ShouGouWuPinGuanLiUpdate.this,
+					shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 
 			mAdapter = new AreaAdapter(ShouGouWuPinGuanLiUpdate.this, quxianArray);
@@ -953,6 +957,7 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -1000,11 +1005,13 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(String areaid, final String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 
 			String n = Constant.Urls.roam(areaid);
@@ -1019,6 +1026,7 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"
@@ -1039,14 +1047,7 @@ public class ShouGouWuPinGuanLiUpdate extends BasicActivity {
 										shq.setFoucusid(js.getString("foucusid"));
 										shengHuoQuanList.add(shq);
 									}
-									if (sAdapter == null) {
-										sAdapter = new ShengHuoQuanAdapter(
-												ShouGouWuPinGuanLiUpdate.this,
-												shengHuoQuanList);
-										shenghuoquanlistview.setAdapter(sAdapter);
-									} else {
-										sAdapter.notifyDataSetChanged();
-									}
+									sAdapter.notifyDataSetChanged();
 								}
 
 							}

@@ -681,6 +681,7 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 		private AreaAdapter mAdapter;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;// 生活圈集合
+		private int requestSeq;
 		private ProgressBar probar;// 进度条
 		private TextView textView;// 显示地区
 		private String city;// 所选区域名称
@@ -713,6 +714,9 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 			secondView = (RelativeLayout) findViewById(R.id.secondview);
 
 			shenghuoquanlistview = (ListView) findViewById(R.id.shenghuoquanlistview);
+			sAdapter = new ShengHuoQuanAdapter(YiHuoGuanLiUpdateActivity.this,
+					shengHuoQuanList);
+			shenghuoquanlistview.setAdapter(sAdapter);
 			probar = (ProgressBar) findViewById(R.id.probar);
 			mAdapter = new AreaAdapter(YiHuoGuanLiUpdateActivity.this,
 					quxianArray);
@@ -744,6 +748,7 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -796,11 +801,13 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 		 * 获取生活圈信息
 		 */
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
 				sa.setName("全" + name);
 				shengHuoQuanList.add(sa);
+				sAdapter.notifyDataSetChanged();
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.get(Constant.Urls.roam(areaid),
@@ -814,6 +821,7 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
+							if (seq != requestSeq) return;
 							if (!TextUtils.isEmpty(content)) {
 								probar.setVisibility(View.GONE);
 								DebugLog.i("message", "获取的生活圈信息--------->>>"
@@ -837,15 +845,7 @@ public class YiHuoGuanLiUpdateActivity extends BasicActivity {
 														.getString("foucusid"));
 												shengHuoQuanList.add(shq);
 											}
-											if (sAdapter == null) {
-												sAdapter = new ShengHuoQuanAdapter(
-														YiHuoGuanLiUpdateActivity.this,
-														shengHuoQuanList);
-												shenghuoquanlistview
-														.setAdapter(sAdapter);
-											} else {
-												sAdapter.notifyDataSetChanged();
-											}
+											sAdapter.notifyDataSetChanged();
 										}
 									}
 								} catch (JSONException e) {

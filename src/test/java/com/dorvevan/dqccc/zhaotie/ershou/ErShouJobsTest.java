@@ -133,6 +133,7 @@ public class ErShouJobsTest {
 		assertEquals("刷新成功", d.toast());
 		// another category tapped, then the dialog left without a sub-category, keeps 数码产品/电脑
 		d.click("update_btn").click("fenlei_layout").item("quyulistview", 1).back();
+		changeDistrictEarly(d);
 		// 改成“全东城区”，原来的生活圈不再留着
 		d.click("fanwei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 0);
 		d.type("biaoti_textview", "九成新笔记本电脑(含包)").click("fabu_btn");
@@ -151,5 +152,7 @@ public class ErShouJobsTest {
 				.type("qq_textview", "20001").click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals("是", d.click("update_btn").text("dianti_textview"));
+		changeDistrictEarly(d);
+		changeDistrictEarly(d.back().back().back().tap("易货/交换").item("view_list", 0).click("update_btn"));
 	}
 }
