@@ -1,12 +1,15 @@
 package com.dorvevan.dqccc.zhaotie.ershou;
 
 import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.PICTURE;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.area;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.choose;
 import static com.dorvevan.dqccc.zhaotie.fangchan.FangChanJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
 
 import com.dorvevan.dqccc.Driver;
 
@@ -46,6 +49,12 @@ public class ErShouJobsTest {
 	@Test
 	public void simpleAndAdvancedFilterAndSearch() {
 		Driver d = open("二手交易").tap("出售物品");
+		// 区域里点了西城区，生活圈还没到又点朝阳区：西城区迟到的生活圈不混进来
+		ListView districts = (ListView) d.click("fujin_layout").view("shi_listview");
+		districts.performItemClick(null, 1, 1);
+		districts.performItemClick(null, 2, 2);
+		assertEquals(1, d.settle().rows("quxian_listview"));
+		d.back();
 		d.click("zujin_layout").item("listview", 1);
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("布艺三人沙发"));
@@ -70,6 +79,7 @@ public class ErShouJobsTest {
 		Driver d = open("二手交易").tap("出售物品").click("rightbtn");
 		d.click("fabu_btn");
 		assertEquals("请选择区域!", d.toast());
+		changeDistrictEarly(d);
 		area(d);
 		d.click("fenlei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 1);
 		// another category tapped, then the dialog left without a sub-category, keeps 数码产品/电脑
@@ -86,6 +96,7 @@ public class ErShouJobsTest {
 		Map<String, Object> sold = StubServer.store().find("jiaoyi_trade", "title", "全新手机转让");
 		assertEquals("1/102", sold.get("typeid") + "/" + sold.get("restype"));
 		d.back().tap("收购废品").click("rightbtn");
+		changeDistrictEarly(d);
 		area(d);
 		choose(d, "fenlei_layout", 0);
 		choose(d, "feiyong_layout", 1);
@@ -95,6 +106,7 @@ public class ErShouJobsTest {
 		d.click("ditu_layout").click("config_btn").click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		d.back().tap("易货/交换").click("rightbtn");
+		changeDistrictEarly(d);
 		area(d);
 		choose(d, "jianzhu_layout", 1);
 		choose(d, "youxiaoqi_layout", 0);
@@ -121,6 +133,7 @@ public class ErShouJobsTest {
 		assertEquals("刷新成功", d.toast());
 		// another category tapped, then the dialog left without a sub-category, keeps 数码产品/电脑
 		d.click("update_btn").click("fenlei_layout").item("quyulistview", 1).back();
+		changeDistrictEarly(d);
 		// 改成“全东城区”，原来的生活圈不再留着
 		d.click("fanwei_layout").item("quyulistview", 0).item("shenghuoquanlistview", 0);
 		d.type("biaoti_textview", "九成新笔记本电脑(含包)").click("fabu_btn");
@@ -139,5 +152,7 @@ public class ErShouJobsTest {
 				.type("qq_textview", "20001").click("fabu_btn");
 		assertEquals("发布成功!", d.toast());
 		assertEquals("是", d.click("update_btn").text("dianti_textview"));
+		changeDistrictEarly(d);
+		changeDistrictEarly(d.back().back().back().tap("易货/交换").item("view_list", 0).click("update_btn"));
 	}
 }
