@@ -944,6 +944,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 		private QuxianValue[] quxianArray;
 		private ProgressBar probar;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private String city, areaKey;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
@@ -1008,6 +1009,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if ((shengHuoQuanList != null)
 							&& (shengHuoQuanList.size() != 0)) {
 						shengHuoQuanList.clear();
@@ -1059,6 +1061,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -1083,6 +1086,7 @@ public class CheLiangFuWuFaBuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"

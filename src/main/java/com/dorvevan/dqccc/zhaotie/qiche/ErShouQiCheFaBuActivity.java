@@ -1783,6 +1783,7 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 		private QuxianValue[] quxianArray;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private TextView textView;
 		private TextView quxiao, back, title;
 		private LinearLayout quxiao_layout, back_layout;
@@ -1855,6 +1856,7 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -1905,6 +1907,7 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(final String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -1932,6 +1935,7 @@ public class ErShouQiCheFaBuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 

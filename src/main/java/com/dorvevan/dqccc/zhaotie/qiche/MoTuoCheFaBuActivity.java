@@ -786,6 +786,7 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 		// 表示点击的行政区域
 		private String city, areaKey;
 		private List<ShengHuoQuan> shengHuoQuanList;// 生活圈
+		private int requestSeq;
 		private TextView textView;
 		private TextView quxiao;
 		private TextView back;
@@ -856,6 +857,7 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
 					}
@@ -902,6 +904,7 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 		 *            行政区域id
 		 */
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -925,6 +928,7 @@ public class MoTuoCheFaBuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>" + content);

@@ -1755,6 +1755,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 		
 		private QuxianValue[] quxianArray;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		
 		private TextView back;//返回
 		private TextView quxiao;//取消
@@ -1829,6 +1830,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
 					
+					requestSeq++;
 					if(shengHuoQuanList != null&&shengHuoQuanList.size()!=0)
 					{
 						shengHuoQuanList.clear();
@@ -1883,6 +1885,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 		 */
 		private void getShengHuoQuan(String areaid,String name)
 		{
+			final int seq = ++requestSeq;
 			if(shengHuoQuanList != null)
 			{
 				ShengHuoQuan sa = new ShengHuoQuan();
@@ -1911,6 +1914,7 @@ public class PinCheFaBuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if(seq != requestSeq) return;
 					if(!TextUtils.isEmpty(content))
 					{
 						probar.setVisibility(View.GONE);

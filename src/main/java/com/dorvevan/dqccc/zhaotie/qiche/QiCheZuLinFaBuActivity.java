@@ -965,6 +965,7 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 		private ListView shenghuoquanlistview;
 		private ShengHuoQuanAdapter sAdapter;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private TextView textView;
 		private ProgressBar probar;
 		private String city, areaKey;
@@ -1022,6 +1023,7 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
 
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -1073,6 +1075,7 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -1097,6 +1100,7 @@ public class QiCheZuLinFaBuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"

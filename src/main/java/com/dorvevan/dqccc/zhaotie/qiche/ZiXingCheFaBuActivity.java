@@ -628,6 +628,7 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 		private TextView textView;
 		private QuxianValue[] quxianArray;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 
 		public AreaDialog(Context context, int theme, TextView textView) {
 			super(context, theme);
@@ -679,6 +680,7 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null
 							&& shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
@@ -721,6 +723,7 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 		}
 
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -745,6 +748,7 @@ public class ZiXingCheFaBuActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 					if (!TextUtils.isEmpty(content)) {
 						probar.setVisibility(View.GONE);
 						DebugLog.i("message", "获取的生活圈信息--------->>>"

@@ -1,6 +1,7 @@
 package com.dorvevan.dqccc.zhaotie.qiche;
 
 import static com.dorvevan.dqccc.zhaotie.HomeSteps.screen;
+import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -130,6 +131,7 @@ public class QiCheJobsTest {
 		d.click("fabu_btn");
 		assertEquals("请选择区域!", d.toast());
 		picture(d);
+		changeDistrictEarly(d);
 		area(d, 0, 1).type("biaoti_textview", "自家轿车转让");
 		choose(d, "fenlei_layout", 0).type("xinghao_textview", "速腾");
 		choose(d, "pinpai_layout", 0).type("zujin_textview", "1.4T");
@@ -153,6 +155,7 @@ public class QiCheJobsTest {
 	public void publishMotorbikeBicycleAndService() throws Exception {
 		Driver d = cars(2).click("rightbtn");
 		picture(d);
+		changeDistrictEarly(d);
 		area(d, 1, 0).type("biaoti_textview", "摩托车便宜卖");
 		choose(d, "chexing_layout", 1).type("cheliang_textview", "豪爵").type("jiage_textview", "2000");
 		choose(d, "xinjiu_layout", 2);
@@ -163,6 +166,7 @@ public class QiCheJobsTest {
 
 		d = d.back().item("fangchan_listview", 3).click("rightbtn");
 		picture(d);
+		changeDistrictEarly(d);
 		area(d, 0, 0).type("biaoti_textview", "折叠车");
 		choose(d, "chexing_layout", 2);
 		choose(d, "leibie_layout", 0).type("jiage_textview", "300");
@@ -174,6 +178,7 @@ public class QiCheJobsTest {
 
 		d = d.back().item("fangchan_listview", 6).click("rightbtn");
 		picture(d);
+		changeDistrictEarly(d);
 		area(d, 0, 1).type("biaoti_textview", "汽车保养");
 		choose(d, "fuwu_layout", 0);
 		choose(d, "youxiaoqi_layout", 0).click("zhongjie_right_btn").click("xingbie_right_btn");
@@ -189,6 +194,7 @@ public class QiCheJobsTest {
 	public void publishCarPoolAndCarHire() throws Exception {
 		Driver d = cars(4).click("rightbtn");
 		picture(d);
+		changeDistrictEarly(d);
 		area(d, 0, 1).type("biaoti_textview", "国庆回家拼车");
 		choose(d, "pinche_layout", 1);
 		choose(d, "xingbie_layout", 0);
@@ -207,6 +213,7 @@ public class QiCheJobsTest {
 		d = d.back().item("fangchan_listview", 5).click("rightbtn");
 		picture(d);
 		d.click("hunqing_layout").click("shangwu_layout");
+		changeDistrictEarly(d);
 		area(d, 0, 1).type("biaoti_textview", "婚车出租");
 		choose(d, "leixing_layout", 0).type("xinghao_textview", "奔驰").type("jiawei_textview", "800");
 		choose(d, "zujindanwei_layout", 1).type("yajin_textview", "无");
