@@ -1180,6 +1180,7 @@ public class QiCheAcitivty extends BasicActivity {
 		private QuxianValue[] quxianArray;// 地区(区县)数组
 		private List<ShengHuoQuan> shengHuoQuanList;// 生活圈的集合
 		private ShengHuoQuanAdapter sAdapter;
+		private int requestSeq;
 		private AreaAdapter mAdapter;
 		private Context context;
 		private ProgressBar probar;
@@ -1285,6 +1286,7 @@ public class QiCheAcitivty extends BasicActivity {
 		 *            区域ID
 		 */
 		private void getShengHuoQuan(String areaid, String name, final int pos) {
+			final int seq = ++requestSeq;
 			// The list always starts with a "全"+name entry for the whole district, with the
 			// district key as its focus id.
 			if (shengHuoQuanList != null) {
@@ -1319,6 +1321,9 @@ public class QiCheAcitivty extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) {
+						return;
+					}
 					// The spinner is hidden here and again in onFinish. Rows are added only when
 					// code is "200" and "information" is present.
 					if (!TextUtils.isEmpty(content)) {

@@ -661,6 +661,7 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 		private ShengHuoQuanAdapter sAdapter;
 		private String city, cityKey;
 		private List<ShengHuoQuan> shengHuoQuanList;
+		private int requestSeq;
 		private ProgressBar probar;
 		private TextView textView;
 
@@ -728,6 +729,7 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 					secondView.setVisibility(View.GONE);
 					quxiao_layout.setVisibility(View.VISIBLE);
 					quyulistview.setVisibility(View.VISIBLE);
+					requestSeq++;
 					if (shengHuoQuanList != null && shengHuoQuanList.size() != 0) {
 						shengHuoQuanList.clear();
 					}
@@ -774,6 +776,7 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 		 * ShengHuoQuanAdapter.
 		 */
 		private void getShengHuoQuan(String areaid, String name) {
+			final int seq = ++requestSeq;
 			if (shengHuoQuanList != null) {
 				ShengHuoQuan sa = new ShengHuoQuan();
 				sa.setFoucusid(areaid);
@@ -788,8 +791,8 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 			}
 			AsyncHttpClient http = new AsyncHttpClient();
 			// The request is asynchronous. Results are appended to shengHuoQuanList and shown when
-			// they arrive, and a non-200 code or a missing "information" key leaves only the
-			// synthetic row.
+			// they arrive, unless the user went back meanwhile, and a non-200 code or a missing
+			// "information" key leaves only the synthetic row.
 			http.get(Constant.Urls.roam(areaid), new AsyncHttpResponseHandler() {
 				@Override
 				public void onStart() {//执行onSuccess方法之前执行此方法：显示进度条
@@ -799,6 +802,7 @@ public class QiCheShaiXuanActivity extends BasicActivity {
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (seq != requestSeq) return;
 
 					// The progress bar is hidden here only when there is content. onFinish hides
 					// it in every case.

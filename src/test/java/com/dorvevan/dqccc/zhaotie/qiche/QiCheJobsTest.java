@@ -5,6 +5,8 @@ import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.dorvevan.dqccc.Driver;
 
 import java.time.LocalDate;
@@ -74,6 +76,12 @@ public class QiCheJobsTest {
 	@Test
 	public void filterAndSearch() {
 		Driver d = cars(0);
+		// 区域里点了西城区，生活圈还没到又点朝阳区：西城区迟到的生活圈不混进来
+		ListView districts = (ListView) d.click("fujin_layout").view("shi_listview");
+		districts.performItemClick(null, 1, 1);
+		districts.performItemClick(null, 2, 2);
+		assertEquals(1, d.settle().rows("quxian_listview"));
+		d.back();
 		d.click("zujin_layout").tap("SUV");
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("丰田SUV急售"));
@@ -83,6 +91,12 @@ public class QiCheJobsTest {
 
 		d.click("shaixuan_layout");
 		assertEquals("QiCheShaiXuanActivity", screen(d));
+		// 点了东城区，生活圈还没到就返回、改点西城区：东城区迟到的生活圈不混进来
+		((ListView) d.click("ershouqiche_fanwei_layout").view("quyulistview")).performItemClick(null, 0, 0);
+		d.view("back").performClick();
+		d.settle().tap("西城区").tap("全西城区");
+		assertEquals("西城区", d.text("ershouqiche_fanwei_textview"));
+		d.click("btFanhui").click("shaixuan_layout");
 		choose(d, "ershouqiche_jiage_layout", 4).click("queren_btn");
 		assertEquals("QiCheAcitivty", screen(d));
 		assertEquals(1, d.rows("view_list"));
