@@ -5,6 +5,8 @@ import static com.dorvevan.dqccc.zhaotie.zhaopin.PostSteps.changeDistrictEarly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.dorvevan.dqccc.Driver;
 
 import java.time.LocalDate;
@@ -74,6 +76,12 @@ public class QiCheJobsTest {
 	@Test
 	public void filterAndSearch() {
 		Driver d = cars(0);
+		// 区域里点了西城区，生活圈还没到又点朝阳区：西城区迟到的生活圈不混进来
+		ListView districts = (ListView) d.click("fujin_layout").view("shi_listview");
+		districts.performItemClick(null, 1, 1);
+		districts.performItemClick(null, 2, 2);
+		assertEquals(1, d.settle().rows("quxian_listview"));
+		d.back();
 		d.click("zujin_layout").tap("SUV");
 		assertEquals(1, d.rows("view_list"));
 		assertTrue(d.dump().contains("丰田SUV急售"));
@@ -83,6 +91,12 @@ public class QiCheJobsTest {
 
 		d.click("shaixuan_layout");
 		assertEquals("QiCheShaiXuanActivity", screen(d));
+		// 点了东城区，生活圈还没到就返回、改点西城区：东城区迟到的生活圈不混进来
+		((ListView) d.click("ershouqiche_fanwei_layout").view("quyulistview")).performItemClick(null, 0, 0);
+		d.view("back").performClick();
+		d.settle().tap("西城区").tap("全西城区");
+		assertEquals("西城区", d.text("ershouqiche_fanwei_textview"));
+		d.click("btFanhui").click("shaixuan_layout");
 		choose(d, "ershouqiche_jiage_layout", 4).click("queren_btn");
 		assertEquals("QiCheAcitivty", screen(d));
 		assertEquals(1, d.rows("view_list"));
@@ -131,6 +145,7 @@ public class QiCheJobsTest {
 		d.click("fabu_btn");
 		assertEquals("请选择区域!", d.toast());
 		picture(d);
+		changeDistrictEarly(d);
 		area(d, 0, 1).type("biaoti_textview", "自家轿车转让");
 		choose(d, "fenlei_layout", 0).type("xinghao_textview", "速腾");
 		choose(d, "pinpai_layout", 0).type("zujin_textview", "1.4T");
@@ -154,6 +169,7 @@ public class QiCheJobsTest {
 	public void publishMotorbikeBicycleAndService() throws Exception {
 		Driver d = cars(2).click("rightbtn");
 		picture(d);
+		changeDistrictEarly(d);
 		area(d, 1, 0).type("biaoti_textview", "摩托车便宜卖");
 		choose(d, "chexing_layout", 1).type("cheliang_textview", "豪爵").type("jiage_textview", "2000");
 		choose(d, "xinjiu_layout", 2);
@@ -164,6 +180,7 @@ public class QiCheJobsTest {
 
 		d = d.back().item("fangchan_listview", 3).click("rightbtn");
 		picture(d);
+		changeDistrictEarly(d);
 		area(d, 0, 0).type("biaoti_textview", "折叠车");
 		choose(d, "chexing_layout", 2);
 		choose(d, "leibie_layout", 0).type("jiage_textview", "300");
@@ -175,6 +192,7 @@ public class QiCheJobsTest {
 
 		d = d.back().item("fangchan_listview", 6).click("rightbtn");
 		picture(d);
+		changeDistrictEarly(d);
 		area(d, 0, 1).type("biaoti_textview", "汽车保养");
 		choose(d, "fuwu_layout", 0);
 		choose(d, "youxiaoqi_layout", 0).click("zhongjie_right_btn").click("xingbie_right_btn");
@@ -190,6 +208,7 @@ public class QiCheJobsTest {
 	public void publishCarPoolAndCarHire() throws Exception {
 		Driver d = cars(4).click("rightbtn");
 		picture(d);
+		changeDistrictEarly(d);
 		area(d, 0, 1).type("biaoti_textview", "国庆回家拼车");
 		choose(d, "pinche_layout", 1);
 		choose(d, "xingbie_layout", 0);
@@ -208,6 +227,7 @@ public class QiCheJobsTest {
 		d = d.back().item("fangchan_listview", 5).click("rightbtn");
 		picture(d);
 		d.click("hunqing_layout").click("shangwu_layout");
+		changeDistrictEarly(d);
 		area(d, 0, 1).type("biaoti_textview", "婚车出租");
 		choose(d, "leixing_layout", 0).type("xinghao_textview", "奔驰").type("jiawei_textview", "800");
 		choose(d, "zujindanwei_layout", 1).type("yajin_textview", "无");
