@@ -409,18 +409,14 @@ public class MerchantInfoPetRoutes implements Routes {
 		return picked;
 	}
 
-	/** 筛选串里的每一项 "字段-编码" 都要相同，字段名不分大小写 */
+	/** 筛选串里的每一项 "字段-编码" 都要相同，字段名照写 */
 	private static boolean searched(Map<String, Object> row, String search) {
 		if (search == null || search.isEmpty()) {
 			return true;
 		}
 		for (String part : search.split("--")) {
 			String[] kv = part.split("-", 2);
-			boolean same = false;
-			for (String key : row.keySet()) {
-				same |= key.equals(kv[0]) && kv.length == 2 && kv[1].equals(s(row, key));
-			}
-			if (!same) {
+			if (kv.length != 2 || !row.containsKey(kv[0]) || !kv[1].equals(s(row, kv[0]))) {
 				return false;
 			}
 		}
