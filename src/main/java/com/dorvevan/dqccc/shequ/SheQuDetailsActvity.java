@@ -1151,4 +1151,9 @@ public class SheQuDetailsActvity extends BasicActivity{
 		startActivity(toIntent);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timerTask.stop();
+	}
 }

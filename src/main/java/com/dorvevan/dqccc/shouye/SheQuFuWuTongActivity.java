@@ -850,4 +850,10 @@ public class SheQuFuWuTongActivity extends BasicActivity {
 		toIntent.putExtra(key, value);
 		startActivity(toIntent);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timerTask.stop();
+	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import android.widget.LinearLayout;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import com.dorvevan.dqccc.Driver;
 import com.dorvevan.dqccc.R;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -51,6 +54,11 @@ public class SheQuJobsTest {
 		d.click("btShequ").tap("取消关注");
 		assertEquals("取消关注成功", d.toast());
 		assertFalse(SignedIn.table("follows").stream().anyMatch(followed));
+		ViewPager pager = (ViewPager) d.view("viewPager");
+		int shown = pager.getCurrentItem();
+		d.back();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the pictures' timer stops with the screen
+		assertEquals(shown, pager.getCurrentItem());
 	}
 
 	@Test

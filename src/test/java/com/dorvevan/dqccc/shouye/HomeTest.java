@@ -2,7 +2,9 @@ package com.dorvevan.dqccc.shouye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
@@ -12,6 +14,7 @@ import com.dorvevan.dqccc.MainActivity;
 import com.dorvevan.dqccc.result.entries.HuiJuanR;
 import com.dorvevan.dqccc.shequ.ShengQingTuiJianActivity;
 
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -103,7 +106,8 @@ public class HomeTest {
 		Driver d = home().tap("幸福小区");
 		assertEquals(SheQuFuWuTongActivity.class, d.current().getClass());
 		assertEquals("幸福小区服务通", d.text("title"));
-		assertEquals(2, ((ViewPager) d.view("viewPager")).getAdapter().getCount()); // 小区的两张图
+		ViewPager pager = (ViewPager) d.view("viewPager");
+		assertEquals(2, pager.getAdapter().getCount()); // 小区的两张图
 		assertEquals(2, ((RadioGroup) d.view("rg_img")).getChildCount());
 		assertTrue(d.dump().contains("和平里街道垃圾分类宣传"));
 		d.click("xiangzhentongzhi_layout");
@@ -118,5 +122,9 @@ public class HomeTest {
 				.click("btQueren");
 		assertEquals("推荐成功", d.toast());
 		assertTrue(StubServer.store().table("shequ_commendapply").size() > 0);
+		int shown = pager.getCurrentItem();
+		d.back();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the pictures' timer stops with the screen
+		assertEquals(shown, pager.getCurrentItem());
 	}
 }
