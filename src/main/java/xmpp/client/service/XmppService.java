@@ -104,13 +104,15 @@ public class XmppService extends Service {
 			public void run() {
 				while (true) {
 					try {
-						synchronized (XmppService.this) {
+						synchronized (XmppService.class) {
 							if (XmppTool.getInstance().openConnection()) {
 								if (XmppTool.getInstance().getConnection().getUser() == null) {
 									XmppTool.getInstance().login(CacheUtils.xmppUser(), CacheUtils.xmppPassword());
 								}
 								// The size check stops the same listener from being added on every
-								// pass. A listener registered elsewhere would stop this one from
+								// pass, and the lock, shared by every instance of this service, stops a
+								// thread left from an earlier start from adding a second one at the same
+								// time. A listener registered elsewhere would stop this one from
 								// being added.
 								if (XmppTool.getInstance().getConnection().getChatManager().getChatListeners().size() == 0) {
 									XmppTool.getInstance().getConnection().getChatManager().addChatListener(chatManagerListener);
